@@ -1,0 +1,14 @@
+package de.almenex.NasheTVBox;
+
+class ActivityFocusRunnable implements Runnable {
+    final ChannelsPostRunnable holder;
+
+    ActivityFocusRunnable(ChannelsPostRunnable channelsPostRunnable) {
+        this.holder = channelsPostRunnable;
+    }
+
+    @Override
+    public void run() {
+        ChannelsActivity.getMenuView(this.holder.activity).requestFocus();
+    }
+}

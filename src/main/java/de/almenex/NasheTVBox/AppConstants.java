@@ -1,0 +1,4 @@
+package de.almenex.NasheTVBox;
+
+public final class AppConstants {
+}

@@ -1,0 +1,510 @@
+package de.almenex.NasheTVBox;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceCategory;
+import android.preference.PreferenceManager;
+
+import de.almenex.NasheTVBox.service.ErrorCodeList;
+import de.almenex.NasheTVBox.service.ServiceEvent;
+import de.almenex.NasheTVBox.service.ServiceResponse;
+
+import java.util.ArrayList;
+
+public class AppSettings extends PreferenceActivity implements
+		 ServiceListener {
+	
+	private boolean channelChanged;
+	private Context context;
+	private boolean qualityChanged;
+	private boolean epgChanged;
+	private boolean timeChanged;
+	private boolean resetRequested;
+	private boolean playerChanged;
+	private boolean streamChanged;
+	private boolean parentalChanged;
+	private boolean recordingChanged;
+	private de.almenex.NasheTVBox.service.ServiceClient service=null;
+	private ListPreference qualityPreference;
+	private final static String strings[] = {
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars(""))
+		
+	};
+	
+	private void restartApp() {
+		de.almenex.NasheTVBox.AppSettings2.resetDeviceKey(this);
+	}
+	
+	static de.almenex.NasheTVBox.service.ServiceClient getService(AppSettings f)
+	{
+		return f.service;
+	}
+	
+	// Decodes an obfuscated string constant.
+	private static String decode(char s[])
+	{
+		int length = s.length;
+		for (int i=0; length>i; ++i)
+		{
+			char c = s[i];
+			switch (i%5)
+			{
+			case 0:
+				c ^= 112;
+				break;
+			case 1:
+				c ^= 91;
+				break;
+			case 2:
+				c ^= 42;
+				break;
+			case 3:
+				c ^= 64;
+				break;
+			default:
+				c ^= 49;
+			}
+			s[i] = c;
+		}
+		return new String(s).intern();
+	}
+	
+	private static char[] toKeyChars(String s)
+	{
+		char[] s2 = s.toCharArray(); 
+		if(s2.length<2)
+		{
+			s2[0] ^= 49;
+		}
+		return s2;
+	}
+
+
+	protected void refreshPreferences() {
+		
+		
+	}
+
+	/**
+	 * Shared Preferences changed
+	 */
+	public void onSharedPreferenceChanged(
+			SharedPreferences sharedPreferences, String key) {
+
+		
+		refreshPreferences();
+	}
+	
+	static boolean setTimeChanged(AppSettings f, boolean v)
+	{
+		f.timeChanged = v;
+		return v;
+	}
+	
+	static boolean setStreamChanged(AppSettings f, boolean v)
+	{
+		f.streamChanged = v;
+		return v;
+	}
+	
+	static boolean setResetRequested(AppSettings f, boolean v)
+	{
+		f.resetRequested = v;
+		return v;
+	}
+	
+	static boolean setPlayerChanged(AppSettings f, boolean v)
+	{
+		f.playerChanged = v;
+		return v;
+	}
+	
+	static boolean setEpgChanged(AppSettings f, boolean v)
+	{
+		f.epgChanged = v;
+		return v;
+	}
+	
+	static boolean setRecordingChanged(AppSettings f, boolean v)
+	{
+		f.recordingChanged = v;
+		return v;
+	}
+	
+	static boolean setParentalChanged(AppSettings f, boolean v)
+	{
+		f.parentalChanged = v;
+		return v;
+	}
+
+	@Override
+	public void handleEvent(ServiceEvent evt) {
+		evt.initialize(this);
+		
+	}
+
+	@Override
+	public void onEventReceived(ServiceEvent evt) {
+		boolean b = ChannelsActivity.Ab;
+		if(!evt.getUserName().equals(""))
+		{
+			String s = evt.getToken();
+			if(s.equals(""))
+				s = getResources().getString(R.string.error);
+			AppSettings2.showTextToast(this, s, 1);
+			if((new ErrorCodeList()).containsIgnoreCase(evt.getUserName()))
+			{
+				this.finish();
+				return;
+			}
+		}
+		ServiceResponse response = (ServiceResponse)evt;
+    	 
+    	  switch (ActionOrdinals.ordinals[response.getLoadState().ordinal()])
+  		{
+  		case 1:
+  			 if(response.getUserName().equals(""))
+  			 {
+  				AppSettings2.showTextToast(this, getResources().getString(R.string.parental_code_changed_ok), 1);
+  	  			 if(b)
+  	  				 break;
+  	  		 }
+  			return;
+  		case 2:
+  			break;
+  		default:
+  			
+      	    
+  			return;
+  		}
+    	    if(!service.getConfig().getOptions().hasQualityList())
+    	    	return;
+      	  ArrayList<String> s1 = service.getConfig().getOptions().getQualityNames();
+      	  ArrayList<String> values = null;
+			for(int i = 0; i< s1.size();++i)
+			{
+				if(b)
+				{
+					values = s1;
+					break;
+				}
+				if(s1.get(i).equals(strings[16]))
+				{
+					s1.set(i, getResources().getString(R.string.reset_quality_tv));
+					if(!b)
+						break;
+				}
+			}
+			if(values==null)
+				values = service.getConfig().getOptions().getQualityValues();
+			CharSequence[] cs = {}; 
+			if(s1!=null && values!=null)
+			{
+				qualityPreference.setEnabled(true);
+				
+				cs = s1.toArray(new CharSequence[s1.size()]);
+				qualityPreference.setEntries(cs);
+				cs = values.toArray(new CharSequence[values.size()]);
+				qualityPreference.setEntryValues(cs);
+				
+				
+				String qualityKey = AppSettings2.getDeviceKey(this);
+				if(!qualityKey.equals(""))
+				{
+					int index = qualityPreference.findIndexOfValue(qualityKey);
+					if (index != -1) {
+						qualityPreference.setValueIndex(index);
+						
+					}
+				}
+			}
+    		
+    		
+		
+		
+	}
+	
+	@Override
+	public void finish() {
+		SharedPreferences pr2 = PreferenceManager.getDefaultSharedPreferences(this);
+		String s0 = pr2.getString(strings[7],"");
+		if(s0.equals(strings[15]))
+		{
+			restartApp();
+		}
+		Intent intent = new Intent();
+		
+		intent.putExtra(strings[13], 5);
+		if(channelChanged||qualityChanged||epgChanged||parentalChanged||timeChanged||playerChanged||streamChanged)
+		{
+			intent.putExtra(strings[12], true);
+		}
+		if(recordingChanged)
+		{
+			intent.putExtra(strings[11], true);
+		}
+		
+		if(resetRequested)
+		{
+			intent.putExtra(strings[14], true);
+		}
+		setResult( RESULT_OK, intent);
+		super.finish();
+	}
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		boolean b = ChannelsActivity.Ab;
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.settings);
+		channelChanged = false;
+		qualityChanged = false;
+		epgChanged = false;
+		parentalChanged = false;
+		timeChanged = false;
+		resetRequested = false;
+		playerChanged = false;
+		streamChanged = false;
+		 recordingChanged = false;
+		 service = de.almenex.NasheTVBox.service.ServiceClient.getInstance();
+		   
+  	   service.setContext(this);
+	    service.setListener((ServiceListener)this);
+
+		CharSequence noneChar[] = { getResources().getString(R.string.error) };
+		
+		qualityPreference = (ListPreference) findPreference(strings[7]);
+		Preference aboutPref = findPreference(strings[3]);
+		
+		
+		if (aboutPref != null) {
+			try {
+				aboutPref.setTitle(AppSettings2.getVersionLabel(true));
+			
+				
+			} catch (Exception e) {
+
+				throw e;
+			}
+		}
+		if(AppSettings2.isReady())
+		{
+			PreferenceCategory cat = (PreferenceCategory)findPreference(strings[5]);
+			if(cat!=null)
+				getPreferenceScreen().removePreference(cat);
+		}
+		if(!AppSettings2.isReady())
+		{
+			EditTextPreference enterCodePref = (EditTextPreference) findPreference(strings[0]);
+			if (enterCodePref != null) {
+				try {
+					enterCodePref.setOnPreferenceClickListener(new EditTextPrefClickListener(this));
+				} catch (Exception e) {
+
+					throw e;
+				}
+			}
+		}
+		
+		ListPreference videoQualityPref = null;
+		
+		ListPreference epgMaxDaysPref = null;
+		ListPreference videoTranscodingPref = null;
+		videoQualityPref = (ListPreference) findPreference(strings[8]);
+		videoTranscodingPref = (ListPreference) findPreference(strings[10]);
+		epgMaxDaysPref = (ListPreference) findPreference(strings[9]);
+		ListPreference parentalLevelsPref = (ListPreference) findPreference(strings[6]);
+		CharSequence[] cs = {};
+		if (videoQualityPref != null) {
+			videoQualityPref.setOnPreferenceChangeListener(new SettingsChangeListener(this));
+			ArrayList<String> s1 = service.getConfig().getOptions().getVideoQualityNames();
+			if(s1!=null)
+			{
+				try {
+					if(s1.size()>0)
+					{
+						cs = s1.toArray(new CharSequence[s1.size()]);
+						videoQualityPref.setEntries(cs);
+						ArrayList<String> s2 = service.getConfig().getOptions().getVideoQualityValues();
+						cs = s2.toArray(new CharSequence[s2.size()]);
+						videoQualityPref.setEntryValues(cs);
+						int index = videoQualityPref.findIndexOfValue(Integer.toString(service.getConfig().getOptions().getVideoQuality()));
+						if (index != -1) {
+							 videoQualityPref.setValueIndex(index);
+						}
+						if(b)
+						{
+							cs = new CharSequence[] { getResources().getString(R.string.error) };
+							videoQualityPref.setEntries(cs);
+							videoQualityPref.setEntryValues(cs);
+						}
+					}
+					else
+					{
+						cs = noneChar;
+						videoQualityPref.setEntries(cs);
+						videoQualityPref.setEntryValues(cs);
+					}
+				} catch (Exception e) {
+					throw e;
+				}
+				
+			}
+			else
+			{
+				cs = new CharSequence[] { getResources().getString(R.string.error) };
+				videoQualityPref.setEntries(cs);
+				videoQualityPref.setEntryValues(cs);
+			}
+		}
+		if (epgMaxDaysPref != null) {
+			epgMaxDaysPref.setOnPreferenceChangeListener(new AppSettingsChangeListener(this));
+			
+			ArrayList<String> s1 = service.getConfig().getOptions().getEpgMaxDaysNames();
+			if(s1!=null)
+			{
+				
+				try {
+					if(s1.size()>0)
+					{
+						cs = s1.toArray(new CharSequence[s1.size()]);
+						 epgMaxDaysPref.setEntries(cs);
+						 ArrayList<String> s2 = service.getConfig().getOptions().getEpgMaxDaysValues();
+						 cs = s2.toArray(new CharSequence[s2.size()]);
+						 epgMaxDaysPref.setEntryValues(cs);
+						
+						 int index = 0;
+						 index = service.getConfig().getOptions().getEpgMaxDays()/60+12;
+						 epgMaxDaysPref.setValueIndex(index);
+						 if(b)
+						 {
+							 cs = new CharSequence[] { getResources().getString(R.string.error) };
+							 epgMaxDaysPref.setEntries(cs);
+							 epgMaxDaysPref.setEntryValues(cs);
+						 }
+						
+					}
+					else
+					{
+						cs = noneChar;
+						epgMaxDaysPref.setEntries(cs);
+						epgMaxDaysPref.setEntryValues(cs);
+					}
+				} catch (Exception e) {
+					throw e;
+				}
+			}
+			else
+			{
+				cs = new CharSequence[] { getResources().getString(R.string.error) };
+				epgMaxDaysPref.setEntries(cs);
+				epgMaxDaysPref.setEntryValues(cs);
+			}
+		}
+		do {
+		if (videoTranscodingPref != null) {
+			videoTranscodingPref.setOnPreferenceChangeListener(new AppSettingsPreferenceListener(this));
+			ArrayList<String> s1 = service.getConfig().getOptions().getTranscodingNames();
+			if(s1!=null)
+			{
+				
+				try {
+					if(s1.size()>0)
+					{
+						cs = s1.toArray(new CharSequence[s1.size()]);
+						videoTranscodingPref.setEntries(cs);
+						videoTranscodingPref.setEntryValues(cs);
+						
+						try {
+							videoTranscodingPref
+									.setValueIndex(service.getConfig().getOptions().getTranscodingIndex());
+						} catch (Exception e) {
+							
+						}
+						if(!b)
+							break;
+					}
+				} catch (Exception e) {
+					throw e;
+				}
+			}
+		
+			videoTranscodingPref.setEntries(noneChar);
+			try {
+			 videoTranscodingPref.setEntryValues(noneChar);
+			} catch (Exception e) {
+				throw e;
+			}
+		}
+		}
+		while(false);
+		ListPreference parentalPref =  (ListPreference) findPreference(strings[4]);
+		if(parentalPref!=null)
+		{
+			SharedPreferences pr0 = PreferenceManager.getDefaultSharedPreferences(this);
+			String parentalLevel = pr0.getString(strings[4], "");
+			parentalPref.setOnPreferenceChangeListener(new  SettingChangeListener2(this,parentalLevel));
+		}
+		ListPreference epgReloadPref =  (ListPreference) findPreference(strings[2]);
+		if(epgReloadPref!=null)
+		{
+			SharedPreferences pr3 = PreferenceManager.getDefaultSharedPreferences(this);
+			String epgReload = pr3.getString(strings[2], "");
+			epgReloadPref.setOnPreferenceChangeListener(new AppSettingsValueListener(this,epgReload));
+		}
+		ListPreference qualityPref =  (ListPreference) findPreference(strings[7]);
+		if(qualityPref!=null)
+		{
+			SharedPreferences pr0 = PreferenceManager.getDefaultSharedPreferences(this);
+			String quality = pr0.getString(strings[7], "");
+			qualityPref.setOnPreferenceChangeListener(new  SettingChangeListener(this,quality));
+		}
+ 
+		
+			Preference p4 = findPreference(strings[1]);
+ 			p4.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this));
+		
+		refreshPreferences();
+		
+		
+		 service.requestSettings();
+
+	}
+	
+	
+
+	@Override
+	protected void onPause() {
+		
+		 service.setContext(this);
+		 service.setListener((ServiceListener)this);
+		
+		super.onPause();
+	}
+
+	
+
+}

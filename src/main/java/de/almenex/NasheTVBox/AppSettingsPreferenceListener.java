@@ -1,0 +1,19 @@
+package de.almenex.NasheTVBox;
+
+import android.preference.Preference;
+
+class AppSettingsPreferenceListener implements Preference.OnPreferenceChangeListener {
+    final AppSettings appSettings;
+
+    AppSettingsPreferenceListener(AppSettings appSettings2) {
+        this.appSettings = appSettings2;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object obj) {
+        String value = obj.toString();
+        AppSettings.setParentalChanged(this.appSettings, true);
+        AppSettings.getService(this.appSettings).setParentalCode(value);
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package de.almenex.NasheTVBox;
+
+class BookmarkFocusTask implements Runnable {
+	final HandlerPostRunnable owner;
+
+	BookmarkFocusTask(HandlerPostRunnable owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		ChannelsActivity.r(this.owner.activity).requestFocus();
+	}
+}

@@ -1,0 +1,6 @@
+package de.almenex.NasheTVBox;
+
+public final class BuildFlags {
+
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,26 @@
+package de.almenex.NasheTVBox;
+
+import android.content.Context;
+
+class ChannelBackCallback extends ExitDialog {
+
+   final ChannelsActivity  activity;
+
+   ChannelBackCallback(ChannelsActivity channelsactivity, Context context, int i) {
+      super(context, i);
+      activity = channelsactivity;
+   }
+
+   @Override
+   public void onConfirm() {
+      activity.shutdown();
+      activity.finish();
+   }
+
+   @Override
+   public void onCancel() {
+      if (activity.isListVisible()) {
+         activity.SetFocusedView(ChannelsActivity.getLastFocusedView(activity));
+      }
+   }
+}

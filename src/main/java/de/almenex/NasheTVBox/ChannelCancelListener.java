@@ -1,0 +1,32 @@
+package de.almenex.NasheTVBox;
+
+import android.content.DialogInterface;
+
+import de.almenex.NasheTVBox.service.ChannelList;
+
+class ChannelCancelListener implements DialogInterface.OnCancelListener {
+    final ChannelsActivity activity;
+
+    ChannelCancelListener(ChannelsActivity channelsActivity) {
+        this.activity = channelsActivity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (ChannelsActivity.getSelectionDialog(this.activity).isConfirmed()) {
+            switch (EnumSwitchMaps.groupSwitchMap[ChannelsActivity.getSelectionDialog(this.activity).getSelectionType().ordinal()]) {
+                case 1:
+                    ChannelList channel = ChannelsActivity.getSelectionDialog(this.activity).getSelectedChannel();
+                    if (channel != null) {
+                        this.activity.openChannel(channel.getChannelNumber());
+                    }
+                    if (!ChannelsActivity.releaseMode) {
+                        return;
+                    }
+                case 2:
+                    this.activity.showMenu();
+                default:
+            }
+        }
+    }
+}

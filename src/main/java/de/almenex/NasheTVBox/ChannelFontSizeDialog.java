@@ -1,0 +1,29 @@
+package de.almenex.NasheTVBox;
+
+import android.content.Context;
+
+import java.util.Timer;
+
+import de.almenex.NasheTVBox.service.DialogHolder;
+
+class ChannelFontSizeDialog extends FontSizeDialog {
+
+	final ChannelsActivity activity;
+	final String channelKey;
+
+	ChannelFontSizeDialog(ChannelsActivity aContext, Context aCContext, DialogHolder aDialogHost, String aChannelKey) {
+		super(aCContext, aDialogHost);
+		activity = aContext;
+		channelKey = aChannelKey;
+	}
+
+	@Override
+	public void onSizeChosen(DialogHolder dlgHost, String aSize) {
+		if (dlgHost != null) {
+		    Timer timer = new Timer();
+		    timer.schedule(new DialogDismissTask(this, dlgHost, timer, aSize), 200);
+		}
+		AppSettings2.saveTextSize(activity, aSize);
+	}
+
+}

@@ -1,0 +1,20 @@
+package de.almenex.NasheTVBox;
+
+class ChannelLoadTask implements Runnable {
+    final ChannelsActivity activity;
+    final boolean refresh;
+    final int position;
+    final String filter;
+
+    ChannelLoadTask(ChannelsActivity channelsActivity, int position, boolean refresh, String filter) {
+        this.activity = channelsActivity;
+        this.position = position;
+        this.refresh = refresh;
+        this.filter = filter;
+    }
+
+    @Override
+    public void run() {
+        ChannelsActivity.getChannelLoader(this.activity).load(position, refresh, filter);
+    }
+}

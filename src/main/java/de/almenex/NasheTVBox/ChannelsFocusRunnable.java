@@ -1,0 +1,14 @@
+package de.almenex.NasheTVBox;
+
+class ChannelsFocusRunnable implements Runnable {
+    final ChannelRefreshPoster holder;
+
+    ChannelsFocusRunnable(ChannelRefreshPoster channelRefreshPoster) {
+        this.holder = channelRefreshPoster;
+    }
+
+    @Override
+    public void run() {
+        ChannelsActivity.getChannelsView(this.holder.activity).requestFocus();
+    }
+}

@@ -1,0 +1,14 @@
+package de.almenex.NasheTVBox;
+
+class ChannelsFocusTask implements Runnable {
+    final EpgPoster owner;
+
+    ChannelsFocusTask(EpgPoster epgPoster) {
+        this.owner = epgPoster;
+    }
+
+    @Override
+    public void run() {
+        ChannelsActivity.getChannelsView(owner.owner.activity).requestFocus();
+    }
+}

@@ -1,0 +1,14 @@
+package de.almenex.NasheTVBox;
+
+class ChannelsPanelFocusTask implements Runnable {
+    final ChannelsRunnable owner;
+
+    ChannelsPanelFocusTask(ChannelsRunnable channelsRunnable) {
+        this.owner = channelsRunnable;
+    }
+
+    @Override
+    public void run() {
+        ChannelsActivity.getPanelView(this.owner.activity).requestFocus();
+    }
+}

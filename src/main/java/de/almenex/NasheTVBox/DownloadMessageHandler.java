@@ -1,0 +1,64 @@
+package de.almenex.NasheTVBox;
+
+import android.os.Handler;
+import android.os.Message;
+import android.os.ParcelFileDescriptor;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+class DownloadMessageHandler extends Handler 
+{
+	DownloadMessageHandler(final LoginActivity loginActivity) 
+	{
+	   this.owner = loginActivity;
+	}
+	
+	final LoginActivity owner;
+	
+	public void handleMessage(final Message message) 
+	{
+	   final boolean flag = ChannelsActivity.controlFlag;
+		final boolean pieOrNewer = LoginActivity.isPieOrNewer();
+		
+		if (pieOrNewer) 
+		{
+	      switch (message.what) 
+	      {
+	         case 1: 
+		         try 
+		         {
+			         final ParcelFileDescriptor openDownloadedFile = LoginActivity.getDownloadManager(owner).openDownloadedFile((long)message.obj);
+					final FileInputStream in = new FileInputStream(openDownloadedFile.getFileDescriptor());
+					
+	            	InstallerUtils.installPackage(owner, in, owner.getPackageName());
+	            	return;
+		         }
+		         catch (IOException ex) 
+		         {
+			        if (!flag) 
+			        {
+			           return;
+		        	}
+		         }
+		      	case 2: 
+		      	{
+			      	final long longValue = (long)message.obj;
+			      	LoginActivity.onItemAdded(owner);
+			     	if (!flag) 
+			     	{
+			     	   return;
+			        }
+		      	}
+		      	case 3: 
+		      	{
+			      AppSettings2.showTextToast(owner, owner.getResources().getString(R.string.install_complete), 1);
+		      	}
+	        	default: 
+	        	{
+	        		break;
+	        	}
+	     }
+      }
+	}
+}

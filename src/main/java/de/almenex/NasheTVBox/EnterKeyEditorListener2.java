@@ -1,0 +1,19 @@
+package de.almenex.NasheTVBox;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EnterKeyEditorListener2 implements TextView.OnEditorActionListener 
+{
+	EnterKeyEditorListener2(final ChannelsActivity owner) 
+	{
+	   this.owner = owner;
+	}
+	
+	final ChannelsActivity owner;
+	
+	public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) 
+	{
+		return keyEvent != null && actionId == 0 && keyEvent.getKeyCode() == 66;
+	}
+}

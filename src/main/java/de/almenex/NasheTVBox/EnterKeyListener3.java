@@ -1,0 +1,23 @@
+package de.almenex.NasheTVBox;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class EnterKeyListener3 implements View.OnKeyListener {
+    final ChannelNumberDialog controller;
+
+    EnterKeyListener3(ChannelNumberDialog controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled())
+        {
+            long number = this.controller.getChannelNumber();
+            this.controller.onChannelNumberEntered(number);
+            return true;
+        }
+        return false;
+    }
+}

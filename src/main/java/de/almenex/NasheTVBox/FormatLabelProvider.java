@@ -1,0 +1,8 @@
+package de.almenex.NasheTVBox;
+
+import com.google.android.exoplayer2.Format;
+
+public interface FormatLabelProvider {
+
+    String formatLabel(Format f);
+}

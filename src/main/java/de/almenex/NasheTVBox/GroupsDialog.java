@@ -1,0 +1,174 @@
+package de.almenex.NasheTVBox;
+
+import android.os.Handler;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import de.almenex.NasheTVBox.service.ChannelGroup;
+
+public class GroupsDialog extends android.app.AlertDialog {
+    private static final String inflaterServiceName = decodeString(toXorChars(""));
+    private android.content.Context context;
+    private ChannelGroup selectedGroup;
+    private ListView listView;
+    private int groupId;
+    private ChannelsActivity channels;
+    private ArrayList<ChannelGroup> groups;
+    private ContentType2 groupMode;
+    boolean dirty;
+
+    static ListView getListView(GroupsDialog groupsDialog) {
+        return groupsDialog.listView;
+    }
+
+    static ChannelGroup setSelectedGroup(GroupsDialog groupsDialog, ChannelGroup group) {
+        groupsDialog.selectedGroup = group;
+        return group;
+    }
+
+    static ContentType2 setGroupMode(GroupsDialog groupsDialog, ContentType2 mode) {
+        groupsDialog.groupMode = mode;
+        return mode;
+    }
+
+    public GroupsDialog(android.content.Context context1, int n) {
+        super(context1, n);
+        dirty = false;
+        listView = null;
+        context = context1;
+        groups = new ArrayList<ChannelGroup>();
+        groupId = -1;
+        groupMode = ContentType2.eGroups;
+        channels = null;
+    }
+
+    public GroupsDialog(android.content.Context context1, ChannelsActivity activity, ArrayList<ChannelGroup> groups1, int groupId1) {
+        super(context1);
+        dirty = false;
+        listView = null;
+        context = context1;
+        groups = groups1;
+        groupId = groupId1;
+        groupMode = ContentType2.eGroups;
+        channels = activity;
+    }
+
+    private static String decodeString(char[] chars) {
+        int i = chars.length;
+        int x;
+        for (int j = 0; i > j; j++) {
+            char c = chars[j];
+            switch (j % 5) {
+                case 0:
+                    x = 30;
+                    break;
+                case 1:
+                    x = 44;
+                    break;
+                case 2:
+                    x = 41;
+                    break;
+                case 3:
+                    x = 40;
+                    break;
+                default:
+                    x = 117;
+                    break;
+            }
+            chars[j] = (char) (c ^ x);
+        }
+        return (new String(chars)).intern();
+    }
+
+    private static char[] toXorChars(String string) {
+        char[] cs = string.toCharArray();
+        int length = cs.length;
+        // strings shorter than two chars get their first char masked
+        if (length < 2) {
+            cs[0] ^= 0x75;
+        }
+
+        return cs;
+    }
+
+    public void updateGroups(ArrayList<ChannelGroup> groups1, int groupId1) {
+        groups = groups1;
+        groupId = groupId1;
+        refresh();
+    }
+
+    public ContentType2 getGroupMode() {
+        return groupMode;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    public ChannelGroup getSelectedGroup() {
+        return selectedGroup;
+    }
+
+    private void refresh() {
+        boolean z = ChannelsActivity.controlFlag;
+        groupMode = ContentType2.eGroups;
+        dirty = false;
+
+        de.almenex.NasheTVBox.adapter.GroupSpinnerAdapter adapter = (de.almenex.NasheTVBox.adapter.GroupSpinnerAdapter) listView.getAdapter();
+        if (adapter != null) {
+            adapter.setGroups(groups);
+            adapter.setHighlighted(true);
+            adapter.notifyDataSetChanged();
+
+            if (groupId == -1 || groupId == 5668) {
+                listView.setSelection(0);
+                if (!z)
+                    return;
+            }
+            if (groupId == 5669) {
+                listView.setSelection(1);
+                if (!z)
+                    return;
+            }
+
+            for (int i = 0; i < adapter.getCount(); i++) {
+                ChannelGroup group = adapter.getItem(i);
+                if (group != null && group.getChannelNumber() == groupId) {
+                    listView.setItemChecked(i, true);
+                    listView.setSelection(i);
+
+                    Handler handler = new Handler();
+                    GroupsDialogFocusRunnable r = new GroupsDialogFocusRunnable(this, handler);
+                    new Thread(r).start();
+                    if (!z)
+                        return;
+                }
+                if (z)
+                    return;
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle bundle) {
+        android.view.LayoutInflater inflater = (android.view.LayoutInflater) getContext().getSystemService(inflaterServiceName);
+        android.view.View view = inflater.inflate(R.layout.groups, null);
+        setView(view);
+        dirty = false;
+        setCancelable(true);
+        setTitle(R.string.select_group);
+        requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        super.onCreate(bundle);
+
+        listView = (ListView) view.findViewById(R.id.list_groups);
+        de.almenex.NasheTVBox.adapter.GroupSpinnerAdapter groupSpinnerAdapter = new de.almenex.NasheTVBox.adapter.GroupSpinnerAdapter(context, new ArrayList<>());
+        groupSpinnerAdapter.setHighlighted(true);
+        listView.setAdapter(groupSpinnerAdapter);
+        listView.setOnItemClickListener(new GroupItemClickListener(this));
+        listView.setOnKeyListener(new DpadKeyListener(this));
+
+        refresh();
+    }
+
+}

@@ -1,0 +1,14 @@
+package de.almenex.NasheTVBox;
+
+class LoginRefreshTask implements Runnable {
+	final LoginResponseThread owner;
+
+	LoginRefreshTask(LoginResponseThread owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		LoginActivity.onItemRemoved(this.owner.activity);
+	}
+}

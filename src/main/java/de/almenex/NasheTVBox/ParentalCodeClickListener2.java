@@ -1,0 +1,35 @@
+package de.almenex.NasheTVBox;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import de.almenex.NasheTVBox.service.Channel;
+
+class ParentalCodeClickListener2 implements DialogInterface.OnClickListener {
+    final ChannelsActivity activity;
+    final StringBuilder builder;
+    final Channel channel;
+    final View view;
+
+    ParentalCodeClickListener2(ChannelsActivity channelsActivity, View view, StringBuilder stringBuilder, Channel channel) {
+        this.activity = channelsActivity;
+        this.view = view;
+        this.builder = stringBuilder;
+        this.channel = channel;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        EditText password = (EditText) this.view.findViewById(R.id.password);
+        StringBuilder stringBuilder = this.builder;
+        stringBuilder.append(password.getText().toString().trim());
+        if (stringBuilder.toString().equals("")) {
+            AppSettings2.showTextToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), 1);
+            return;
+        }
+        ChannelsActivity.setParentalCode(this.activity, this.builder.toString());
+        ChannelsActivity.setChannelId(this.activity, this.channel.getChannelId());
+        this.activity.playChannel(this.channel, ChannelsActivity.getPlaybackId(this.activity), this.channel.getStartTime(), this.channel.isEnabled(), ChannelsActivity.getPlaybackMode(this.activity));
+    }
+}

@@ -1,0 +1,39 @@
+package de.almenex.NasheTVBox;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import de.almenex.NasheTVBox.service.Program;
+
+class ParentalCodeClickListener3 implements DialogInterface.OnClickListener 
+{
+	ParentalCodeClickListener3(final ChannelsActivity channelsActivity, final View view, final StringBuffer sb, final Program program) 
+	{
+	   this.owner = channelsActivity;
+      this.view = view;
+      this.sb = sb;
+      this.program = program;
+	}
+	
+	final ChannelsActivity owner;
+	final View view;
+	final StringBuffer sb;
+	final Program program;
+   
+	public void onClick(final DialogInterface dialogInterface, final int n) 
+	{
+	   final EditText editText = (EditText)view.findViewById(R.id.password);
+	   sb.append(editText.getText().toString().trim());
+	   
+		if (sb.toString().equals("")) 
+		{
+		   AppSettings2.showTextToast(owner, owner.getResources().getString(R.string.parental_code_empty), 1);
+		}
+		else
+		{
+		   ChannelsActivity.setParentalCode(owner, sb.toString());
+		   owner.playProgram(program, ChannelsActivity.getPlayTarget(owner));
+		}
+   }
+}

@@ -1,0 +1,20 @@
+package de.almenex.NasheTVBox;
+
+import android.content.Context;
+
+class PasswordSaveDialog extends PasswordChangeDialog
+{
+	PasswordSaveDialog(final ChangePasswordClickListener listener, final Context context, final String s) 
+	{
+		super(context, s);
+		this.owner = listener;
+	}
+	
+	final ChangePasswordClickListener owner;
+	
+	@Override
+	public void savePassword(final String s, final String s2) 
+	{
+      AppSettings.getService(owner.owner).changePassword(s, s2);
+	}
+}

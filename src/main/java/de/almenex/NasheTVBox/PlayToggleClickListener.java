@@ -1,0 +1,29 @@
+package de.almenex.NasheTVBox;
+
+import android.view.View;
+
+class PlayToggleClickListener implements View.OnClickListener {
+    final ChannelsActivity activity;
+
+    PlayToggleClickListener(ChannelsActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ChannelsActivity.isPaused()) {
+            activity.start();
+            ChannelsActivity.setPlaybackRunner(activity, new PlaybackTimerRunnable(activity));
+            ChannelsActivity.getHandler(activity).postDelayed(ChannelsActivity.getPlaybackRunner(activity), 10);
+
+            if (ChannelsActivity.controlFlag) {
+                activity.pause();
+                ChannelsActivity.getPlaybackRunner(activity).cancel();
+            }
+        } else {
+            activity.pause();
+            ChannelsActivity.getPlaybackRunner(activity).cancel();
+        }
+        ChannelsActivity.setPaused(!ChannelsActivity.isPaused());
+    }
+}

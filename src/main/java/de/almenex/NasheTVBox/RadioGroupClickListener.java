@@ -1,0 +1,18 @@
+package de.almenex.NasheTVBox;
+
+import android.view.View;
+
+class RadioGroupClickListener implements View.OnClickListener {
+    final AudioTrackDialog parent;
+
+    RadioGroupClickListener(AudioTrackDialog audioTrackDialog) {
+        parent = audioTrackDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int audioTrackId = AudioTrackDialog.getTrackGroup(parent).getCheckedRadioButtonId();
+        int formatId = AudioTrackDialog.getOption(parent);
+        parent.onTrackSelected(formatId, audioTrackId);
+    }
+}

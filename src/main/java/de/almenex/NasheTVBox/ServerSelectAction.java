@@ -1,0 +1,38 @@
+package de.almenex.NasheTVBox;
+
+import android.content.Context;
+
+import de.almenex.NasheTVBox.service.AppServices;
+import de.almenex.NasheTVBox.service.DialogHolder;
+
+import java.util.Timer;
+
+class ServerSelectAction extends ServerSelectDialog
+{
+    final ChannelsActivity activity;
+
+    ServerSelectAction(final ChannelsActivity channelsActivity, final Context context, final DialogHolder server)
+    {
+        super(context, server);
+        activity = channelsActivity;
+    }
+
+    @Override
+    public void onServerSelected()
+    {
+        AppServices.getInstance().setServiceListener((ServiceListener) activity);
+        ChannelsActivity.onServerDialogClosed(activity);
+    }
+
+    @Override
+    public void loadServers(DialogHolder server)
+    {
+        AppServices.getInstance().setServiceListener((ServiceListener) activity);
+        if (server != null)
+        {
+            Timer timer = new Timer();
+            timer.schedule(new TimerCancelTask(this, server, timer), 10L);
+        }
+        ChannelsActivity.onServerDialogClosed(activity);
+    }
+}

@@ -1,0 +1,19 @@
+package de.almenex.NasheTVBox;
+
+class SettingChangeListener2 implements android.preference.Preference.OnPreferenceChangeListener {
+    final AppSettings settings;
+    final String key;
+
+    SettingChangeListener2(AppSettings appSettings, String key1) {
+        settings = appSettings;
+        key = key1;
+    }
+
+    @Override
+    public boolean onPreferenceChange(android.preference.Preference preference, Object newValue) {
+        if (!(newValue.toString()).equals(key)) {
+            AppSettings.setResetRequested(settings, true);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package de.almenex.NasheTVBox;
+
+import de.almenex.NasheTVBox.service.DialogHolder;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class SleepTimerTask extends TimerTask {
+	final ChannelSelectorListener owner;
+	final DialogHolder dialogSource;
+	final Timer timer;
+	final int delay;
+
+	SleepTimerTask(ChannelSelectorListener owner, DialogHolder dialogSource, Timer timer, int minutes) {
+		this.owner = owner;
+		this.dialogSource = dialogSource;
+		this.timer = timer;
+		this.delay = minutes;
+	}
+
+	@Override
+	public void run() {
+		if (this.dialogSource.getDialog() != null) {
+			this.dialogSource.getDialog().dismiss();
+		}
+		this.timer.cancel();
+		this.owner.activity.runOnUiThread(new ChannelsRefreshTask(this));
+	}
+}

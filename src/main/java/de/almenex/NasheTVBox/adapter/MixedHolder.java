@@ -1,0 +1,11 @@
+package de.almenex.NasheTVBox.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class MixedHolder {
+	public ImageView image;
+	public TextView label;
+    public View root;
+}

@@ -1,0 +1,9 @@
+package de.almenex.NasheTVBox.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+public class TextViewHolder {
+	public TextView text;
+    public View root;
+}

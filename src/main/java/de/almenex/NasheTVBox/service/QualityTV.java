@@ -1,0 +1,60 @@
+package de.almenex.NasheTVBox.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class QualityTV implements Parcelable {
+
+	private String label;
+	private String url;
+
+	// The Parcelable.Creator<T> for class QualityTV
+	@ServiceAnnotation
+	public static final Parcelable.Creator<QualityTV> CREATOR = new QualityTVCreator();
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.label);
+		dest.writeString(this.url);
+	}
+
+	public QualityTV() {
+		this.clear();
+	}
+
+	public QualityTV(final String label, final String url) {
+		this.label = label;
+		this.url = url;
+	}
+
+	public QualityTV(final QualityTV source) {
+		this.clear();
+		this.label = source.label;
+		this.url = source.url;
+	}
+
+	public void clear() {
+		this.label = "";
+		this.url = "";
+	}
+
+	public String getLabel() {
+		return this.label;
+	}
+
+	public String getUrl() {
+		return this.url;
+	}
+
+	@ServiceAnnotation
+	public QualityTV(Parcel in) {
+		this.label = in.readString();
+		this.url = in.readString();
+	}
+
+}

@@ -1,0 +1,4 @@
+package de.almenex.NasheTVBox.service;
+
+public @interface ServiceAnnotation
+{}

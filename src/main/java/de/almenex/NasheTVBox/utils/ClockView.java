@@ -1,0 +1,134 @@
+package de.almenex.NasheTVBox.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.format.DateFormat;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+public class ClockView extends TextView {
+    private static final String formatKey;
+    private static final String formatPattern;
+
+    private SettingsObserver settingsObserver;
+
+    private Handler tickHandler;
+    private Runnable tickRunnable;
+    Calendar calendar;
+    String currentFormat;
+    private boolean detached;
+
+    static {
+        formatKey = decrypt(toXorChars(""));
+        formatPattern = decrypt(toXorChars(""));
+    }
+
+    // accessors used by ClockTickRunnable and SettingsObserver
+    static Handler getTickHandler(final ClockView view) {
+        return view.tickHandler;
+    }
+
+    static void refreshFormat(final ClockView view) {
+        view.updateFormat();
+    }
+
+    static boolean isDetached(final ClockView view) {
+        return view.detached;
+    }
+
+    static Runnable getTickRunnable(final ClockView view) {
+        return view.tickRunnable;
+    }
+
+    private void updateFormat() {
+        if (this.is24Hour()) {
+            this.currentFormat = formatPattern;
+            if (OsdOverlay.toggleCount == 0) {
+                return;
+            }
+        }
+
+        this.currentFormat = formatPattern;
+    }
+
+    private void init(final Context context) {
+        context.getResources();
+        if (this.calendar == null) {
+            this.calendar = Calendar.getInstance();
+        }
+
+        this.settingsObserver = new SettingsObserver(this);
+        this.getContext().getContentResolver().
+                registerContentObserver(Settings.System.CONTENT_URI, true, this.settingsObserver);
+
+        this.updateFormat();
+    }
+
+    private boolean is24Hour() {
+        return DateFormat.is24HourFormat(this.getContext());
+    }
+
+    public ClockView(final Context cotext, final AttributeSet attributeset) {
+        super(cotext, attributeset);
+        this.detached = false;
+        this.init(cotext);
+    }
+
+    private static String decrypt(final char[] chars) {
+        int i = 0;
+        for (int length = chars.length; length > i; i++) {
+            final char c = chars[i];
+            int xor;
+            switch (i % 5) {
+                case 0:
+                    xor = 50;
+                    break;
+                case 1:
+                    xor = 1;
+                    break;
+                case 2:
+                    xor = 101;
+                    break;
+                case 3:
+                    xor = 116;
+                    break;
+                default:
+                    xor = 18;
+            }
+            chars[i] = (char) (c ^ xor);
+        }
+        return new String(chars).intern();
+    }
+
+    private static char[] toXorChars(final String string) {
+        final char[] chars = string.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 18;
+        }
+        return chars;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        this.detached = false;
+        super.onAttachedToWindow();
+        this.tickHandler = new Handler();
+        this.tickRunnable = new ClockTickRunnable(this);
+        this.tickRunnable.run();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.detached = true;
+    }
+
+    public ClockView(final Context context) {
+        super(context);
+        this.detached = false;
+        this.init(context);
+    }
+}

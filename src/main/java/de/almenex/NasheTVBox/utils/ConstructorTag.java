@@ -1,0 +1,4 @@
+package de.almenex.NasheTVBox.utils;
+
+class ConstructorTag {
+}
