@@ -3,7 +3,7 @@ package de.almenex.NasheTVBox;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class ChannelItem {
+public class MenuItem2 {
 
 	private int code = -1;
 	private String title = null;
@@ -56,25 +56,25 @@ public class ChannelItem {
 		return expanded;
 	}
 
-	public ChannelItem() {
+	public MenuItem2() {
 		this(-1,  null, null);
 	}
 
-	public ChannelItem(int code, String title) {
+	public MenuItem2(int code, String title) {
 		this(code, title, null);
 	}
 
-	public ChannelItem(int code, Drawable icon) {
+	public MenuItem2(int code, Drawable icon) {
 		this(code, null, icon);
 	}
 
-	public ChannelItem(int code, String title, Drawable icon) {
+	public MenuItem2(int code, String title, Drawable icon) {
 		this.title = title;
 		this.icon = icon;
 		this.code = code;
 	}
 
-	public ChannelItem(Drawable icon) {
+	public MenuItem2(Drawable icon) {
 		this(-1, null, icon);
 	}
 
