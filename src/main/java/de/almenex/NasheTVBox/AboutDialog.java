@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import de.almenex.NasheTVBox.service.ServiceClient;
+import de.almenex.NasheTVBox.service.AppServices;
 
 public abstract class AboutDialog extends AlertDialog.Builder implements DialogInterface.OnClickListener 
 {
@@ -49,13 +49,13 @@ public abstract class AboutDialog extends AlertDialog.Builder implements DialogI
 		}
 		
 		idView = (TextView) view.findViewById(R.id.wndID);
-		idView.setText(String.format(idFormat, ServiceClient.getInstance().getSession().getId()));
+		idView.setText(String.format(idFormat, AppServices.getInstance().getLogin()));
 		
 		macView = (TextView) view.findViewById(R.id.mac);
 		macView.setText(AppSettings2.getVersionLabel(true));
 		
 		TextView wndTitleView = (TextView) view.findViewById(R.id.wndTitle);
-		wndTitleView.setText(ServiceClient.getInstance().getTitle());
+		wndTitleView.setText(AppServices.getInstance().getSettings().getTitle());
 		
 		setPositiveButton(android.R.string.ok, this);
 	}

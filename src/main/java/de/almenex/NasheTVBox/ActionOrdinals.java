@@ -1,14 +1,14 @@
 package de.almenex.NasheTVBox;
 
 class ActionOrdinals {
-	static final int[] ordinals = new int[RequestAction.values().length];
+	static final int[] ordinals = new int[RequestType.values().length];
 
 	static {
 		try {
-			ordinals[RequestAction.SETTINGS_SET_PARENT_CODE.ordinal()] = 1;
+			ordinals[RequestType.SETTINGS_SET_PARENT_CODE.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ordinals[RequestAction.GET_QUALITY_TV.ordinal()] = 2;
+			ordinals[RequestType.GET_QUALITY_TV.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 	}
 }

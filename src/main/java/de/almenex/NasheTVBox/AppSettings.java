@@ -11,9 +11,9 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceManager;
 
-import de.almenex.NasheTVBox.service.ErrorCodeList;
-import de.almenex.NasheTVBox.service.ServiceEvent;
-import de.almenex.NasheTVBox.service.ServiceResponse;
+import de.almenex.NasheTVBox.service.ChannelRepository;
+import de.almenex.NasheTVBox.service.KeywordFilter;
+import de.almenex.NasheTVBox.service.PlayerState;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class AppSettings extends PreferenceActivity implements
 	private boolean streamChanged;
 	private boolean parentalChanged;
 	private boolean recordingChanged;
-	private de.almenex.NasheTVBox.service.ServiceClient service=null;
+	private de.almenex.NasheTVBox.service.AppServices service=null;
 	private ListPreference qualityPreference;
 	private final static String strings[] = {
 		decode(toKeyChars("")),
@@ -57,7 +57,7 @@ public class AppSettings extends PreferenceActivity implements
 		de.almenex.NasheTVBox.AppSettings2.resetDeviceKey(this);
 	}
 	
-	static de.almenex.NasheTVBox.service.ServiceClient getService(AppSettings f)
+	static de.almenex.NasheTVBox.service.AppServices getService(AppSettings f)
 	{
 		return f.service;
 	}
@@ -160,13 +160,13 @@ public class AppSettings extends PreferenceActivity implements
 	}
 
 	@Override
-	public void handleEvent(ServiceEvent evt) {
+	public void onItemAdded(PlayerState evt) {
 		evt.initialize(this);
 		
 	}
 
 	@Override
-	public void onEventReceived(ServiceEvent evt) {
+	public void onItemRemoved(PlayerState evt) {
 		boolean b = ChannelsActivity.Ab;
 		if(!evt.getUserName().equals(""))
 		{
@@ -174,13 +174,13 @@ public class AppSettings extends PreferenceActivity implements
 			if(s.equals(""))
 				s = getResources().getString(R.string.error);
 			AppSettings2.showTextToast(this, s, 1);
-			if((new ErrorCodeList()).containsIgnoreCase(evt.getUserName()))
+			if((new KeywordFilter()).containsIgnoreCase(evt.getUserName()))
 			{
 				this.finish();
 				return;
 			}
 		}
-		ServiceResponse response = (ServiceResponse)evt;
+		ChannelRepository response = (ChannelRepository)evt;
     	 
     	  switch (ActionOrdinals.ordinals[response.getLoadState().ordinal()])
   		{
@@ -199,9 +199,9 @@ public class AppSettings extends PreferenceActivity implements
       	    
   			return;
   		}
-    	    if(!service.getConfig().getOptions().hasQualityList())
+    	    if(!service.getSettings().getSettings().hasQualities())
     	    	return;
-      	  ArrayList<String> s1 = service.getConfig().getOptions().getQualityNames();
+      	  ArrayList<String> s1 = service.getSettings().getSettings().getQualityNames();
       	  ArrayList<String> values = null;
 			for(int i = 0; i< s1.size();++i)
 			{
@@ -218,7 +218,7 @@ public class AppSettings extends PreferenceActivity implements
 				}
 			}
 			if(values==null)
-				values = service.getConfig().getOptions().getQualityValues();
+				values = service.getSettings().getSettings().getQualityIds();
 			CharSequence[] cs = {}; 
 			if(s1!=null && values!=null)
 			{
@@ -274,6 +274,19 @@ public class AppSettings extends PreferenceActivity implements
 		super.finish();
 	}
 
+	// the extras of the result that ChannelsActivity reads in onActivityResult
+	static boolean isReloadRequested(Intent data) {
+		return data.getBooleanExtra(strings[12], false);
+	}
+
+	static boolean isRecordingChanged(Intent data) {
+		return data.getBooleanExtra(strings[11], false);
+	}
+
+	static boolean isResetRequested(Intent data) {
+		return data.getBooleanExtra(strings[14], false);
+	}
+
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -289,9 +302,9 @@ public class AppSettings extends PreferenceActivity implements
 		playerChanged = false;
 		streamChanged = false;
 		 recordingChanged = false;
-		 service = de.almenex.NasheTVBox.service.ServiceClient.getInstance();
+		 service = de.almenex.NasheTVBox.service.AppServices.getInstance();
 		   
-  	   service.setContext(this);
+  	   service.initialize(this);
 	    service.setListener((ServiceListener)this);
 
 		CharSequence noneChar[] = { getResources().getString(R.string.error) };
@@ -340,7 +353,7 @@ public class AppSettings extends PreferenceActivity implements
 		CharSequence[] cs = {};
 		if (videoQualityPref != null) {
 			videoQualityPref.setOnPreferenceChangeListener(new SettingsChangeListener(this));
-			ArrayList<String> s1 = service.getConfig().getOptions().getVideoQualityNames();
+			ArrayList<String> s1 = service.getSettings().getSettings().getTitles();
 			if(s1!=null)
 			{
 				try {
@@ -348,10 +361,10 @@ public class AppSettings extends PreferenceActivity implements
 					{
 						cs = s1.toArray(new CharSequence[s1.size()]);
 						videoQualityPref.setEntries(cs);
-						ArrayList<String> s2 = service.getConfig().getOptions().getVideoQualityValues();
+						ArrayList<String> s2 = service.getSettings().getSettings().getIds();
 						cs = s2.toArray(new CharSequence[s2.size()]);
 						videoQualityPref.setEntryValues(cs);
-						int index = videoQualityPref.findIndexOfValue(Integer.toString(service.getConfig().getOptions().getVideoQuality()));
+						int index = videoQualityPref.findIndexOfValue(Integer.toString(service.getSettings().getSettings().getSelectedIndex()));
 						if (index != -1) {
 							 videoQualityPref.setValueIndex(index);
 						}
@@ -383,7 +396,7 @@ public class AppSettings extends PreferenceActivity implements
 		if (epgMaxDaysPref != null) {
 			epgMaxDaysPref.setOnPreferenceChangeListener(new AppSettingsChangeListener(this));
 			
-			ArrayList<String> s1 = service.getConfig().getOptions().getEpgMaxDaysNames();
+			ArrayList<String> s1 = service.getSettings().getSettings().getOffsetHours();
 			if(s1!=null)
 			{
 				
@@ -392,12 +405,12 @@ public class AppSettings extends PreferenceActivity implements
 					{
 						cs = s1.toArray(new CharSequence[s1.size()]);
 						 epgMaxDaysPref.setEntries(cs);
-						 ArrayList<String> s2 = service.getConfig().getOptions().getEpgMaxDaysValues();
+						 ArrayList<String> s2 = service.getSettings().getSettings().getOffsetMinutes();
 						 cs = s2.toArray(new CharSequence[s2.size()]);
 						 epgMaxDaysPref.setEntryValues(cs);
 						
 						 int index = 0;
-						 index = service.getConfig().getOptions().getEpgMaxDays()/60+12;
+						 index = service.getSettings().getSettings().getEndIndex()/60+12;
 						 epgMaxDaysPref.setValueIndex(index);
 						 if(b)
 						 {
@@ -427,7 +440,7 @@ public class AppSettings extends PreferenceActivity implements
 		do {
 		if (videoTranscodingPref != null) {
 			videoTranscodingPref.setOnPreferenceChangeListener(new AppSettingsPreferenceListener(this));
-			ArrayList<String> s1 = service.getConfig().getOptions().getTranscodingNames();
+			ArrayList<String> s1 = service.getSettings().getSettings().getHours();
 			if(s1!=null)
 			{
 				
@@ -440,7 +453,7 @@ public class AppSettings extends PreferenceActivity implements
 						
 						try {
 							videoTranscodingPref
-									.setValueIndex(service.getConfig().getOptions().getTranscodingIndex());
+									.setValueIndex(service.getSettings().getSettings().getLimit());
 						} catch (Exception e) {
 							
 						}
@@ -490,7 +503,7 @@ public class AppSettings extends PreferenceActivity implements
 		refreshPreferences();
 		
 		
-		 service.requestSettings();
+		 service.requestQualityTv();
 
 	}
 	
@@ -499,7 +512,7 @@ public class AppSettings extends PreferenceActivity implements
 	@Override
 	protected void onPause() {
 		
-		 service.setContext(this);
+		 service.initialize(this);
 		 service.setListener((ServiceListener)this);
 		
 		super.onPause();

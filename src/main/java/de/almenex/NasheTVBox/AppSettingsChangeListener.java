@@ -13,7 +13,7 @@ class AppSettingsChangeListener implements Preference.OnPreferenceChangeListener
     public boolean onPreferenceChange(Preference preference, Object obj) {
         String value = obj.toString();
         AppSettings.setEpgChanged(this.settings, true);
-        AppSettings.getService(this.settings).applyEpgSetting(value);
+        AppSettings.getService(this.settings).setTimezone(value);
         return true;
     }
 }

@@ -13,7 +13,7 @@ class AppSettingsPreferenceListener implements Preference.OnPreferenceChangeList
     public boolean onPreferenceChange(Preference preference, Object obj) {
         String value = obj.toString();
         AppSettings.setParentalChanged(this.appSettings, true);
-        AppSettings.getService(this.appSettings).setParentalCode(value);
+        AppSettings.getService(this.appSettings).setTimeshiftSetting(value);
         return true;
     }
 }

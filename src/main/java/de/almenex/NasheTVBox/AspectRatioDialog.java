@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import de.almenex.NasheTVBox.service.MediaElement;
+import de.almenex.NasheTVBox.service.DialogHolder;
 
 public abstract class AspectRatioDialog extends AlertDialog.Builder implements DialogInterface.OnClickListener
 {
@@ -39,13 +39,13 @@ public abstract class AspectRatioDialog extends AlertDialog.Builder implements D
 
 	private Context context;
 
-	private MediaElement option;
+	private DialogHolder option;
 
 	private View optionView;
 
 	private RadioGroup optionGroup;
 
-	public AspectRatioDialog(Context context, MediaElement elementType, int mode)
+	public AspectRatioDialog(Context context, DialogHolder elementType, int mode)
 	{
 		super(context);
 		
@@ -85,16 +85,16 @@ public abstract class AspectRatioDialog extends AlertDialog.Builder implements D
 		optionGroup.check(0);
 	}
 
-	public abstract void onOptionSelected(MediaElement selectedOption, int selectedIndex);
+	public abstract void onOptionSelected(DialogHolder selectedOption, int selectedIndex);
 	
-	public abstract void onOptionApplied(MediaElement selectedOption, int selectedIndex);
+	public abstract void onOptionApplied(DialogHolder selectedOption, int selectedIndex);
 
 	public void dismissDialog(DialogInterface dialog)
 	{
 		dialog.dismiss();
 	}
 
-	static MediaElement getOption(AspectRatioDialog dialog)
+	static DialogHolder getOption(AspectRatioDialog dialog)
 	{
 		return dialog.option;
 	}

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import de.almenex.NasheTVBox.service.MediaElement;
+import de.almenex.NasheTVBox.service.DialogHolder;
 import de.almenex.NasheTVBox.utils.MediaHelper;
 
 public abstract class AudioTrackDialog extends AlertDialog.Builder implements DialogInterface.OnClickListener
@@ -20,13 +20,13 @@ public abstract class AudioTrackDialog extends AlertDialog.Builder implements Di
 
 	private Context context;
 
-	private MediaElement option;
+	private DialogHolder option;
 
 	private View dialogView;
 
 	private RadioGroup trackGroup;
 
-	public AudioTrackDialog(Context context, MediaPlayer mediaPlayer, int MediaSelect, MediaElement elementType)
+	public AudioTrackDialog(Context context, MediaPlayer mediaPlayer, int MediaSelect, DialogHolder elementType)
 	{
 		super(context);
 		
@@ -37,7 +37,7 @@ public abstract class AudioTrackDialog extends AlertDialog.Builder implements Di
 		bindTrackClicks();
 	}
 
-	public AudioTrackDialog(Context context, SimpleExoPlayer mediaPlayer, int MediaSelect, MediaElement elementType)
+	public AudioTrackDialog(Context context, SimpleExoPlayer mediaPlayer, int MediaSelect, DialogHolder elementType)
 	{
 		super(context);
 		
@@ -70,12 +70,12 @@ public abstract class AudioTrackDialog extends AlertDialog.Builder implements Di
 		dialog.dismiss();
 	}
 
-	static MediaElement getOption(AudioTrackDialog dialog)
+	static DialogHolder getOption(AudioTrackDialog dialog)
 	{
 		return dialog.option;
 	}
 
-	private void initView(Context context, MediaElement elementType)
+	private void initView(Context context, DialogHolder elementType)
 	{
 		this.context = context;
 		
@@ -93,7 +93,7 @@ public abstract class AudioTrackDialog extends AlertDialog.Builder implements Di
 		trackGroup = (RadioGroup) dialogView.findViewById(R.id.tracks);
 	}
 
-	public abstract void onTrackSelected(MediaElement selectedElement, int index);
+	public abstract void onTrackSelected(DialogHolder selectedElement, int index);
 	
 	@Override
     public void onClick(DialogInterface dialog, int which)

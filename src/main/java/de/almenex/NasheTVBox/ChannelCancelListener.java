@@ -13,10 +13,10 @@ class ChannelCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (ChannelsActivity.getSelectionDialog(this.activity).isConfirmed()) {
-            switch (EnumSwitchMaps.groupSwitchMap[ChannelsActivity.getSelectionDialog(this.activity).getSelectionType().ordinal()]) {
+        if (ChannelsActivity.getSelectionDialog(this.activity).isDirty()) {
+            switch (EnumSwitchMaps.groupSwitchMap[ChannelsActivity.getSelectionDialog(this.activity).getGroupMode().ordinal()]) {
                 case 1:
-                    ChannelList channel = ChannelsActivity.getSelectionDialog(this.activity).getSelectedChannel();
+                    ChannelList channel = ChannelsActivity.getSelectionDialog(this.activity).getSelectedGroup();
                     if (channel != null) {
                         this.activity.openChannel(channel.getChannelNumber());
                     }

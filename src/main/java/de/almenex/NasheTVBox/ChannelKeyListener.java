@@ -26,7 +26,7 @@ class ChannelKeyListener implements View.OnKeyListener {
 					activity.epgMode = 2;
 					ChannelsActivity.getDateList(activity).setVisibility(8);
 					Handler handler = new Handler();
-					EgHandlerPostRunnable post = new EgHandlerPostRunnable(this, handler);
+					ChannelKeyPostRunnable post = new ChannelKeyPostRunnable(this, handler);
 					new Thread(post).start();
 					if (!flag)
 					{
@@ -40,7 +40,7 @@ class ChannelKeyListener implements View.OnKeyListener {
 					handler = new Handler();
 					EpgPoster poster = new EpgPoster(this, handler);
 					new Thread(poster).start();
-					ChannelsActivity.getEpgView(activity).selectDate(date.getTime());
+					ChannelsActivity.getEpgView(activity).jumpToTime(date.getTime());
 					activity.updateEpg();
 				break;
 			}

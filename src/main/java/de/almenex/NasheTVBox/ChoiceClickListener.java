@@ -16,15 +16,15 @@ class ChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (ActionPopupMenu.getActionListener(this.owner) != null) {
-            ActionPopupMenu.getActionListener(this.owner).onActionSelected(this.owner, this.position, this.index);
+            ActionPopupMenu.getActionListener(this.owner).onItemPicked(this.owner, this.position, this.index);
         }
 
-        ActionItem item = this.owner.getItem(this.position);
+        MenuItem2 item = this.owner.getItem(this.position);
         boolean keepsOpen = item.keepsOpen();
 
         if (!keepsOpen) {
             ActionPopupMenu.setActionSelected(this.owner, true);
-            this.owner.close();
+            this.owner.dismiss();
         }
 
     }

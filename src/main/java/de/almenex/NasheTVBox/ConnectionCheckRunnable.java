@@ -21,6 +21,6 @@ public void run()
       if (!ChannelsActivity.altMode)
         return;
     }
-    LoginActivity.onItemRemoved(owner.activity);
+    LoginActivity.startServerRequest(owner.activity);
   }
 }

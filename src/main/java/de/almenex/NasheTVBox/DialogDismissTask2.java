@@ -3,11 +3,11 @@ package de.almenex.NasheTVBox;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import de.almenex.NasheTVBox.service.DialogOwner;
+import de.almenex.NasheTVBox.service.DialogHolder;
 
 class DialogDismissTask2 extends TimerTask
 {
-   DialogDismissTask2(final ChannelPlayerListener channelPlayerListener, final DialogOwner dialogOwner, final Timer timer)
+   DialogDismissTask2(final ChannelPlayerListener channelPlayerListener, final DialogHolder dialogOwner, final Timer timer)
    {
       this.owner = channelPlayerListener;
       this.dialogOwner = dialogOwner;
@@ -15,7 +15,7 @@ class DialogDismissTask2 extends TimerTask
    }
    
    final ChannelPlayerListener owner;
-   final DialogOwner dialogOwner;
+   final DialogHolder dialogOwner;
    final Timer timer;
    
    public void run() 

@@ -3,10 +3,10 @@ package de.almenex.NasheTVBox;
 import android.app.AlertDialog;
 
 class DialogShowDelayed implements Runnable {
-    final ProtectedChannelCancelListener owner;
+    final SearchDialogOwner owner;
     final AlertDialog dialog;
 
-    DialogShowDelayed(ProtectedChannelCancelListener owner, AlertDialog dialog) {
+    DialogShowDelayed(SearchDialogOwner owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -44,7 +44,7 @@ class DownloadMessageHandler extends Handler
 		      	case 2: 
 		      	{
 			      	final long longValue = (long)message.obj;
-			      	LoginActivity.onItemAdded(owner);
+			      	LoginActivity.handleInstallFailed(owner);
 			     	if (!flag) 
 			     	{
 			     	   return;

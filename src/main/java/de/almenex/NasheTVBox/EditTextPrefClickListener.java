@@ -17,7 +17,7 @@ class EditTextPrefClickListener implements Preference.OnPreferenceClickListener
     {
         final EditTextPreference edPref = (EditTextPreference) preference;
         edPref.getDialog().dismiss();
-        new PasswordSaveDialog(this, AppSettings.getService(settings).getPassword(), "").show();
+        new PasswordSaveDialog(this, settings, AppSettings.getService(settings).getPassword()).show();
         return true;
     }
 }

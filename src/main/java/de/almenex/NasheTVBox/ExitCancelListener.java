@@ -13,8 +13,8 @@ class ExitCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(final DialogInterface di) {
-        if (ChannelsActivity.getContextMenu(activity).hasSelection()) {
-            switch (EnumSwitchMaps.menuSwitchMap[ChannelsActivity.getContextMenu(activity).getSelectedAction().ordinal()]) {
+        if (ChannelsActivity.getContextMenu(activity).isReady()) {
+            switch (EnumSwitchMaps.menuSwitchMap[ChannelsActivity.getContextMenu(activity).getMenuKind().ordinal()]) {
             default:
                 break;
             case 1:
@@ -51,7 +51,7 @@ class ExitCancelListener implements DialogInterface.OnCancelListener {
                 dialog.show().getButton(-1).requestFocus();
                 break;
             case 9:
-                final ActionDialog dialog2 = new ActionDialog(this, activity);
+                final ExitPromptDialog dialog2 = new ExitPromptDialog(this, activity);
                 dialog2.show();
                 break;
             case 10:
@@ -68,6 +68,12 @@ class ExitCancelListener implements DialogInterface.OnCancelListener {
                 break;
             case 13:
                 ChannelsActivity.getPlaybackControls(activity).toggle();
+                break;
+            case 14:
+            case 15:
+            case 16:
+            case 17:
+                activity.handleCommand(EnumSwitchMaps.menuSwitchMap[ChannelsActivity.getContextMenu(activity).getMenuKind().ordinal()]);
                 break;
             }
             

@@ -9,6 +9,6 @@ class FocusRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.runnable.view.requestFocus();
+        this.runnable.listView.requestFocus();
     }
 }

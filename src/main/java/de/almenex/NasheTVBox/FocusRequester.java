@@ -12,6 +12,6 @@ class FocusRequester implements Runnable
 	@Override
 	public void run()
 	{
-		ChannelsActivity.getFocusView(holder.activity).requestFocus();
+		ChannelsActivity.getFocusView(holder.owner).requestFocus();
 	}
 }

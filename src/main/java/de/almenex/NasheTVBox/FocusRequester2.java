@@ -1,9 +1,9 @@
 package de.almenex.NasheTVBox;
 
 class FocusRequester2 implements Runnable {
-   final EgHandlerPostRunnable focusTarget;
+   final ChannelKeyPostRunnable focusTarget;
 
-   FocusRequester2(EgHandlerPostRunnable focusTarget) {
+   FocusRequester2(ChannelKeyPostRunnable focusTarget) {
       this.focusTarget = focusTarget;
    }
 

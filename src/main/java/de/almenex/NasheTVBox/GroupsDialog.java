@@ -5,16 +5,16 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import de.almenex.NasheTVBox.service.ChannelGroup;
+import de.almenex.NasheTVBox.service.ChannelList;
 
 public class GroupsDialog extends android.app.AlertDialog {
     private static final String inflaterServiceName = decodeString(toXorChars(""));
     private android.content.Context context;
-    private ChannelGroup selectedGroup;
+    private ChannelList selectedGroup;
     private ListView listView;
     private int groupId;
     private ChannelsActivity channels;
-    private ArrayList<ChannelGroup> groups;
+    private ArrayList<ChannelList> groups;
     private ContentType2 groupMode;
     boolean dirty;
 
@@ -22,7 +22,7 @@ public class GroupsDialog extends android.app.AlertDialog {
         return groupsDialog.listView;
     }
 
-    static ChannelGroup setSelectedGroup(GroupsDialog groupsDialog, ChannelGroup group) {
+    static ChannelList setSelectedGroup(GroupsDialog groupsDialog, ChannelList group) {
         groupsDialog.selectedGroup = group;
         return group;
     }
@@ -37,13 +37,13 @@ public class GroupsDialog extends android.app.AlertDialog {
         dirty = false;
         listView = null;
         context = context1;
-        groups = new ArrayList<ChannelGroup>();
+        groups = new ArrayList<ChannelList>();
         groupId = -1;
         groupMode = ContentType2.eGroups;
         channels = null;
     }
 
-    public GroupsDialog(android.content.Context context1, ChannelsActivity activity, ArrayList<ChannelGroup> groups1, int groupId1) {
+    public GroupsDialog(android.content.Context context1, ChannelsActivity activity, ArrayList<ChannelList> groups1, int groupId1) {
         super(context1);
         dirty = false;
         listView = null;
@@ -92,7 +92,7 @@ public class GroupsDialog extends android.app.AlertDialog {
         return cs;
     }
 
-    public void updateGroups(ArrayList<ChannelGroup> groups1, int groupId1) {
+    public void updateGroups(ArrayList<ChannelList> groups1, int groupId1) {
         groups = groups1;
         groupId = groupId1;
         refresh();
@@ -106,7 +106,7 @@ public class GroupsDialog extends android.app.AlertDialog {
         return dirty;
     }
 
-    public ChannelGroup getSelectedGroup() {
+    public ChannelList getSelectedGroup() {
         return selectedGroup;
     }
 
@@ -133,13 +133,13 @@ public class GroupsDialog extends android.app.AlertDialog {
             }
 
             for (int i = 0; i < adapter.getCount(); i++) {
-                ChannelGroup group = adapter.getItem(i);
+                ChannelList group = adapter.getItem(i);
                 if (group != null && group.getChannelNumber() == groupId) {
                     listView.setItemChecked(i, true);
                     listView.setSelection(i);
 
                     Handler handler = new Handler();
-                    GroupsDialogFocusRunnable r = new GroupsDialogFocusRunnable(this, handler);
+                    GroupsDialogPostRunnable r = new GroupsDialogPostRunnable(this, handler);
                     new Thread(r).start();
                     if (!z)
                         return;

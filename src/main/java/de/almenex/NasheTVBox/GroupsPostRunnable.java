@@ -17,6 +17,6 @@ class GroupsPostRunnable implements Runnable
     @Override
     public void run()
     {
-        handler.post(new ViewFocusRunnable(this));
+        handler.post(new GroupsFocusRunnable(this));
     }
 }

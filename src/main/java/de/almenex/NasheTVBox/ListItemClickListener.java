@@ -17,7 +17,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         MenuAdapter adapter = (MenuAdapter) MenuDialog.getListView(this.owner).getAdapter();
         if (adapter != null) {
             MenuDialog.setSelectedItem(this.owner, adapter.getItem(position));
-            MenuDialog.setMenuKind(this.owner, MenuDialog.getSelectedItem(this.owner).getKind());
+            MenuDialog.setMenuKind(this.owner, MenuDialog.getSelectedItem(this.owner).getType());
         }
         this.owner.ready = true;
         this.owner.cancel();

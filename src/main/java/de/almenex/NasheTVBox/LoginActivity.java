@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   private static final int DOWNLOAD_TIMEOUT_MS = 120000;
 
 
-  static void runPeriodicCheck(LoginActivity loginActivity) {
+  static void invokePeriodicCheck(LoginActivity loginActivity) {
     loginActivity.periodicCheck();
   }
 
@@ -129,19 +129,19 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     loginActivity.onInstallFailed();
   }
 
-  static void handleResponse(LoginActivity loginActivity, String response) {
+  static void onLoginResponse(LoginActivity loginActivity, String response) {
     loginActivity.handleLoginResponse(response);
   }
 
-  static void startLogin(LoginActivity loginActivity, String login, String password, boolean silent) {
+  static void invokeLogin(LoginActivity loginActivity, String login, String password, boolean silent) {
     loginActivity.login(login, password, silent);
   }
 
-  static void postStatus(LoginActivity loginActivity, String status, boolean delayed) {
+  static void invokeShowStatus(LoginActivity loginActivity, String status, boolean delayed) {
     loginActivity.showStatus(status, delayed);
   }
 
-  static void showSilentInput(LoginActivity loginActivity, boolean visible) {
+  static void invokeSetSilentInputVisible(LoginActivity loginActivity, boolean visible) {
     loginActivity.setSilentInputVisible(visible);
   }
 
@@ -149,11 +149,11 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     loginActivity.requestServerInfo();
   }
 
-  static void showInput(LoginActivity loginActivity, boolean visible) {
+  static void invokeSetInputVisible(LoginActivity loginActivity, boolean visible) {
     loginActivity.setInputVisible(visible);
   }
 
-  static void runSubscriptionCheck(LoginActivity loginActivity) {
+  static void invokeScheduleSubscriptionCheck(LoginActivity loginActivity) {
     loginActivity.scheduleSubscriptionCheck();
   }
 
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     return loginActivity.connectionInfoView;
   }
 
-  static void clearConnectionInfo(LoginActivity loginActivity) {
+  static void invokeHideConnectionInfo(LoginActivity loginActivity) {
     loginActivity.hideConnectionInfo();
   }
 
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     return loginActivity.messageHandler;
   }
 
-  static void showConnectingStatus(LoginActivity loginActivity) {
+  static void invokeShowConnecting(LoginActivity loginActivity) {
     loginActivity.showConnecting();
   }
 
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     }
   }
 
-  private Handler messageHandler = new DownloadHandler(this);
+  private Handler messageHandler = new DownloadMessageHandler(this);
   private boolean initialized;
 
   public void OnClickCheckbox(View paramView) {
@@ -335,22 +335,22 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   }
 
   @Override
-  public void onServiceStateChanged(PlayerState playerState) {
+  public void onItemAdded(PlayerState playerState) {
     boolean altFlow = ChannelsActivity.altFlow;
-    String b = playerState.getMessage();
+    String b = playerState.getToken();
     if (b == lookupStrings[9]) {
       showDataError();
       if (!altFlow) {
         return;
       }
     }
-    if (playerState.isStatusUpdate()) {
+    if (playerState.isReady()) {
       showStatus(b, true);
       if (!altFlow) {
         return;
       }
     }
-    playerState.deliverTo(this);
+    playerState.initialize(this);
   }
 
   private void setInputVisible(boolean z) {
@@ -423,7 +423,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   }
 
   @Override
-  public void onLoginResult(PlayerState playerState) {
+  public void onItemRemoved(PlayerState playerState) {
     boolean altFlow = ChannelsActivity.altFlow;
     if (playerState == null) {
       Toast.makeText(this, getResources().getString(R.string.internal_error), 1).show();
@@ -432,7 +432,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
       switch (RequestTypeOrdinalMap.ordinalMap[channelRepository.getLoadState().ordinal()]) {
         case 1:
           if (!(this.loginService.isConnected() && channelRepository.getUserName().equals(""))) {
-            String str = channelRepository.getMessage();
+            String str = channelRepository.getToken();
             if (str.equals("")) {
               str = this.getResources().getString(R.string.login_failed);
             }
@@ -448,18 +448,18 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
               return;
             }
           }
-          this.loginService.setVisible(playerState.isStatusUpdate());
+          this.loginService.setVisible(playerState.isReady());
           if (!altFlow) {
             return;
           }
 
         case 2: {
           String language = AppSettings2.getLocaleCodeFor(this, AppSettings2.getSavedLanguageCode(this));
-          if (AppServices.getInstance().getCurrentSession() != null &&
-              AppServices.getInstance().getCurrentSession().getSettings() != null) {
-            String currentLanguage = AppServices.getInstance().getCurrentSession().getSettings().getLanguage();
+          if (AppServices.getInstance().getSettings() != null &&
+              AppServices.getInstance().getSettings().getSettings() != null) {
+            String currentLanguage = AppServices.getInstance().getSettings().getSettings().getSelectedName();
             if (currentLanguage != null && currentLanguage.equals(language)) {
-              AppServices.getInstance().continueLogin();
+              AppServices.getInstance().requestFavoritesGet();
               return;
             }
           }
@@ -472,7 +472,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
 
         case 3: {
           if (!(AppServices.getInstance().isConnected() && channelRepository.getUserName().equals(""))) {
-            String str2 = channelRepository.getMessage();
+            String str2 = channelRepository.getToken();
             if (str2.equals("")) {
               str2 = this.getResources().getString(R.string.login_failed);
             }
@@ -481,7 +481,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
               return;
             }
           }
-          AppServices.getInstance().continueLogin();
+          AppServices.getInstance().requestFavoritesGet();
           if (!altFlow) {
             return;
           }
@@ -696,7 +696,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     }
 
     Context contextThemeWrapper = new ContextThemeWrapper(this, themeStyle);
-    Dialog dialog = new LoginDialog(this, contextThemeWrapper, R.string.subscription_end);
+    Dialog dialog = new LoginDialog(this, contextThemeWrapper, R.string.subscription_end).create();
     dialog.show();
   }
 
@@ -773,7 +773,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
         setTheme(R.style.Theme_Factor4);
     }
 
-    initActivity();
+    startReceiver();
     if (AppSettings2.hasLeanbackFeature(this)) {
       requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -945,7 +945,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    releaseActivity();
+    stopReceiver();
   }
 
   @Override

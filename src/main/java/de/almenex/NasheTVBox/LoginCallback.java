@@ -15,7 +15,7 @@ class LoginCallback implements Callback {
 
     @Override
     public void onFailure(final Call call, final IOException e) {
-        LoginActivity.onLoginFailed(activity);
+        LoginActivity.invokeScheduleSubscriptionCheck(activity);
     }
 
     @Override
@@ -25,7 +25,7 @@ class LoginCallback implements Callback {
 
             LoginActivity.onLoginResponse(activity, body);
         } else {
-            LoginActivity.onLoginFailed(activity);
+            LoginActivity.invokeScheduleSubscriptionCheck(activity);
         }
     }
 

@@ -9,6 +9,6 @@ class LoginRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		LoginActivity.onItemRemoved(this.owner.activity);
+		LoginActivity.startServerRequest(this.owner.activity);
 	}
 }

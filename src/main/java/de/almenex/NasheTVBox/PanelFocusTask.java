@@ -1,9 +1,9 @@
 package de.almenex.NasheTVBox;
 
 class PanelFocusTask implements Runnable {
-    final GroupsHandlerPostRunnable owner;
+    final GroupsDialogPostRunnable owner;
 
-    PanelFocusTask(GroupsHandlerPostRunnable groupsHandlerPostRunnable) {
+    PanelFocusTask(GroupsDialogPostRunnable groupsHandlerPostRunnable) {
         this.owner = groupsHandlerPostRunnable;
     }
 

@@ -33,7 +33,7 @@ public abstract class PasswordChangeDialog extends AlertDialog.Builder implement
 		newPasswordField.setOnEditorActionListener(new EnterKeyListener4(this));
 		
 		confirmPasswordField = (EditText) view.findViewById(R.id.editText2);
-		confirmPasswordField.setOnEditorActionListener(new ConfirmPasswordEnterKeyListener(this));
+		confirmPasswordField.setOnEditorActionListener(new EnterKeyListener2(this));
 		oldPasswordField = (EditText) view.findViewById(R.id.editOldPassword);
 		oldPasswordField.setOnEditorActionListener(new EnterKeyListener2(this));
 		

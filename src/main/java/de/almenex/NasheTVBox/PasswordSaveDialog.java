@@ -4,17 +4,17 @@ import android.content.Context;
 
 class PasswordSaveDialog extends PasswordChangeDialog
 {
-	PasswordSaveDialog(final ChangePasswordClickListener listener, final Context context, final String s) 
+	PasswordSaveDialog(final EditTextPrefClickListener listener, final Context context, final String s) 
 	{
 		super(context, s);
 		this.owner = listener;
 	}
 	
-	final ChangePasswordClickListener owner;
+	final EditTextPrefClickListener owner;
 	
 	@Override
 	public void savePassword(final String s, final String s2) 
 	{
-      AppSettings.getService(owner.owner).changePassword(s, s2);
+      AppSettings.getService(owner.settings).changeParentCode(s, s2);
 	}
 }

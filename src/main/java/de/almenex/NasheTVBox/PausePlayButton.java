@@ -52,6 +52,11 @@ public class PausePlayButton extends ImageView
     }
 
 
+    // play or pause, as a click on the button (PlayToggleClickListener)
+    public void toggle()
+    {
+        performClick();
+    }
     public void setActive()
     {
         if (!active)

@@ -2,6 +2,8 @@ package de.almenex.NasheTVBox;
 
 import android.view.View;
 
+import de.almenex.NasheTVBox.service.DialogHolder;
+
 class RadioGroupClickListener implements View.OnClickListener {
     final AudioTrackDialog parent;
 
@@ -12,7 +14,7 @@ class RadioGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int audioTrackId = AudioTrackDialog.getTrackGroup(parent).getCheckedRadioButtonId();
-        int formatId = AudioTrackDialog.getOption(parent);
+        DialogHolder formatId = AudioTrackDialog.getOption(parent);
         parent.onTrackSelected(formatId, audioTrackId);
     }
 }

@@ -5,9 +5,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchActionListener implements TextView.OnEditorActionListener {
-    final ProtectedChannelCancelListener owner;
+    final SearchDialogOwner owner;
 
-    SearchActionListener(ProtectedChannelCancelListener owner) {
+    SearchActionListener(SearchDialogOwner owner) {
         this.owner = owner;
     }
 

@@ -59,7 +59,7 @@ class SearchClickListener implements DialogInterface.OnClickListener {
                 editor.putString(prefKey, query);
                 editor.commit();
                 this.activity.requestCode = 5671;
-                ChannelsActivity.getChannelLoader(this.activity).search(query);
+                ChannelsActivity.getChannelLoader(this.activity).requestEpgSearch(query);
                 if (!releaseMode) {
                     return;
                 }

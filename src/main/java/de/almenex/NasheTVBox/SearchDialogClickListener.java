@@ -19,7 +19,7 @@ class SearchDialogClickListener implements android.content.DialogInterface.OnCli
             if (trimmed.length() > 2) {
                 AppSettings2.saveSavedFilter(activity, trimmed);
                 ChannelsActivity.setListMode(activity, 6003);
-                ChannelsActivity.getSearchProvider(activity).search(ChannelsActivity.getSearchContext(activity), 1, trimmed);
+                ChannelsActivity.getSearchProvider(activity).requestGenreMovies(ChannelsActivity.getSearchContext(activity), 1, trimmed);
                 if (!vb)
                     return;
             }

@@ -20,14 +20,14 @@ class ServerSelectAction extends ServerSelectDialog
     @Override
     public void onServerSelected()
     {
-        AppServices.getInstance().setServiceListener((ServiceListener) activity);
+        AppServices.getInstance().setListener((ServiceListener) activity);
         ChannelsActivity.onServerDialogClosed(activity);
     }
 
     @Override
     public void loadServers(DialogHolder server)
     {
-        AppServices.getInstance().setServiceListener((ServiceListener) activity);
+        AppServices.getInstance().setListener((ServiceListener) activity);
         if (server != null)
         {
             Timer timer = new Timer();

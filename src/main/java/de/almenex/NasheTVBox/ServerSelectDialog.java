@@ -41,7 +41,7 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
         this.context = context;
         this.server = server;
 
-        AppServices.getInstance().setServiceListener(this);
+        AppServices.getInstance().setListener(this);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(inflaterServiceName);
 
@@ -51,9 +51,9 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
         this.setView(view);
 
         serverGroup = (RadioGroup) view.findViewById(R.id.servers);
-        ArrayList<String> l = AppServices.getInstance().getConfig().getServers().getNames();
-        ArrayList<String> ids = AppServices.getInstance().getConfig().getServers().getIds();
-        int currentValue = AppServices.getInstance().getConfig().getServers().getCurrentId();
+        ArrayList<String> l = AppServices.getInstance().getSettings().getSettings().getTitles();
+        ArrayList<String> ids = AppServices.getInstance().getSettings().getSettings().getIds();
+        int currentValue = AppServices.getInstance().getSettings().getSettings().getSelectedIndex();
         Integer.toString(currentValue);
 
         if (l.size() == ids.size())
@@ -124,7 +124,7 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
      */
 
     @Override
-    public void onServerChangeFailed(PlayerState state)
+    public void onItemAdded(PlayerState state)
     {
 
         AppSettings2.showTextToast(context, context.getResources().getString(R.string.server_changed_not_ok), Toast.LENGTH_LONG);
@@ -139,7 +139,7 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
      */
 
     @Override
-    public void onServerChanged(PlayerState state)
+    public void onItemRemoved(PlayerState state)
     {
         AppSettings2.showTextToast(context, context.getResources().getString(R.string.server_changed_ok), Toast.LENGTH_LONG);
 

@@ -13,7 +13,7 @@ class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
         final String value = newValue.toString();
         AppSettings.setTimeChanged(settings, true);
-        AppSettings.getService(settings).updateTime(value);
+        AppSettings.getService(settings).selectServer(value);
         return true;
     }
 }

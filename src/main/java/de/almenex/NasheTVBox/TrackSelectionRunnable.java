@@ -40,15 +40,15 @@ class TrackSelectionRunnable implements Runnable {
             }
             // -3: disable the track renderer, -2: re-enable it with default selection
             if (this.groupIndex == -3 && this.trackIndex == -3) {
-                ChannelsActivity.getTrackSelector(this.activity).setRendererDisabled(1, true);
-                ChannelsActivity.getTrackSelector(this.activity).clearSelectionOverrides(1);
+                ChannelsActivity.getTrackSelector(this.activity).setParameters(ChannelsActivity.getTrackSelector(this.activity).buildUponParameters().setRendererDisabled(1, true));
+                ChannelsActivity.getTrackSelector(this.activity).setParameters(ChannelsActivity.getTrackSelector(this.activity).buildUponParameters().clearSelectionOverrides(1));
                 if (!releaseMode) {
                     return;
                 }
             }
             if (this.groupIndex == -2 && this.trackIndex == -2) {
-                ChannelsActivity.getTrackSelector(this.activity).setRendererDisabled(1, false);
-                ChannelsActivity.getTrackSelector(this.activity).clearSelectionOverrides(1);
+                ChannelsActivity.getTrackSelector(this.activity).setParameters(ChannelsActivity.getTrackSelector(this.activity).buildUponParameters().setRendererDisabled(1, false));
+                ChannelsActivity.getTrackSelector(this.activity).setParameters(ChannelsActivity.getTrackSelector(this.activity).buildUponParameters().clearSelectionOverrides(1));
                 if (!releaseMode) {
                     return;
                 }
@@ -56,9 +56,9 @@ class TrackSelectionRunnable implements Runnable {
             if (!(this.groupIndex == -1 || this.trackIndex == -1)) {
                 MappingTrackSelector.MappedTrackInfo info = ChannelsActivity.getTrackSelector(this.activity).getCurrentMappedTrackInfo();
                 if (info != null) {
-                    ChannelsActivity.getTrackSelector(this.activity).setRendererDisabled(1, false);
+                    ChannelsActivity.getTrackSelector(this.activity).setParameters(ChannelsActivity.getTrackSelector(this.activity).buildUponParameters().setRendererDisabled(1, false));
                     DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(this.groupIndex, this.trackIndex);
-                    ChannelsActivity.getTrackSelector(this.activity).setSelectionOverride(1, info.getTrackGroups(1), override);
+                    ChannelsActivity.getTrackSelector(this.activity).setParameters(ChannelsActivity.getTrackSelector(this.activity).buildUponParameters().setSelectionOverride(1, info.getTrackGroups(1), override));
                 }
             }
             if (!releaseMode) {

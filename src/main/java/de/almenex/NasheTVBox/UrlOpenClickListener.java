@@ -23,14 +23,14 @@ class UrlOpenClickListener implements DialogInterface.OnClickListener {
 
             try {
             if (url != null) {if (LoginActivity.isPieOrNewer()) {
-                    InstallerUtils.enqueueDownload(LoginActivity.getDownloadManager(owner.activity), LoginActivity.getMessageHandler(owner.activity), UpdatePromptRunnable.getNewVersion(this.owner));
+                    InstallerUtils.enqueueDownload(LoginActivity.getDownloadManager(owner.owner), LoginActivity.getMessageHandler(owner.owner), UpdatePromptRunnable.getNewVersion(this.owner));
                     boolean b = ChannelsActivity.Ab;
                     if (!b)
                         return;
                 }
 
                 StreamInfo tod = new StreamInfo(url, encodedStrings[1], encodedStrings[0]);
-                new DownloadTask(owner.activity).execute(tod);
+                new DownloadTask(owner.owner).execute(tod);
             }
             } catch (Exception ex) {
                 throw ex;

@@ -155,12 +155,12 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 	}
 
 	@Override
-	public void handleRequest(PlayerState state) {
+	public void onItemAdded(PlayerState state) {
 		state.initialize(channels);
 	}
 
 	@Override
-	public void onResponse(PlayerState state) {
+	public void onItemRemoved(PlayerState state) {
 		if (state == null)
 		{
 			Toast.makeText(channels, channels.getResources().

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public class MixedHolder {
-	public ImageView image;
+	public ImageView icon;
 	public TextView label;
     public View root;
 }

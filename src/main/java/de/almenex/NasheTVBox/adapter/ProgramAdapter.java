@@ -45,6 +45,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
 	private int dimColor;
 	private int liveColor;
     private SimpleDateFormat headerFormat;
+    private long date;
 
     private static final String[] strings = {decryptString(toCharBuffer("")), decryptString(toCharBuffer("")),
             decryptString(toCharBuffer("")), decryptString(toCharBuffer("")), decryptString(toCharBuffer("")),
@@ -145,12 +146,21 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
 
 	public Program findAtTime(long time) {
 		for (int i = 0; i < getCount(); i++) {
-			if (getItem(i).getStartTime() >= time
-					&& getItem(i).getEndTime() <= time) {
+			if (getItem(i).getStartTime() <= time
+					&& getItem(i).getEndTime() > time) {
 				return getItem(i);
 			}
 		}
 		return null;
+	}
+
+	// the day (local midnight, milliseconds) whose programmes the adapter shows
+	public void setDate(long date) {
+		this.date = date;
+	}
+
+	public long getDate() {
+		return date;
 	}
 
 	public void setHidePastMarker(boolean hidePastMarker) {

@@ -4,6 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 public class TextViewHolder {
-	public TextView text;
+	public TextView label;
     public View root;
 }

@@ -169,8 +169,8 @@ public class AppServices implements ServiceController {
    public void requestGenreMoviesPage(int categoryId, int pageNumber) {
       int guard = Channel.guardCounter;
       if(categoryId == 5672 || categoryId == -1) {
-         if(this.store.getCategoryTree().getItems().size() > 0) {
-            NamedItem categoryItem = (NamedItem)this.store.getCategoryTree().getItems().get(0);
+         if(this.store.getCategoryTree().getMenuItems().size() > 0) {
+            NamedItem categoryItem = (NamedItem)this.store.getCategoryTree().getMenuItems().get(0);
             categoryId = categoryItem.getId();
          }
       }
@@ -463,6 +463,12 @@ public class AppServices implements ServiceController {
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
+   public void requestVideo(int movieId, int fileType) {
+      String request = String.format(stringTable[41], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(movieId), Integer.valueOf(1), Integer.valueOf(100)});
+      PostRequestTask task = new PostRequestTask(this, RequestType.details, request);
+      task.setCookieStoreAndExecute(this.cookieStore);
+   }
+
    public void requestFilmUrl(int movieId, String fileName) {
       String request = String.format(stringTable[28], new Object[]{this.getDeviceKey(), appKey, Integer.valueOf(movieId), this.buildAuthParams()});
       if(!fileName.equals("")) {
@@ -623,7 +629,7 @@ public class AppServices implements ServiceController {
          case 21:
             if(guard == 0) break;
          case 22:
-            settings.getSettings().applySettings(jsonResponse);
+            settings.getSettings().readQualities(jsonResponse);
             if(guard == 0) break;
          case 23:
          case 24:
@@ -704,7 +710,7 @@ public class AppServices implements ServiceController {
 
    public String getProvider() {
       String provider = "";
-      if(getInstance().getSettings() != null && getInstance().getSettings().getSettings() != null && getInstance().getSettings().getSettings().isReadyFor(getContext())) {
+      if(getInstance().getSettings() != null && getInstance().getSettings().getSettings() != null && getInstance().getSettings().getSettings().isQualitySelected(getContext())) {
          String providerStr = AppSettings2.getDeviceKey(getContext());
          provider = String.format(stringTable[4], new Object[]{providerStr});
       }
@@ -817,7 +823,7 @@ public class AppServices implements ServiceController {
    }
 
    public void setTimezone(String timezone) {
-      this.settings.getSettings().setTimezone(timezone);
+      this.settings.getSettings().setEndIndex(timezone);
       String request = String.format(stringTable[15], new Object[]{this.getDeviceKey(), appKey, timezone, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_TIMEZONE, request);
       task.setCookieStoreAndExecute(this.cookieStore);
@@ -826,7 +832,7 @@ public class AppServices implements ServiceController {
    public void setLanguage(String language) {
       if(language != null) {
          if(this.settings != null && this.settings.getSettings() != null) {
-            this.settings.getSettings().setLanguage(language.toLowerCase());
+            this.settings.getSettings().setSelectedName(language.toLowerCase());
          }
 
          String request = String.format(stringTable[52], new Object[]{this.getDeviceKey(), appKey, language, this.buildAuthParams()});
@@ -837,14 +843,14 @@ public class AppServices implements ServiceController {
    }
 
    public void setTimeshiftSetting(String value) {
-      this.settings.getSettings().setTimeshift(value);
+      this.settings.getSettings().setStartIndex(value);
       String request = String.format(stringTable[29], new Object[]{this.getDeviceKey(), appKey, value, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_TIMESHIFT, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
-   public void setStreamServer(String value) {
-      this.settings.getSettings().setStreamServer(value);
+   public void selectServer(String value) {
+      this.settings.getSettings().setSelectedIndex(value);
       String request = String.format(stringTable[31], new Object[]{this.getDeviceKey(), appKey, value, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_STREAM_SERVER, request);
       task.setCookieStoreAndExecute(this.cookieStore);
@@ -859,7 +865,7 @@ public class AppServices implements ServiceController {
          e.printStackTrace();
       }
 
-      this.settings.parseLogin(result);
+      this.settings.parseJson(result);
    }
 
    private void parseConfig(JSONObject result) {
@@ -873,11 +879,11 @@ public class AppServices implements ServiceController {
    public String getPacketInfo() {
       int guard = Channel.guardCounter;
       StringBuilder builder = new StringBuilder();
-      Iterator<PacketInfo> iterator = this.settings.getPackets().iterator();
+      Iterator<ProfileEntry> iterator = this.settings.getPackets().iterator();
 
       while(iterator.hasNext()) {
-         PacketInfo packet = iterator.next();
-         builder.append(String.format(stringTable[34], new Object[]{context.getResources().getString(R.string.title), packet.getName()}));
+         ProfileEntry packet = iterator.next();
+         builder.append(String.format(stringTable[34], new Object[]{context.getResources().getString(R.string.title), packet.getLabel()}));
          builder.append(String.format(stringTable[33], new Object[]{context.getResources().getString(R.string.packet_valid), packet.getValidUntil()}));
          if(guard != 0) {
             break;
@@ -891,6 +897,14 @@ public class AppServices implements ServiceController {
       String request = String.format(stringTable[32], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.GET_QUALITY_TV, request);
       task.setCookieStoreAndExecute(this.cookieStore);
+   }
+
+   public int getQuality() {
+      try {
+         return Integer.parseInt(AppSettings2.getDeviceKey(context));
+      } catch (NumberFormatException e) {
+         return -1;
+      }
    }
 
    public Context getContext() {

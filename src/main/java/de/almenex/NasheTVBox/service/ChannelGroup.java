@@ -134,7 +134,7 @@ public class ChannelGroup
     this.settings = new PlaybackOptions();
   }
 
-  public ArrayList<ProfileEntry> getChannels()
+  public ArrayList<ProfileEntry> getPackets()
   {
     return channels;
   }

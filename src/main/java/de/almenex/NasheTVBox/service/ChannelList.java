@@ -63,7 +63,7 @@ public class ChannelList {
 	}
 
 	public void parse(JSONObject json) {
-		int invLen = Channel.controlFlag;
+		int invLen = Channel.guardCounter;
 		if (json != null) {
 			try {
 				if (json.has(this.jsonKeys[3])) {
@@ -137,7 +137,7 @@ public class ChannelList {
 									throw ae;
 								}
 								ci.setColor(this.color);
-								int qualities = ci
+								ArrayList<QualityTV> qualities = ci
 										.getQualities();
 								boolean isQualityInList = AppSettings2
 										.isQualityInList(qualities, AppServices

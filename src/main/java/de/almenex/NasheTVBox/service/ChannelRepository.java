@@ -133,6 +133,14 @@ public class ChannelRepository implements PlayerState{
 
     private ArrayList<ChannelList> copyGroupsSource;
 
+    public void loadAdditionalData(JSONObject jsnDataObj) {
+        player = new ProgramInfo(jsnDataObj);
+    }
+
+    public long getUpdateTime() {
+        return AppServices.getInstance().getTimestamp();
+    }
+
     public ProgramInfo getPlayer() {
         return player;
     }
@@ -238,7 +246,7 @@ public class ChannelRepository implements PlayerState{
                 for (int idx = 0; idx < cgList.size(); idx++) {
                     Channel chItem = cgList.get(idx);
                     if (chItem != null && chItem.getChannelId() == channelId) {
-                        time = chItem.getTime();
+                        time = chItem.getLastUpdated();
                         return time;
                     }
                 }
@@ -415,7 +423,7 @@ public class ChannelRepository implements PlayerState{
             Iterator<Integer> it = this.favoriteIds.iterator();
             while (it.hasNext()) {
 
-                Channel ch = findChannelInGroup( Long.valueOf(it.next()));
+                Channel ch = findChannel( Long.valueOf(it.next()));
 
                 if (ch != null) {
                     result.add(ch);
@@ -524,7 +532,7 @@ public class ChannelRepository implements PlayerState{
                     }
 
                     if (objItem.has(strings[9])) {
-                        Channel chItem  = this.findChannelInGroup(objItem.getInt(strings[9]));
+                        Channel chItem  = this.findChannel(objItem.getInt(strings[9]));
                         if( chItem != null)
                             serverTime = chItem.getSequence();
                     }
@@ -1038,7 +1046,7 @@ public class ChannelRepository implements PlayerState{
                                         String name = programItem.getString( strings[27]);
 
 
-                                        Channel ch = findChannelInGroup( chId);
+                                        Channel ch = findChannel( chId);
                                         if( ch != null && ch.isParentalLock()) {
                                             try {
                                                 startMK = Long.valueOf(logo);
@@ -1066,7 +1074,7 @@ public class ChannelRepository implements PlayerState{
         }
     }
 
-    public Channel findChannelInGroup(long chId) {
+    public Channel findChannel(long chId) {
         Channel selectedCh = null;
 
         for( ChannelList cg: this.channelGroups) {
@@ -1209,7 +1217,7 @@ public class ChannelRepository implements PlayerState{
 
                             chItem.setSequence( sequenz);
                             chItem.setIconUrl(programLogo);
-                            chItem.setCurrentStart( currentStart);
+                            chItem.setEndTime( currentStart);
                             chItem.setExpiryTime(currentDuration);
                         }
                     }

@@ -55,7 +55,7 @@ public class ItemInfo
     this.name = "";
   }
 
-  public int getPriority()
+  public int getId()
   {
     return priority;
   }

@@ -290,6 +290,11 @@ public class PlaybackOptions
 		return endIndex;
 	}
 
+	public int getLimit()
+	{
+		return startIndex;
+	}
+
 	public int getTimeZoneOffsetHours()
 	{
 		long timeUTC = System.currentTimeMillis();

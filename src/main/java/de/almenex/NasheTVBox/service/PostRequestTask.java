@@ -196,7 +196,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 
 	@Override
 	protected void onPreExecute() {
-		int invLen = Channel.controlFlag;
+		int invLen = Channel.guardCounter;
 		String message = "";
 		Resources resources = null;
 		if (host.getContext() != null) {

@@ -135,6 +135,11 @@ public class ProfileEntry
     return type;
   }
 
+  public int getValidUntil()
+  {
+    return endId;
+  }
+
   public boolean isRoot()
   {
     return level == 0;

@@ -74,11 +74,11 @@ public class Program implements Parcelable {
 		return this.title;
 	}
 
-	public String getSubtitle() {
+	public String getDescription() {
 		return this.subtitle;
 	}
 
-	public void setSubtitle(String subtitle) {
+	public void setDescription(String subtitle) {
 		this.subtitle = subtitle;
 	}
 
@@ -111,7 +111,7 @@ public class Program implements Parcelable {
 		return this.programId;
 	}
 
-	public void setProgramId(final long programId) {
+	public void setChannelId(final long programId) {
 		this.programId = programId;
 	}
 

@@ -140,6 +140,26 @@ public class OsdOverlay {
         }
     }
 
+    // shows or hides the message line (PrefToggleListener hides it)
+    public void setVisible(final boolean visible) {
+        if (visible) {
+            messageView.setVisibility(View.VISIBLE);
+        } else {
+            handler.removeMessages(MSG_HIDE);
+            hideMessage();
+        }
+    }
+
+    // shows the channel and its programme for a while; the channel shown is kept as the position
+    public void showProgram(final long channelId, final long programId, final String channelTitle, final String programTitle) {
+        position = (int) channelId;
+        String text = channelTitle;
+        if (programTitle != null && programTitle.length() > 0) {
+            text = channelTitle + "\n" + programTitle;
+        }
+        showTextFor(text, FOUR_SECONDS_MS);
+    }
+
     public void showText(final String message) {
         showTextFor(message, DISPLAY_DURATION_MS);
     }

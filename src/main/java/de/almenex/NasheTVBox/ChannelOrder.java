@@ -1,0 +1,13 @@
+package de.almenex.NasheTVBox;
+
+public enum ChannelOrder {
+    NO_ORDER,
+    ORDER_BY_CHANNEL_ID_ASC,
+    ORDER_BY_CHANNEL_ID_DESC,
+    ORDER_BY_BEGIN_ASC,
+    ORDER_BY_BEGIN_DESC,
+    ORDER_BY_TITLE_ASC,
+    ORDER_BY_TITLE_DESC,
+    ORDER_BY_CHANNEL_NAME_ASC,
+    ORDER_BY_CHANNEL_NAME_DESC
+}

@@ -1,0 +1,7 @@
+package de.almenex.NasheTVBox;
+
+public enum ContentType {
+    undef,
+    TV,
+    VOD
+}

@@ -1,0 +1,6 @@
+package de.almenex.NasheTVBox;
+
+public enum ContentType2 {
+    eGroups,
+    eShowMainMenu
+}

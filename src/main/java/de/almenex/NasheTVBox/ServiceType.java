@@ -1,0 +1,5 @@
+package de.almenex.NasheTVBox;
+
+public enum ServiceType {
+    Service1
+}

@@ -1,0 +1,6 @@
+package de.almenex.NasheTVBox.adapter;
+
+public final class Cfg {
+
+    public static boolean DEBUG;
+}

@@ -1,0 +1,118 @@
+package de.almenex.NasheTVBox.service;
+
+import de.almenex.NasheTVBox.RequestType;
+
+class ApiRequestCodeMap {
+	static final int[] codeByRequest = new int[RequestType.values().length];
+
+	static {
+		try {
+			codeByRequest[RequestType.LOGIN.ordinal()] = 1;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.GET_ACCOUNT_INFO.ordinal()] = 2;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.CHANNEL_LIST.ordinal()] = 3;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.CHANNEL_LIST_FIRST_TIME.ordinal()] = 4;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.RADIO_LIST.ordinal()] = 5;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.URL.ordinal()] = 6;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.URL_ARCHIVE.ordinal()] = 7;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.URL_PROTECTED.ordinal()] = 8;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.URL_PROTECTED_ARCHIVE.ordinal()] = 9;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.VOD_FILM_URL.ordinal()] = 10;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.FAVORITES_GET.ordinal()] = 11;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.VOD_FAVORITES_UPDATE_ADD.ordinal()] = 12;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.VOD_FAVORITES_UPDATE_DELETE.ordinal()] = 13;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.EPG.ordinal()] = 14;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.EPG_NO_DATABASE.ordinal()] = 15;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.LOGOUT.ordinal()] = 16;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.VOD_INIT.ordinal()] = 17;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.VOD_MOVIES_GENRE.ordinal()] = 18;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.GET_QUALITY_TV.ordinal()] = 19;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.SETTINGS_SET_INTERFACE_LANGUAGE.ordinal()] = 24;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.SETTINGS_SET_PARENT_CODE.ordinal()] = 25;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.SETTINGS_SET_STREAM_SERVER.ordinal()] = 26;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.SETTINGS_SET_TIMESHIFT.ordinal()] = 27;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.SETTINGS_SET_TIMEZONE.ordinal()] = 28;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.FAVORITES_UPDATE.ordinal()] = 29;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.EPG_SEARCH.ordinal()] = 31;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.EPG_SILENT.ordinal()] = 32;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.EPG_CURRENT.ordinal()] = 33;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.MESSAGE.ordinal()] = 34;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.ARCHIVE_MESSAGE.ordinal()] = 35;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.CONFIRM_MESSAGE.ordinal()] = 36;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.VOD_GET_MOVIES_DATA.ordinal()] = 37;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.VOD_FILM_DATA.ordinal()] = 38;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.details.ordinal()] = 39;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.URL_RADIO.ordinal()] = 40;
+		} catch (NoSuchFieldError e) {}
+		try {
+			codeByRequest[RequestType.VOD_FAVORITES_INIT.ordinal()] = 43;
+		} catch (NoSuchFieldError e) {}
+	}
+}
