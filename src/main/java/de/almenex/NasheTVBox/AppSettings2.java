@@ -18,22 +18,21 @@ import de.almenex.NasheTVBox.service.Program;
 import de.almenex.NasheTVBox.service.QualityTV;
 import de.almenex.NasheTVBox.utils.NetworkContextWrapper;
 
+import com.google.common.hash.Hashing;
+import com.google.common.io.BaseEncoding;
+
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 /**
  * Static helper: the app's own preferences, device and session values, formatting of times and the labels of the
@@ -66,8 +65,6 @@ public class AppSettings2 {
     private static String appName = "";
     private static boolean ready;
 
-    public static String networkAddress = "";
-
     public static String allGroupsLabel;
     public static String allCategoriesLabel;
     public static String favoritesLabel;
@@ -80,20 +77,13 @@ public class AppSettings2 {
     public static String radioChannelsLabel;
     public static String menuItem6004Name;
     public static String menuItem6009Name;
-    public static String vodLastItemsLabel;
-    public static String lastSearchItemsLabel;
-    public static String epgEmptyLabel;
-    public static String lastSearchLabel;
-    public static String favProgramsLabel;
-    public static String vodGroupsLabel;
 
     private AppSettings2() {
     }
 
     // the default preferences; remembers the application context for the members that are called without one
     private static SharedPreferences prefs(Context context) {
-        Context app = context.getApplicationContext();
-        appContext = app != null ? app : context;
+        appContext = context.getApplicationContext();
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
@@ -116,7 +106,7 @@ public class AppSettings2 {
     }
 
     public static String getLocaleCodeFor(Context context, String code) {
-        if (code == null || code.length() == 0) {
+        if (code.length() == 0) {
             return context.getResources().getConfiguration().locale.getLanguage();
         }
         return code;
@@ -146,11 +136,7 @@ public class AppSettings2 {
     }
 
     public static int getTextSizeLevel(Context context) {
-        try {
-            return Integer.parseInt(getTextSizeValue(context));
-        } catch (NumberFormatException e) {
-            return Integer.parseInt(DEFAULT_TEXT_SIZE);
-        }
+        return Integer.parseInt(getTextSizeValue(context));
     }
 
     public static void saveTextSize(Context context, String size) {
@@ -192,8 +178,8 @@ public class AppSettings2 {
         return appName;
     }
 
+    // the login hands in the network address; nothing in the app reads it
     public static void setNetworkAddress(String address) {
-        networkAddress = address;
     }
 
     public static void setReady2(boolean value) {
@@ -265,11 +251,7 @@ public class AppSettings2 {
     }
 
     public static int getChannelCount(Context context) {
-        try {
-            return Integer.parseInt(prefs(context).getString(KEY_HIDE_CHANNEL_NUMBERS, "0"));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Integer.parseInt(prefs(context).getString(KEY_HIDE_CHANNEL_NUMBERS, "0"));
     }
 
     public static StreamType getStreamType(Context context) {
@@ -345,14 +327,7 @@ public class AppSettings2 {
         if (mac == null) {
             return "";
         }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < mac.length; i++) {
-            if (withSeparators && i > 0) {
-                sb.append(':');
-            }
-            sb.append(String.format(Locale.US, "%02X", mac[i] & 0xFF));
-        }
-        return sb.toString();
+        return (withSeparators ? BaseEncoding.base16().withSeparator(":", 2) : BaseEncoding.base16()).encode(mac);
     }
 
     private static PackageInfo getPackageInfo(Context context) {
@@ -374,8 +349,9 @@ public class AppSettings2 {
 
     // -- text and messages
 
+    // empty text comes back as the literal "", which the callers compare with !=
     public static String trimSpaces(String s) {
-        String t = s == null ? "" : s.trim();
+        String t = s.trim();
         return t.length() == 0 ? "" : t;
     }
 
@@ -394,29 +370,14 @@ public class AppSettings2 {
         }
     }
 
+    // the callers hand in the element of the tag itself
     public static String getXmlText(String tag, Element element) {
-        if (element == null) {
-            return "";
-        }
-        if (tag.equals(element.getTagName())) {
-            return element.getTextContent();
-        }
-        NodeList nodes = element.getElementsByTagName(tag);
-        return nodes.getLength() > 0 ? nodes.item(0).getTextContent() : "";
+        return element.getTextContent();
     }
 
     // MD5 of the UTF-8 text as lower-case hex (the login hashes user name and password with it)
     public static String hashToHexString(String s) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format(Locale.US, "%02x", b & 0xFF));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return Hashing.md5().hashString(s, StandardCharsets.UTF_8).toString();
     }
 
     // -- times and dates
@@ -435,14 +396,9 @@ public class AppSettings2 {
         return format.format(new Date(seconds * 1000L));
     }
 
+    // GMT days are whole multiples of 86400 s
     public static Date toDayStartGmt(long seconds) {
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        cal.setTimeInMillis(seconds * 1000L);
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal.getTime();
+        return new Date(seconds / 86400L * 86400000L);
     }
 
     public static String getWeekdayName(int day, Locale locale) {
@@ -492,20 +448,20 @@ public class AppSettings2 {
         allGroupsLabel = context.getString(R.string.all_groups);
     }
 
+    // the login loads these labels too, but nothing in the app shows them
     public static void loadVodLastItemsLabel(Context context) {
-        vodLastItemsLabel = context.getString(R.string.vod_last_items);
     }
 
     public static void loadLastSearchItemsLabel(Context context) {
-        lastSearchItemsLabel = context.getString(R.string.last_search_items);
     }
 
     public static void loadEpgEmptyLabel(Context context) {
-        epgEmptyLabel = context.getString(R.string.epg_empty);
     }
 
     public static void loadLastSearchLabel(Context context) {
-        lastSearchLabel = context.getString(R.string.last_search);
+    }
+
+    public static void loadFavProgramsLabel(Context context) {
     }
 
     public static void loadVodLabel(Context context) {
@@ -514,10 +470,6 @@ public class AppSettings2 {
 
     public static void loadBackToTvLabel(Context context) {
         backToTvLabel = context.getString(R.string.back_to_tv);
-    }
-
-    public static void loadFavProgramsLabel(Context context) {
-        favProgramsLabel = context.getString(R.string.fav_programs);
     }
 
     public static void loadVodSearchLabels(Context context) {
@@ -546,7 +498,6 @@ public class AppSettings2 {
     }
 
     public static void loadVodGroupsLabel(Context context) {
-        vodGroupsLabel = context.getString(R.string.vod_groups);
         allCategoriesLabel = context.getString(R.string.all_categories);
     }
 }

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import de.almenex.NasheTVBox.utils.NetworkContextWrapper;
+
 import java.util.Calendar;
 import java.util.Date;
 
 /**
  * Static helper for the start on boot, the language choice of the login screen and the search dialogs; what it shares
- * with AppSettings2 it hands on to it.
+ * with AppSettings2 it hands on to it (or to NetworkContextWrapper, as AppSettings2 does).
  */
 public class AppUtils {
 
@@ -43,7 +45,7 @@ public class AppUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        return AppSettings2.isNetworkConnected(context);
+        return NetworkContextWrapper.isNetworkConnected(context);
     }
 
     public static void showTextToast(Context context, String text, int duration) {

@@ -116,12 +116,10 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // command codes of handleCommand: the case numbers of ExitCancelListener, and the video library
     private static final int CMD_GROUPS = 2;
-    private static final int CMD_EPG = 4;
     private static final int CMD_SEARCH = 6;
     private static final int CMD_ASPECT_RATIO = 7;
     private static final int CMD_AUDIO_TRACK = 11;
     private static final int CMD_MEDIA_INFO = 12;
-    private static final int CMD_PLAY_PAUSE = 13;
     private static final int CMD_FONT_SIZE = 14;
     private static final int CMD_LANGUAGE = 15;
     private static final int CMD_SERVER = 16;
@@ -158,16 +156,10 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     private static final long DAY_MS = 24L * 3600L * 1000L;
     private static final int ARCHIVE_DAYS = 14;
-    private static final int CHANNEL_SWITCH_DELAY_MS = 300;
     private static final int OSD_HIDE_DELAY_MS = 5000;
     private static final int SEEK_APPLY_DELAY_MS = 1500;
-    private static final int SEEK_STEP_SECONDS = 10;
-    private static final int SHIFT_STEP_SECONDS = 60;
-    private static final int MIN_RECORD_SECONDS = 60;
 
     private static final String PREF_ASPECT_MODE = "aspect_mode";
-    private static final String LANGUAGE_DEFAULT = "";
-    private static final String LANGUAGE_ENGLISH = "en";
     private static final String TIME_FORMAT = "HH:mm";
 
     // aspect ratios of the fixed modes 4 to 7 and 9 of the aspect ratio dialog
@@ -198,7 +190,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // views
     private AspectFrameLayout videoFrame;
-    private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
     private View listPanel;
     private View epgPanel;
@@ -225,7 +216,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private TextView seekTarget;
     private SeekBar seekBar;
     private PausePlayButton playPauseButton;
-    private View aspectButton;
     private FavoriteButton favoriteButton;
     private ProgressBar loadingProgress;
 
@@ -264,7 +254,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private MediaPlayer mediaPlayer;
     private DefaultTrackSelector trackSelector;
     private DefaultBandwidthMeter bandwidthMeter;
-    private boolean exoPlayerActive;
     private boolean startPending;
     private boolean tracksRestored;
     private String channelUrl = "";
@@ -508,7 +497,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     private void findViews() {
         videoFrame = (AspectFrameLayout) findViewById(R.id.video_frame);
-        surfaceView = (SurfaceView) findViewById(R.id.video_surface);
         listPanel = findViewById(R.id.list_panel);
         epgPanel = findViewById(R.id.epg_panel);
         vodPanel = findViewById(R.id.vod_panel);
@@ -534,18 +522,17 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         seekTarget = (TextView) findViewById(R.id.seek_target);
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
         playPauseButton = (PausePlayButton) findViewById(R.id.play_pause);
-        aspectButton = findViewById(R.id.aspect_button);
         favoriteButton = (FavoriteButton) findViewById(R.id.favorite_button);
         loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
         osd = new OsdOverlay((TextView) findViewById(R.id.osd_message), this, this);
     }
 
     private void setupPlayerViews() {
-        surfaceHolder = surfaceView.getHolder();
+        surfaceHolder = ((SurfaceView) findViewById(R.id.video_surface)).getHolder();
         surfaceHolder.addCallback(new SurfaceCallback(this));
         videoFrame.setFocusable(true);
         videoFrame.setOnTouchListener(new SwipeHandler(this));
-        aspectButton.setOnClickListener(new VideoSizeClickListener(this));
+        findViewById(R.id.aspect_button).setOnClickListener(new VideoSizeClickListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
         seekBar.setOnFocusChangeListener(new ChannelsFocusChangeListener(this));
         playPauseButton.setOnClickListener(new PlayToggleClickListener(this));
@@ -1193,9 +1180,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // starts a channel live, or from time (seconds) when it has an archive; PlaybackContext hands on to it
     public void playChannel(Channel channel, int channelId, long time, boolean archive, String code) {
-        if (channel == null) {
-            channel = services.getStore().findChannel(channelId);
-        }
         String limit = code != null && (channel == null || channel.isParentalLock()) ? code : "";
         boolean isProtected = limit.length() > 0;
         long now = System.currentTimeMillis() / 1000L;
@@ -1216,7 +1200,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             services.requestArchiveUrl(channelId, time, isProtected, limit);
         } else {
             channelLoadTask = new ChannelLoadTask(this, channelId, isProtected, limit);
-            uiHandler.postDelayed(channelLoadTask, CHANNEL_SWITCH_DELAY_MS);
+            uiHandler.postDelayed(channelLoadTask, 300L);
         }
     }
 
@@ -1269,8 +1253,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             RequestTracker.getInstance().setRequest(currentChannel.getChannelId(), timeBase);
         }
         if (currentChannel != null && type != PLAYBACK_VOD) {
-            currentSelection = channelAdapter.findPositionById(currentChannel.getChannelId());
-            setCurrentSelection(this, currentSelection);
+            setCurrentSelection(this, channelAdapter.findPositionById(currentChannel.getChannelId()));
             infoChannel.setText(channelLabel(currentChannel));
             infoProgram.setText(programLabel(currentEntry != null ? currentEntry : currentChannel));
             favoriteButton.setChannel(currentChannel);
@@ -1291,7 +1274,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     private void startPlayer(String url, boolean exo) {
-        exoPlayerActive = exo;
         tracksRestored = false;
         videoWidth = 0;
         videoHeight = 0;
@@ -1301,9 +1283,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             player.addListener(this);
             videoView = player;
             channelsView = player;
-            if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
-                player.setVideoSurfaceHolder(surfaceHolder);
-            }
+            player.setVideoSurfaceHolder(surfaceHolder);
             DataSource.Factory factory = ((App) getApplication()).createDataSourceFactory(bandwidthMeter);
             player.setMediaSource(new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(url)));
             player.prepare();
@@ -1494,20 +1474,16 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         showOsd();
     }
 
-    // PlaybackContext: a message holds the playback, and it plays on when the message is closed
+    // PlaybackContext: a message holds the playback, and it plays on when the message is closed (PlayToggleClickListener)
     void holdPlayback(boolean hold) {
         if (hold && !paused && playerState != STATE_IDLE) {
-            pause();
-            playbackRunner.cancel();
-            paused = true;
             held = true;
+            new PlayToggleClickListener(this).onClick(playPauseButton);
         } else if (!hold && held) {
             held = false;
-            paused = false;
-            start();
-            timerHandler.removeCallbacksAndMessages(null);
-            setPlaybackRunner(this, new PlaybackTimerRunnable(this));
-            timerHandler.postDelayed(playbackRunner, 10L);
+            if (paused) {
+                new PlayToggleClickListener(this).onClick(playPauseButton);
+            }
         }
     }
 
@@ -1539,7 +1515,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         timerHandler.removeCallbacks(playbackRunner);
         seekActive = true;
         if (playbackType == PLAYBACK_VOD) {
-            seekSeconds += direction * SEEK_STEP_SECONDS;
+            seekSeconds += direction * 10;
             seekValue.setText((seekSeconds >= 0 ? "+" : "-") + AppSettings2.formatDuration(Math.abs(seekSeconds)));
             seekTarget.setText(AppSettings2.formatDuration(Math.max(0, getCurrentPosition() / 1000 + seekSeconds)));
             showSeekViews(direction);
@@ -1553,7 +1529,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             return;
         }
         pendingSteps++;
-        pendingShift += direction * SHIFT_STEP_SECONDS * (pendingSteps > 5 ? 5 : 1);
+        pendingShift += direction * 60 * (pendingSteps > 5 ? 5 : 1);
         long target = getTimeBase() + getTimeOffset() + pendingShift;
         long now = System.currentTimeMillis() / 1000L;
         if (target > now) {
@@ -1615,7 +1591,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // RequestTracker: the watch of a channel ended; it goes into the watch history (the recent list)
     public void onRequestFinished(int channelId, long startTime, long endTime, boolean start, RequestType type) {
-        if (endTime - startTime >= MIN_RECORD_SECONDS) {
+        if (endTime - startTime >= 60) {
             Channel channel = services.getStore().findChannel(channelId);
             ChannelInfo info = new ChannelInfo();
             info.setNumber(channelId);
@@ -1779,7 +1755,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         if (epgChannel == null) {
             return;
         }
-        long day = programAdapter.getDate() != 0 ? programAdapter.getDate() : todayStart();
+        long day = programAdapter.getDate();
         int id = epgChannel.getChannelId();
         long daySeconds = day / 1000L;
         shownEpgDay = daySeconds;
@@ -1830,10 +1806,9 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
     }
 
-    // EPGListView.jumpToTime: the guide of the day of utc (seconds or milliseconds of the date list)
+    // EPGListView.jumpToTime: the guide of the day of utc (milliseconds of the date list)
     public void loadEpgAt(long utc) {
-        long millis = utc < 100000000000L ? utc * 1000L : utc;
-        programAdapter.setDate(dayStart(millis));
+        programAdapter.setDate(dayStart(utc));
         refreshEpg();
     }
 
@@ -2072,7 +2047,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // SpeechDialog (DeferredRefreshRunnable): the recogniser of the speech dialog starts to listen
     public void refreshChannels() {
-        if (speechRecognizer != null && speechDialog != null && speechDialog.isShowing()) {
+        if (speechDialog != null && speechDialog.isShowing()) {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             speechRecognizer.startListening(intent);
@@ -2083,9 +2058,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     public void onDismiss(DialogInterface dialog) {
         if (dialog == speechDialog) {
             speechDialog.stopListening();
-            if (speechRecognizer != null) {
-                speechRecognizer.cancel();
-            }
+            speechRecognizer.cancel();
             speechDialog = null;
         } else if (dialog == messageDialog) {
             messageDialog = null;
@@ -2186,9 +2159,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             case CMD_GROUPS:
                 showChannelGroups(this);
                 break;
-            case CMD_EPG:
-                showEpg(this);
-                break;
             case CMD_SEARCH:
                 showSearch(this);
                 break;
@@ -2200,9 +2170,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
                 break;
             case CMD_MEDIA_INFO:
                 MediaInfo(null);
-                break;
-            case CMD_PLAY_PAUSE:
-                getPlaybackControls(this).toggle();
                 break;
             case CMD_FONT_SIZE:
                 showFontSizeDialog();
@@ -2257,7 +2224,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
         @Override
         public void onLanguageSelected(int selected) {
-            String code = selected == 1 ? LANGUAGE_ENGLISH : LANGUAGE_DEFAULT;
+            String code = selected == 1 ? "en" : "";
             AppUtils.setAppLocale(activity, code);
             activity.services.setLanguage(AppSettings2.getLocaleCodeFor(activity, code));
             Intent intent = new Intent(activity.getApplicationContext(), ChannelsActivity.class);
@@ -2286,11 +2253,9 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         AlertDialog dialog = new NumberDialog(this).create();
         dialog.show();
         EditText input = (EditText) dialog.findViewById(R.id.channel);
-        if (input != null) {
-            input.setText(digits);
-            input.setSelection(digits.length());
-            input.setOnKeyListener(new ChannelNumberKeyListener(this, input, dialog));
-        }
+        input.setText(digits);
+        input.setSelection(digits.length());
+        input.setOnKeyListener(new ChannelNumberKeyListener(this, input, dialog));
     }
 
     // the dialogs with a text field use the layout of the code prompt (password and info)
@@ -2376,7 +2341,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         rememberFocus();
         View view = inflateInput(InputType.TYPE_CLASS_TEXT);
         EditText input = (EditText) view.findViewById(R.id.password);
-        TextView info = (TextView) view.findViewById(R.id.info);
         AlertDialog.Builder builder = new ChannelsDialogBuilder(this, getDialogTheme());
         builder.setTitle(R.string.vod_search);
         builder.setView(view);
@@ -2393,10 +2357,9 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             return;
         }
         rememberFocus();
-        View view = inflateInput(0);
+        View view = inflateInput(InputType.TYPE_CLASS_NUMBER);
         EditText input = (EditText) view.findViewById(R.id.password);
         TextView info = (TextView) view.findViewById(R.id.info);
-        input.setInputType(InputType.TYPE_CLASS_NUMBER);
         info.setText(AppSettings2.formatDuration(getCurrentPosition() / 1000));
         AlertDialog.Builder builder = new AlertDialog.Builder(getDialogTheme());
         builder.setTitle(R.string.start);
@@ -2886,7 +2849,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     static boolean isExoPlayerActive(ChannelsActivity a) {
-        return a.exoPlayerActive && a.videoView != null;
+        return a.videoView != null;
     }
 
     static boolean isIgnoringSelection(ChannelsActivity a) {
@@ -3269,7 +3232,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         a.rememberFocus();
         View view = a.inflateInput(InputType.TYPE_CLASS_TEXT);
         EditText input = (EditText) view.findViewById(R.id.password);
-        TextView info = (TextView) view.findViewById(R.id.info);
         AlertDialog.Builder builder = new ChannelsDialogBuilder(a, a.getDialogTheme());
         builder.setTitle(R.string.vod_search);
         builder.setView(view);

@@ -20,7 +20,7 @@ class ChoiceClickListener implements View.OnClickListener {
         }
 
         MenuItem2 item = this.owner.getItem(this.position);
-        boolean keepsOpen = item.keepsOpen();
+        boolean keepsOpen = item.isExpanded();
 
         if (!keepsOpen) {
             ActionPopupMenu.setActionSelected(this.owner, true);

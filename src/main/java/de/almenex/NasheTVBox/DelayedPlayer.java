@@ -35,7 +35,7 @@ class DelayedPlayer implements Runnable {
             if (this.exoPlayer == this.activity.videoView) {
                 new TrackSelectionRunnable(this.activity, this.exoPlayer, this.groupIndex, this.trackIndex).run();
             }
-        } else if (this.player != null && this.trackIndex >= 0 && this.player == ChannelsActivity.getMediaPlayer(this.activity)) {
+        } else if (this.player != null && this.player == ChannelsActivity.getMediaPlayer(this.activity)) {
             new TrackSelectionRunnable(this.activity, this.player, this.trackIndex).run();
         }
     }

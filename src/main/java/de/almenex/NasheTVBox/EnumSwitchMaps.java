@@ -9,57 +9,18 @@ class EnumSwitchMaps {
     static final int[] groupSwitchMap = new int[ContentType2.values().length];
 
     static {
-        try {
-            menuSwitchMap[MenuItem.eVOD.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            menuSwitchMap[MenuItem.eTV.ordinal()] = 2;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            menuSwitchMap[MenuItem.eFavorites.ordinal()] = 3;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            menuSwitchMap[MenuItem.eSettings.ordinal()] = 5;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            menuSwitchMap[MenuItem.eExit.ordinal()] = 8;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            menuSwitchMap[MenuItem.eInformation.ordinal()] = 9;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            menuSwitchMap[MenuItem.eAudioTracks.ordinal()] = 11;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            menuSwitchMap[MenuItem.eFontSize.ordinal()] = 14;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            menuSwitchMap[MenuItem.eLanguage.ordinal()] = 15;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            menuSwitchMap[MenuItem.eServerChange.ordinal()] = 16;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            menuSwitchMap[MenuItem.eArchiveMessage.ordinal()] = 17;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            groupSwitchMap[ContentType2.eGroups.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            groupSwitchMap[ContentType2.eShowMainMenu.ordinal()] = 2;
-        } catch (NoSuchFieldError e) {
-        }
+        menuSwitchMap[MenuItem.eVOD.ordinal()] = 1;
+        menuSwitchMap[MenuItem.eTV.ordinal()] = 2;
+        menuSwitchMap[MenuItem.eFavorites.ordinal()] = 3;
+        menuSwitchMap[MenuItem.eSettings.ordinal()] = 5;
+        menuSwitchMap[MenuItem.eExit.ordinal()] = 8;
+        menuSwitchMap[MenuItem.eInformation.ordinal()] = 9;
+        menuSwitchMap[MenuItem.eAudioTracks.ordinal()] = 11;
+        menuSwitchMap[MenuItem.eFontSize.ordinal()] = 14;
+        menuSwitchMap[MenuItem.eLanguage.ordinal()] = 15;
+        menuSwitchMap[MenuItem.eServerChange.ordinal()] = 16;
+        menuSwitchMap[MenuItem.eArchiveMessage.ordinal()] = 17;
+        groupSwitchMap[ContentType2.eGroups.ordinal()] = 1;
+        groupSwitchMap[ContentType2.eShowMainMenu.ordinal()] = 2;
     }
 }

@@ -56,11 +56,6 @@ public class MenuItem2 {
 		return expanded;
 	}
 
-	// An expanded item leaves the popup open when it is chosen
-	public boolean keepsOpen() {
-		return expanded;
-	}
-
 	public MenuItem2() {
 		this(-1,  null, null);
 	}

@@ -1,15 +1,9 @@
 package de.almenex.NasheTVBox;
 
-import android.content.DialogInterface;
-
-class NoOpDialogClickListener implements DialogInterface.OnClickListener {
-    final SearchDialogOwner owner;
+// The no-op cancel button of SearchDialogOwner's code dialog: ActivityNoOpClickListener for the owner's activity
+class NoOpDialogClickListener extends ActivityNoOpClickListener {
 
     NoOpDialogClickListener(SearchDialogOwner searchDialogOwner) {
-        this.owner = searchDialogOwner;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
+        super(searchDialogOwner.activity);
     }
 }

@@ -26,9 +26,8 @@ public class RecognitionView extends View implements RecognitionListener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private RecognitionListener listener;
-    private int[] colors = new int[0];
-    private int[] barMaxHeights = new int[0];
-    private float[] heights = new float[0];
+    private int[] colors;
+    private int[] barMaxHeights;
     private float circleRadius;
     private float spacing;
     private float idleAmplitude;
@@ -38,19 +37,13 @@ public class RecognitionView extends View implements RecognitionListener {
     private boolean playing;
     private long startTime;
 
-    public RecognitionView(Context context) {
-        this(context, null);
-    }
-
     public RecognitionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;
     }
 
     public void setSpeechRecognizer(SpeechRecognizer recognizer) {
-        if (recognizer != null) {
-            recognizer.setRecognitionListener(this);
-        }
+        recognizer.setRecognitionListener(this);
     }
 
     public void setRecognitionListener(RecognitionListener listener) {
@@ -59,7 +52,6 @@ public class RecognitionView extends View implements RecognitionListener {
 
     public void setColors(int[] colors) {
         this.colors = colors;
-        this.heights = new float[colors.length];
     }
 
     // Maximum height of each bar in dp; bars without one get DEFAULT_BAR_MAX_HEIGHT
@@ -93,7 +85,6 @@ public class RecognitionView extends View implements RecognitionListener {
     public void stop() {
         playing = false;
         state = IDLE;
-        level = 0;
         invalidate();
     }
 
@@ -102,31 +93,26 @@ public class RecognitionView extends View implements RecognitionListener {
         super.onDraw(canvas);
         int count = colors.length;
         float width = 2 * circleRadius;
-        float left = getWidth() / 2f - (count * width + (count - 1) * spacing) / 2f;
+        float left = getWidth() / 2f - (count * width + (count - 1) * spacing) / 2f + circleRadius;
         float centerY = getHeight() / 2f;
         long time = SystemClock.uptimeMillis() - startTime;
         for (int i = 0; i < count; i++) {
-            float x;
+            float x = left + i * (width + spacing);
             float y = centerY;
-            float target;
+            float height;
             if (state == WAITING) {
                 double angle = 2 * Math.PI * i / count + time / 300.0;
                 x = getWidth() / 2f + rotationRadius * (float) Math.cos(angle);
                 y = centerY + rotationRadius * (float) Math.sin(angle);
-                target = width;
+                height = width;
+            } else if (state == SPEAKING) {
+                float max = (i < barMaxHeights.length ? barMaxHeights[i] : DEFAULT_BAR_MAX_HEIGHT) * density;
+                height = width + level * (max - width);
             } else {
-                x = left + circleRadius + i * (width + spacing);
-                float wave = (float) Math.sin(time / 150.0 + i);
-                if (state == SPEAKING) {
-                    float max = (i < barMaxHeights.length ? barMaxHeights[i] : DEFAULT_BAR_MAX_HEIGHT) * density;
-                    target = width + level * (max - width) * (0.7f + 0.3f * wave);
-                } else {
-                    target = width + idleAmplitude * (1 + wave);
-                }
+                height = width + idleAmplitude * (1 + (float) Math.sin(time / 150.0 + i));
             }
-            heights[i] += (target - heights[i]) / 3;
             paint.setColor(colors[i]);
-            rect.set(x - circleRadius, y - heights[i] / 2, x + circleRadius, y + heights[i] / 2);
+            rect.set(x - circleRadius, y - height / 2, x + circleRadius, y + height / 2);
             canvas.drawRoundRect(rect, circleRadius, circleRadius, paint);
         }
         if (playing) {
@@ -137,71 +123,51 @@ public class RecognitionView extends View implements RecognitionListener {
     @Override
     public void onReadyForSpeech(Bundle params) {
         state = IDLE;
-        if (listener != null) {
-            listener.onReadyForSpeech(params);
-        }
+        listener.onReadyForSpeech(params);
     }
 
     @Override
     public void onBeginningOfSpeech() {
         state = SPEAKING;
-        if (listener != null) {
-            listener.onBeginningOfSpeech();
-        }
+        listener.onBeginningOfSpeech();
     }
 
     @Override
     public void onRmsChanged(float rmsdB) {
         level = Math.max(0f, Math.min(1f, (rmsdB - MIN_RMS) / (MAX_RMS - MIN_RMS)));
-        if (listener != null) {
-            listener.onRmsChanged(rmsdB);
-        }
+        listener.onRmsChanged(rmsdB);
     }
 
     @Override
     public void onBufferReceived(byte[] buffer) {
-        if (listener != null) {
-            listener.onBufferReceived(buffer);
-        }
+        listener.onBufferReceived(buffer);
     }
 
     @Override
     public void onEndOfSpeech() {
         state = WAITING;
-        if (listener != null) {
-            listener.onEndOfSpeech();
-        }
+        listener.onEndOfSpeech();
     }
 
     @Override
     public void onError(int error) {
         state = IDLE;
-        level = 0;
-        if (listener != null) {
-            listener.onError(error);
-        }
+        listener.onError(error);
     }
 
     @Override
     public void onResults(Bundle results) {
         state = IDLE;
-        level = 0;
-        if (listener != null) {
-            listener.onResults(results);
-        }
+        listener.onResults(results);
     }
 
     @Override
     public void onPartialResults(Bundle partialResults) {
-        if (listener != null) {
-            listener.onPartialResults(partialResults);
-        }
+        listener.onPartialResults(partialResults);
     }
 
     @Override
     public void onEvent(int eventType, Bundle params) {
-        if (listener != null) {
-            listener.onEvent(eventType, params);
-        }
+        listener.onEvent(eventType, params);
     }
 }

@@ -18,7 +18,6 @@ class ClockTickRunnable implements Runnable {
         }
         clock.calendar.setTimeInMillis(System.currentTimeMillis());
         clock.setText(DateFormat.format(clock.currentFormat, clock.calendar));
-        clock.invalidate();
         final long now = SystemClock.uptimeMillis();
         ClockView.getTickHandler(clock).postAtTime(ClockView.getTickRunnable(clock), now + (1000 - now % 1000));
     }

@@ -6,23 +6,18 @@ import android.view.LayoutInflater;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import de.almenex.NasheTVBox.R;
 import de.almenex.NasheTVBox.TrackNameFormatter;
 
 // The audio tracks of both players: lists them in a RadioGroup and selects one
 public class MediaHelper {
-    private static MediaHelper instance;
+    private static final MediaHelper instance = new MediaHelper();
 
-    public static synchronized MediaHelper getInstance() {
-        if (instance == null) {
-            instance = new MediaHelper();
-        }
+    public static MediaHelper getInstance() {
         return instance;
     }
 
@@ -37,25 +32,16 @@ public class MediaHelper {
         }
     }
 
-    // One button per track group of the ExoPlayer's audio renderer; its id is the group's index there
+    // One button per track group of the ExoPlayer's audio renderer (1, as in TrackSelectionRunnable); its id is the group's index there
     public void fillAudioTracks(SimpleExoPlayer player, Context context, RadioGroup group, int selected) {
-        TrackSelector selector = player.getTrackSelector();
-        if (!(selector instanceof MappingTrackSelector)) {
-            return;
-        }
-        MappingTrackSelector.MappedTrackInfo info = ((MappingTrackSelector) selector).getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo info = ((MappingTrackSelector) player.getTrackSelector()).getCurrentMappedTrackInfo();
         if (info == null) {
             return;
         }
         TrackNameFormatter formatter = new TrackNameFormatter(context.getResources());
-        for (int renderer = 0; renderer < info.getRendererCount(); renderer++) {
-            if (info.getRendererType(renderer) == C.TRACK_TYPE_AUDIO) {
-                TrackGroupArray groups = info.getTrackGroups(renderer);
-                for (int i = 0; i < groups.length; i++) {
-                    addTrack(context, group, i, formatter.formatLabel(groups.get(i).getFormat(0)), i == selected);
-                }
-                return;
-            }
+        TrackGroupArray groups = info.getTrackGroups(1);
+        for (int i = 0; i < groups.length; i++) {
+            addTrack(context, group, i, formatter.formatLabel(groups.get(i).getFormat(0)), i == selected);
         }
     }
 

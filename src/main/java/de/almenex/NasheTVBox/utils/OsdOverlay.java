@@ -150,9 +150,8 @@ public class OsdOverlay {
         }
     }
 
-    // shows the channel and its programme for a while; the channel shown is kept as the position
+    // shows the channel and its programme for a while
     public void showProgram(final long channelId, final long programId, final String channelTitle, final String programTitle) {
-        position = (int) channelId;
         String text = channelTitle;
         if (programTitle != null && programTitle.length() > 0) {
             text = channelTitle + "\n" + programTitle;

@@ -6,9 +6,6 @@ import android.speech.RecognitionListener;
 // A RecognitionListener that ignores every event; subclasses override the ones they need
 public abstract class RecognitionListenerAdapter implements RecognitionListener {
 
-    public RecognitionListenerAdapter() {
-    }
-
     @Override
     public void onReadyForSpeech(Bundle params) {
     }
