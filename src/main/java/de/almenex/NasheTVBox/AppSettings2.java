@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
@@ -396,9 +397,15 @@ public class AppSettings2 {
         return format.format(new Date(seconds * 1000L));
     }
 
-    // GMT days are whole multiples of 86400 s
+    // the start of the local day that holds the time, the day that the guide shows
     public static Date toDayStartGmt(long seconds) {
-        return new Date(seconds / 86400L * 86400000L);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(seconds * 1000L);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
     }
 
     public static String getWeekdayName(int day, Locale locale) {

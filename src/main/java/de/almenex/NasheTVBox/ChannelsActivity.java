@@ -283,6 +283,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private int currentIndex = -1;
     private long timeBase;
     private long timeBaseClock;
+    private int typeBeforeVod = PLAYBACK_LIVE;
+    private long timeBeforeVod;
     private long programEndHandled;
     private boolean held;
 
@@ -914,6 +916,16 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         groupAdapter.notifyDataSetChanged();
     }
 
+    // the radio stations, each once: the copied group that collects all of them
+    private static ArrayList<Channel> radioStations(ChannelRepository store) {
+        for (ChannelList group : store.getCopiedGroups()) {
+            if (group.getChannelNumber() == GROUP_ALL) {
+                return group.getChannels();
+            }
+        }
+        return new ArrayList<Channel>();
+    }
+
     // shows the channels of a group in the channel list
     public void showChannel(int groupId) {
         if (groupId == GROUP_VOD) {
@@ -926,7 +938,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             channelAdapter.setEpgEntries(epgDatabase.getReminders(ChannelOrder.ORDER_BY_BEGIN_DESC));
         } else if (groupId == GROUP_RADIO) {
             navigationMode = NAVIGATION_NONE;
-            channelAdapter.setVisibleChannels(services.getStore().getCopiedGroupChannels());
+            channelAdapter.setVisibleChannels(radioStations(services.getStore()));
             services.requestRadioList();
         } else {
             channelAdapter.setChannels(channelsOfGroup(groupId));
@@ -1159,8 +1171,29 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
     }
 
-    // ActivityClickListener (the favourite button): asks whether the mark of the selected channel changes
+    // a film is marked or unmarked as a VOD favourite
+    private void toggleFavoriteVideo(Video video) {
+        ChannelSelectionStore selection = ChannelSelectionStore.getInstance();
+        boolean favorite = selection.contains(video.getMode(), ContentType.VOD);
+        if (favorite) {
+            selection.remove(video.getMode(), ContentType.VOD);
+            favoriteButton.showIdleIcon();
+        } else {
+            selection.addId(video.getMode(), ContentType.VOD);
+            favoriteButton.showFavoriteIcon();
+        }
+        video.setFavorite(!favorite);
+        videoAdapter.notifyDataSetChanged();
+        services.updateFavoriteVod(!favorite);
+    }
+
+    // ActivityClickListener (the favourite button): marks the playing film, or asks whether the mark of the
+    // selected channel changes
     public void onButtonClick() {
+        if (playbackType == PLAYBACK_VOD && pendingVideo != null) {
+            toggleFavoriteVideo(pendingVideo);
+            return;
+        }
         Channel channel = selectedChannel != null ? selectedChannel : currentChannel;
         if (channel == null) {
             return;
@@ -1235,6 +1268,10 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             RequestTracker.getInstance().dispatch(true, type == PLAYBACK_VOD ? RequestType.VOD_FILM_URL
                     : type == PLAYBACK_ARCHIVE ? RequestType.URL_ARCHIVE : RequestType.URL);
         }
+        if (type == PLAYBACK_VOD && playbackType != PLAYBACK_VOD) {
+            typeBeforeVod = playbackType;
+            timeBeforeVod = getTimeBase() + getTimeOffset();
+        }
         stopPlayer();
         playbackType = type;
         channelUrl = url;
@@ -1263,6 +1300,11 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         } else if (type == PLAYBACK_VOD && pendingVideo != null) {
             infoChannel.setText(pendingVideo.getName());
             infoProgram.setText(pendingVideo.getDescription());
+            if (ChannelSelectionStore.getInstance().contains(pendingVideo.getMode(), ContentType.VOD)) {
+                favoriteButton.showFavoriteIcon();
+            } else {
+                favoriteButton.showIdleIcon();
+            }
         }
         showOsd();
     }
@@ -1687,7 +1729,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // TrackSelectionView: the audio track chosen for a channel is kept for it
     public void onTrackSelected(int channelId, int groupIndex, int trackIndex) {
-        epgDatabase.saveChannelValues(channelId, groupIndex, trackIndex);
+        epgDatabase.saveChannelRange(channelId, groupIndex, trackIndex);
     }
 
     // the stream information, with the choice to keep the messages of the screen
@@ -1928,6 +1970,10 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private void leaveVod() {
         if (playbackType == PLAYBACK_VOD) {
             stopPlayback();
+            // what played before the film starts again as what it was
+            playbackType = typeBeforeVod;
+            timeBase = timeBeforeVod;
+            timeBaseClock = SystemClock.elapsedRealtime();
         }
         vodPanel.setVisibility(View.GONE);
         currentViewWindow = WINDOW_TV;
@@ -2208,7 +2254,10 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private void showServerDialog() {
         rememberFocus();
         DialogHolder holder = new DialogHolder();
-        AlertDialog dialog = new ServerSelectAction(this, this, holder).create();
+        ServerSelectAction builder = new ServerSelectAction(this, this, holder);
+        builder.setNegativeButton(R.string.cancel, builder);
+        builder.setOnCancelListener(builder);
+        AlertDialog dialog = builder.create();
         holder.setDialog(dialog);
         dialog.show();
     }
@@ -2477,7 +2526,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             }
         } else if (type == RequestType.RADIO_LIST || type == RequestType.UPDATE_RADIO_LIST) {
             if (listMode == GROUP_RADIO) {
-                channelAdapter.setVisibleChannels(store.getCopiedGroupChannels());
+                channelAdapter.setVisibleChannels(radioStations(store));
                 channelAdapter.notifyDataSetChanged();
             }
         } else if (type == RequestType.VOD_INIT) {

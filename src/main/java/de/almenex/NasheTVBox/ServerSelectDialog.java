@@ -19,7 +19,7 @@ import java.util.Iterator;
 /**
  * A dialog for selecting the media server from a group of radio buttons.
  */
-public abstract class ServerSelectDialog extends AlertDialog.Builder implements DialogInterface.OnClickListener, ServiceListener
+public abstract class ServerSelectDialog extends AlertDialog.Builder implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener, ServiceListener
 {
     private View view;
     private static final String inflaterServiceName = decodeString(toCharArray(""));
@@ -148,6 +148,12 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
 
     @Override
     public void onClick(final DialogInterface dlg, int i)
+    {
+        dismissDialog(dlg);
+    }
+
+    @Override
+    public void onCancel(final DialogInterface dlg)
     {
         dismissDialog(dlg);
     }

@@ -1,6 +1,9 @@
 package de.almenex.NasheTVBox;
 
 import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+
+import java.util.ArrayList;
 
 import de.almenex.NasheTVBox.speech.adapters.RecognitionListenerAdapter;
 
@@ -13,5 +16,14 @@ class SpeechResultsListener extends RecognitionListenerAdapter {
 
     @Override
     public void onResults(Bundle bundle) {
+        ArrayList<String> results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        owner.dismiss();
+        if (results != null && !results.isEmpty()) {
+            ChannelsActivity activity = SpeechDialog.getChannels(owner);
+            String text = AppSettings2.trimSpaces(results.get(0));
+            AppSettings2.saveSavedFilter(activity, text);
+            ChannelsActivity.setListMode(activity, 6003);
+            ChannelsActivity.getSearchProvider(activity).requestGenreMovies(ChannelsActivity.getSearchContext(activity), 1, text);
+        }
     }
 }
