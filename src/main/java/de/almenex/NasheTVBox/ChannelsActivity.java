@@ -1177,14 +1177,22 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         boolean favorite = selection.contains(video.getMode(), ContentType.VOD);
         if (favorite) {
             selection.remove(video.getMode(), ContentType.VOD);
-            favoriteButton.showIdleIcon();
         } else {
             selection.addId(video.getMode(), ContentType.VOD);
-            favoriteButton.showFavoriteIcon();
         }
         video.setFavorite(!favorite);
+        showFilmMark(video);
         videoAdapter.notifyDataSetChanged();
         services.updateFavoriteVod(!favorite);
+    }
+
+    // the favourite button shows the VOD mark of the film
+    private void showFilmMark(Video video) {
+        if (ChannelSelectionStore.getInstance().contains(video.getMode(), ContentType.VOD)) {
+            favoriteButton.showFavoriteIcon();
+        } else {
+            favoriteButton.showIdleIcon();
+        }
     }
 
     // ActivityClickListener (the favourite button): marks the playing film, or asks whether the mark of the
@@ -1300,11 +1308,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         } else if (type == PLAYBACK_VOD && pendingVideo != null) {
             infoChannel.setText(pendingVideo.getName());
             infoProgram.setText(pendingVideo.getDescription());
-            if (ChannelSelectionStore.getInstance().contains(pendingVideo.getMode(), ContentType.VOD)) {
-                favoriteButton.showFavoriteIcon();
-            } else {
-                favoriteButton.showIdleIcon();
-            }
+            showFilmMark(pendingVideo);
         }
         showOsd();
     }
