@@ -1967,6 +1967,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         if (vodGroupAdapter.getCount() == 0 || vodGroupId == -1) {
             showLoading();
             services.requestVodInit();
+            services.requestFavoritesInit();
         }
         new Thread(new ChannelsPoster(this, new Handler())).start();
     }
