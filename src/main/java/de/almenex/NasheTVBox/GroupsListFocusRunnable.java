@@ -1,14 +1,14 @@
 package de.almenex.NasheTVBox;
 
 class GroupsListFocusRunnable implements Runnable {
-    final VodGroupsRunnable2 owner;
+    final VodGroupsRunnable2 runnable;
 
     GroupsListFocusRunnable(VodGroupsRunnable2 vodGroupsRunnable2) {
-        this.owner = vodGroupsRunnable2;
+        this.runnable = vodGroupsRunnable2;
     }
 
     @Override
     public void run() {
-        this.owner.view.requestFocus();
+        this.runnable.view.requestFocus();
     }
 }

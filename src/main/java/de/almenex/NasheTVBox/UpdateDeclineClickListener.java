@@ -1,17 +1,14 @@
 package de.almenex.NasheTVBox;
 
-import android.content.DialogInterface;
-
-class UpdateDeclineClickListener implements DialogInterface.OnClickListener {
-    final UpdatePromptRunnable owner;
+class UpdateDeclineClickListener implements android.content.DialogInterface.OnClickListener {
+    final UpdatePromptRunnable prompt;
 
     UpdateDeclineClickListener(UpdatePromptRunnable updatePromptRunnable) {
-        this.owner = updatePromptRunnable;
+        prompt = updatePromptRunnable;
     }
 
     // Without the update the start goes on with the server request
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        LoginActivity.startServerRequest(this.owner.owner);
+    @Override    public void onClick(final android.content.DialogInterface dialogInterface, int n) {
+        LoginActivity.startServerRequest(prompt.owner);
     }
 }
