@@ -69,6 +69,8 @@ public class MenuAdapter extends ArrayAdapter<SourceInfo> {
 
 			if (item.getIndex() != 0) {
 				holder.icon.setBackgroundResource(item.getIndex());
+			} else {
+				holder.icon.setBackgroundResource(0);
 			}
 		}
 		return view;

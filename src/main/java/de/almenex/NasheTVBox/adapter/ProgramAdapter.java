@@ -271,6 +271,8 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
             if (playingProgram != null
                     && program.isSameSlot(playingProgram)) {
                 view.setBackground(highlightBackground);
+            } else {
+                view.setBackground(null);
             }
 
 

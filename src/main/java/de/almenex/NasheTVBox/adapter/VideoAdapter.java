@@ -104,7 +104,7 @@ public class VideoAdapter extends ArrayAdapter<Video> {
         remove(video);
         for (int i = 0; i < videos.size(); i++) {
             Video v = videos.get(i);
-            insert(v, anchorPosition);
+            insert(v, anchorPosition + i);
             if (guard) {
                 break;
             }

@@ -100,6 +100,7 @@ public class VideoAdapter2 extends  ArrayAdapter<Video>
 
 			if (holder.title != null) {
 				if (videoItem.isLive() || videoItem.isRecording()) {
+					holder.title.setTextColor(Color.WHITE);
 					if (videoItem.isLive()) {
 						holder.title.setText(prevPageLabel);
 						if (Cfg.DEBUG) holder.title.setText(nextPageLabel);

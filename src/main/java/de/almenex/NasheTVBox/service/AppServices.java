@@ -279,8 +279,7 @@ public class AppServices implements ServiceController {
                selection = stringTable[7];
             }
 
-            // built but not added to the request
-            String selectionFilter = "" + String.format(stringTable[12], new Object[]{selection});
+            request = request + String.format(stringTable[12], new Object[]{selection});
             if(guard == 0) {
                break buildFilter;
             }

@@ -192,6 +192,7 @@ public class Channel implements Parcelable {
 				if (channel.has(jsonKeys[7]) == true) {
 					String tagBuf = channel.getString(jsonKeys[7]);
 					String[] tags = tagBuf.split(jsonKeys[0]);
+					this.tags.clear();
 					if (tags.length != 0) {
 						for (String tag : tags) {
 							this.tags.add(tag);
@@ -272,7 +273,7 @@ public class Channel implements Parcelable {
 			}
 			try {
 				if (info.has(jsonKeys[19]) == true &&
-					info.getString(jsonKeys[19]) != jsonKeys[18]) {
+					!info.getString(jsonKeys[19]).equals(jsonKeys[18])) {
 					if (setTimes == true) {
 						this.setStartTime(info.getInt(jsonKeys[19]));
 					} else {
@@ -284,7 +285,7 @@ public class Channel implements Parcelable {
 			}
 			try {
 				if (info.has(jsonKeys[17]) == true &&
-					info.getString(jsonKeys[17]) != jsonKeys[18]) {
+					!info.getString(jsonKeys[17]).equals(jsonKeys[18])) {
 					if (setTimes == true) {
 						this.setTimeOffset(info.getInt(jsonKeys[17]));
 					} else {
@@ -376,6 +377,11 @@ public class Channel implements Parcelable {
 			}
 		}
 		return (equal);
+	}
+
+	@Override
+	public int hashCode() {
+		return this.channelId;
 	}
 
 	@ServiceAnnotation

@@ -37,7 +37,7 @@ public class ChannelList {
 		setName(aChannelList.getName());
 		setShortName(aChannelList.getShortName());
 		this.color = aChannelList.getColor();
-		this.channels = aChannelList.getChannels();
+		this.channels = new ArrayList<Channel>(aChannelList.getChannels());
 		this.displayName = aChannelList.getDisplayName();
 	}
 

@@ -359,7 +359,7 @@ public class ChannelRepository implements PlayerState{
                 }
                 for (int idx = 0; idx < cgList.size(); idx++) {
                     Channel chItem = cgList.get(idx);
-                    if (chItem != null) {
+                    if (chItem != null && chItem.getChannelId() == channelId) {
                         chItem.setLastUpdated(channelId);
                     }
                 }
@@ -978,8 +978,6 @@ public class ChannelRepository implements PlayerState{
                 this.videos.add( itemArchive);
                 return;
             }
-
-            this.pageCount = 1;
         }
     }
 

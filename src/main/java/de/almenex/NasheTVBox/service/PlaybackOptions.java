@@ -34,6 +34,7 @@ public class PlaybackOptions
 	{
 		titles = t;
 		ids = i;
+		timestamp = ts;
 		loaded = true;
 	}
 

@@ -158,6 +158,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 				}
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 

@@ -44,7 +44,7 @@ public class ProfileEntry
         startId = Integer.decode(node.getString(jsonKeys[4]));
       }
     }
-    catch (JSONException e)
+    catch (JSONException | NumberFormatException e)
     {
       e.printStackTrace();
     }
@@ -55,7 +55,7 @@ public class ProfileEntry
         endId = Integer.decode(node.getString(jsonKeys[0]));
       }
     }
-    catch (JSONException e)
+    catch (JSONException | NumberFormatException e)
     {
       e.printStackTrace();
     }
@@ -88,7 +88,7 @@ public class ProfileEntry
         level = Integer.decode(node.getString(jsonKeys[2]));
       }
     }
-    catch (JSONException e)
+    catch (JSONException | NumberFormatException e)
     {
       e.printStackTrace();
     }

@@ -229,6 +229,7 @@ public class Video implements Parcelable
 		description = v.readString();
 		thumbnail = v.readString();
 		videoId = v.readString();
+		episodeNumber = v.readInt();
 		favorite = v.readByte() != 0;
 		tags = v.readString();
 		quality = v.readString();
@@ -256,6 +257,7 @@ public class Video implements Parcelable
 		v.writeString(description);
 		v.writeString(thumbnail);
 		v.writeString(videoId);
+		v.writeInt(episodeNumber);
 		v.writeByte((byte) (favorite ? 1 : 0));
 		v.writeString(tags);
 		v.writeString(quality);

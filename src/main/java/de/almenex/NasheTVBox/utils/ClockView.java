@@ -51,7 +51,7 @@ public class ClockView extends TextView {
             }
         }
 
-        this.currentFormat = formatPattern;
+        this.currentFormat = formatKey;
     }
 
     private void init(final Context context) {
@@ -113,6 +113,12 @@ public class ClockView extends TextView {
 
     @Override
     protected void onAttachedToWindow() {
+        if (this.detached) {
+            // attached again: the observer that detaching let go of listens again
+            this.getContext().getContentResolver().
+                    registerContentObserver(Settings.System.CONTENT_URI, true, this.settingsObserver);
+            this.updateFormat();
+        }
         this.detached = false;
         super.onAttachedToWindow();
         this.tickHandler = new Handler();
@@ -123,6 +129,7 @@ public class ClockView extends TextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        this.getContext().getContentResolver().unregisterContentObserver(this.settingsObserver);
         this.detached = true;
     }
 

@@ -17,7 +17,7 @@ public class NaturalOrderComparator implements Comparator<String> {
 			char c1 = a.charAt(i);
 			char c2 = b.charAt(j);
 
-			// chunk buffers; unused slots stay '\0' and are trimmed for numbers
+			// chunk buffers; only the filled slots make up a chunk
 			final char[] ca2 = new char[la], cb2 = new char[lb];
 			int k1 = 0, k2 = 0;
 
@@ -39,7 +39,7 @@ public class NaturalOrderComparator implements Comparator<String> {
 				if (Character.isDigit(c2) != Character.isDigit(cb2[0])) break;
 			}
 
-			final String str1 = new String(ca2), str2 = new String(cb2);
+			final String str1 = new String(ca2, 0, k1), str2 = new String(cb2, 0, k2);
 			boolean bool1 = Character.isDigit(ca2[0]);
 
 			int t;
