@@ -251,6 +251,16 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 		if (exists)
 		{
 			items.remove(action);
+			// the views and their positions are laid out again for the items that stay
+			List<MenuItem2> kept = new ArrayList<MenuItem2>(items);
+			items.clear();
+			trackContainer.removeViews(0, insertIndex);
+			itemCount = 0;
+			insertIndex = 0;
+			for (MenuItem2 item : kept)
+			{
+				addItem(item);
+			}
 		}
 	}
 

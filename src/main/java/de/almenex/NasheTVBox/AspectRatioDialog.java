@@ -67,7 +67,7 @@ public abstract class AspectRatioDialog extends AlertDialog.Builder implements D
 		addOption(2, Integer.valueOf(2), context.getResources().getString(R.string.surface_fit_vertical));
 		addOption(3, Integer.valueOf(3), context.getResources().getString(R.string.surface_fill));
 		addOption(4, Integer.valueOf(4), LABELS[1]);
-		addOption(5, Integer.valueOf(6), LABELS[2]);
+		addOption(5, Integer.valueOf(7), LABELS[2]);
 		addOption(6, Integer.valueOf(6), LABELS[4]);
 		addOption(7, Integer.valueOf(5), LABELS[0]);
 		addOption(8, Integer.valueOf(8), context.getResources().getString(R.string.surface_original));

@@ -105,6 +105,7 @@ public class AutostartService extends Service {
 	public void onDestroy() {
 		
 		cancelTask();
+		executor.shutdown();
 		super.onDestroy();
 	}
 

@@ -179,7 +179,7 @@ public class ChannelsListView extends ListView {
                         }
 
                         if(this.activity.isNavigationEnabled() && this.activity.navigationMode == this.selectionMode) {
-                            if(this.lastKeyTime == 0L || System.currentTimeMillis() - this.lastKeyTime <= System.currentTimeMillis()) {
+                            if(this.lastKeyTime == 0L || System.currentTimeMillis() - this.lastKeyTime <= 400L) {
                                 Logger.info(feedbackSounds[0]);
                                 this.activity.setScrolling(true);
                                 this.lastKeyTime = System.currentTimeMillis();

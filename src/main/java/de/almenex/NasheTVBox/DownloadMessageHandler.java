@@ -36,6 +36,7 @@ class DownloadMessageHandler extends Handler
 		         }
 		         catch (IOException ex) 
 		         {
+			        LoginActivity.handleInstallFailed(owner);
 			        if (!flag) 
 			        {
 			           return;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -68,7 +69,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
    @Override
    protected Void doInBackground(StreamInfo... streamInfo) {
       boolean aB = ChannelsActivity.controlFlag;
-      this.publishProgress("");
+      this.publishProgress("0");
 
       try {
          Request request = new Request.Builder().url(streamInfo[0].getUrl())
@@ -124,8 +125,9 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
                   total += count;
 
                   try {
-                     int progress = (int) (total * 100 / fileLength);
-                     this.publishProgress(progress + "");
+                     if (fileLength > 0) {
+                        this.publishProgress((int) (total * 100 / fileLength) + "");
+                     }
                      outputStream.write(data, 0, count);
                   } catch (ActivityNotFoundException e2) {
                      throw e2;
@@ -153,7 +155,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
             } catch (ActivityNotFoundException e2) {
             }
          } else {
-            File f = new File(loginActivity.getFilesDir() + "" + streamInfo[0].getName());
+            File f = new File(loginActivity.getFilesDir(), streamInfo[0].getName());
             if (f != null) {
                try {
                   f.delete();
@@ -173,10 +175,13 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
                throw e2;
             }
 
+            // from Android 7 the installer reads a private file through FileProvider; before, only a file URI
+            boolean privateFile = AppSettings2.getSdkVersion() >= 24;
             FileOutputStream outputStream = null;
             try {
                outputStream = loginActivity.getBaseContext()
-                  .openFileOutput(streamInfo[0].getName(), Context.MODE_WORLD_READABLE);
+                  .openFileOutput(streamInfo[0].getName(), privateFile ? Context.MODE_PRIVATE
+                                                                         : Context.MODE_WORLD_READABLE);
             } catch (FileNotFoundException e1) {
                e1.printStackTrace();
             }
@@ -206,8 +211,8 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
 
             Uri packageURI = Uri.parse(strings[0] + streamInfo[0].getLabel());
             Intent promptInstall = new Intent(strings[1], packageURI);
-            promptInstall.setDataAndType(Uri.fromFile(new File(loginActivity.getFilesDir() + ""
-                                                               + streamInfo[0].getName())), strings[4]);
+            promptInstall.setDataAndType(privateFile ? FileProvider.getUriForFile(loginActivity,
+                  loginActivity.getPackageName() + ".files", f) : Uri.fromFile(f), strings[4]);
             promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             promptInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

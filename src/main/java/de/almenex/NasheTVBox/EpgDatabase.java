@@ -327,10 +327,11 @@ public class EpgDatabase {
             Log.v(sqlStatements[14], String.format(sqlStatements[15], Integer.valueOf(channelId), formatTimestamp(lastUpdated)));
             return false;
         }
+        SQLiteStatement statement = null;
         try {
             database.beginTransaction();
             String sql = sqlStatements[13];
-            SQLiteStatement statement = database.compileStatement(sql);
+            statement = database.compileStatement(sql);
             Iterator<Program> it = programs.iterator();
             while (it.hasNext()) {
                 Program program = it.next();
@@ -345,13 +346,15 @@ public class EpgDatabase {
                     return false;
                 }
             }
-            statement.close();
             database.setTransactionSuccessful();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             database.endTransaction();
         }
     }

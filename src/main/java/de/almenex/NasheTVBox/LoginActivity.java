@@ -195,14 +195,18 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   private void onInstallFailed() {
     AppSettings2.showTextToast(this,getResources().getString( R.string.install_failed), Toast.LENGTH_LONG);
     if (isPieOrNewer()) {
-      unregisterReceiver(installStatusReceiver);
-      unregisterReceiver(downloadCompleteReceiver);
+      if (receiversRegistered) {
+        receiversRegistered = false;
+        unregisterReceiver(installStatusReceiver);
+        unregisterReceiver(downloadCompleteReceiver);
+      }
       messageHandler.removeMessages(MSG_INSTALL_STATUS);
     }
   }
 
   private Handler messageHandler = new DownloadMessageHandler(this);
   private boolean initialized;
+  private boolean receiversRegistered;
 
   public void OnClickCheckbox(View paramView) {
     SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -276,7 +280,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
           } catch (FactoryConfigurationError e) {
             e.printStackTrace();
           }
-          if (documentBuilder != null) {
+          if (documentBuilder != null && inputStream != null) {
             try {
               result = documentBuilder.parse(inputStream);
             } catch (SAXException e) {
@@ -294,6 +298,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
           }
         }
       }
+      httpClient.getConnectionManager().shutdown();
     } else {
       String errorMessage = lookupStrings[15];
     }
@@ -919,7 +924,8 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   @Override
   protected void onPause() {
     super.onPause();
-    if (isPieOrNewer()) {
+    if (isPieOrNewer() && receiversRegistered) {
+      receiversRegistered = false;
       unregisterReceiver(installStatusReceiver);
       unregisterReceiver(downloadCompleteReceiver);
     }
@@ -939,6 +945,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     if (isPieOrNewer()) {
       registerReceiver(downloadCompleteReceiver, new IntentFilter(lookupStrings[4]));
       registerReceiver(installStatusReceiver, new IntentFilter(lookupStrings[5]), Context.RECEIVER_NOT_EXPORTED);
+      receiversRegistered = true;
     }
   }
 

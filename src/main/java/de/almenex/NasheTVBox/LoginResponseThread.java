@@ -97,6 +97,7 @@ class LoginResponseThread extends Thread {
            	}
 		} catch (Exception e) {
 			LoginActivity.invokeShowStatus(activity, "", false);
+			activity.runOnUiThread(new ConnectionCheckRunnable(this));
 		}
     }
 }

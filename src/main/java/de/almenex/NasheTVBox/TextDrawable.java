@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -293,7 +294,7 @@ public class TextDrawable extends Drawable
 
 	@Override
 	public int getOpacity() {
-		return paint.getAlpha();
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override
