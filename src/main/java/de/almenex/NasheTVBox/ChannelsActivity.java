@@ -280,7 +280,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private boolean pendingArchive;
     private boolean autoPlay = true;
     private boolean firstList = true;
-    private int currentIndex = -1;
+    private int audioTrackIndex = -1;
     private long timeBase;
     private long timeBaseClock;
     private int typeBeforeVod = PLAYBACK_LIVE;
@@ -498,7 +498,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     // ------------------------------------------------------------------------------------------------ views
 
     private void findViews() {
-        videoFrame = (AspectFrameLayout) findViewById(R.id.video_frame);
+        videoFrame = findViewById(R.id.video_frame);
         listPanel = findViewById(R.id.list_panel);
         epgPanel = findViewById(R.id.epg_panel);
         vodPanel = findViewById(R.id.vod_panel);
@@ -508,24 +508,24 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         seekPanel = findViewById(R.id.seek_panel);
         seekBack = findViewById(R.id.seek_back);
         seekForward = findViewById(R.id.seek_forward);
-        groupsList = (GroupsListView) findViewById(R.id.groups_list);
-        channelsList = (ChannelsListView) findViewById(R.id.channels_list);
-        epgList = (EPGListView) findViewById(R.id.epg_list);
-        dateList = (DayInArchiveListView) findViewById(R.id.date_list);
-        vodGroupsList = (VODGroupsListView) findViewById(R.id.vod_groups_list);
-        vodGrid = (GridView) findViewById(R.id.vod_grid);
-        vodPagesList = (VODPageListView) findViewById(R.id.vod_pages_list);
-        infoChannel = (TextView) findViewById(R.id.info_channel);
-        infoProgram = (TextView) findViewById(R.id.info_program);
-        elapsedTime = (TextView) findViewById(R.id.elapsed_time);
-        durationTime = (TextView) findViewById(R.id.duration_time);
-        speedView = (TextView) findViewById(R.id.speed_view);
-        seekValue = (TextView) findViewById(R.id.seek_value);
-        seekTarget = (TextView) findViewById(R.id.seek_target);
-        seekBar = (SeekBar) findViewById(R.id.seek_bar);
-        playPauseButton = (PausePlayButton) findViewById(R.id.play_pause);
-        favoriteButton = (FavoriteButton) findViewById(R.id.favorite_button);
-        loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
+        groupsList = findViewById(R.id.groups_list);
+        channelsList = findViewById(R.id.channels_list);
+        epgList = findViewById(R.id.epg_list);
+        dateList = findViewById(R.id.date_list);
+        vodGroupsList = findViewById(R.id.vod_groups_list);
+        vodGrid = findViewById(R.id.vod_grid);
+        vodPagesList = findViewById(R.id.vod_pages_list);
+        infoChannel = findViewById(R.id.info_channel);
+        infoProgram = findViewById(R.id.info_program);
+        elapsedTime = findViewById(R.id.elapsed_time);
+        durationTime = findViewById(R.id.duration_time);
+        speedView = findViewById(R.id.speed_view);
+        seekValue = findViewById(R.id.seek_value);
+        seekTarget = findViewById(R.id.seek_target);
+        seekBar = findViewById(R.id.seek_bar);
+        playPauseButton = findViewById(R.id.play_pause);
+        favoriteButton = findViewById(R.id.favorite_button);
+        loadingProgress = findViewById(R.id.loading_progress);
         osd = new OsdOverlay((TextView) findViewById(R.id.osd_message), this, this);
     }
 
@@ -1097,7 +1097,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             playRadio(channel);
             return;
         }
-        currentIndex = -1;
+        audioTrackIndex = -1;
         if (channel.isParentalLock() && parentalCode.length() == 0) {
             showParentalCodeDialog(channel, false);
             return;
@@ -1221,8 +1221,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // starts a channel live, or from time (seconds) when it has an archive; PlaybackContext hands on to it
     public void playChannel(Channel channel, int channelId, long time, boolean archive, String code) {
-        String limit = code != null && (channel == null || channel.isParentalLock()) ? code : "";
-        boolean isProtected = limit.length() > 0;
+        String protectCode = code != null && (channel == null || channel.isParentalLock()) ? code : "";
+        boolean isProtected = protectCode.length() > 0;
         long now = System.currentTimeMillis() / 1000L;
         pendingChannel = channel;
         playbackId = channelId;
@@ -1238,9 +1238,9 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         showLoading();
         uiHandler.removeCallbacks(channelLoadTask);
         if (pendingArchive) {
-            services.requestArchiveUrl(channelId, time, isProtected, limit);
+            services.requestArchiveUrl(channelId, time, isProtected, protectCode);
         } else {
-            channelLoadTask = new ChannelLoadTask(this, channelId, isProtected, limit);
+            channelLoadTask = new ChannelLoadTask(this, channelId, isProtected, protectCode);
             uiHandler.postDelayed(channelLoadTask, 300L);
         }
     }
@@ -1717,11 +1717,11 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             }
         } else if (mediaPlayer != null && playerState == STATE_POSITION) {
             if (playbackType == PLAYBACK_LIVE) {
-                dialog = new ChannelPlayerListener(this, this, mediaPlayer, currentIndex, holder).create();
+                dialog = new ChannelPlayerListener(this, this, mediaPlayer, audioTrackIndex, holder).create();
             } else if (playbackType == PLAYBACK_ARCHIVE) {
-                dialog = new ChannelPlayer(this, this, mediaPlayer, currentIndex, holder).create();
+                dialog = new ChannelPlayer(this, this, mediaPlayer, audioTrackIndex, holder).create();
             } else {
-                dialog = new ChannelPlayerListener2(this, this, mediaPlayer, currentIndex, holder).create();
+                dialog = new ChannelPlayerListener2(this, this, mediaPlayer, audioTrackIndex, holder).create();
             }
         }
         if (dialog != null) {
@@ -1908,7 +1908,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         dateList.requestFocus();
     }
 
-    // PlaybackUpdateRunnable: the day of the playing programme is in dayStarts
+    // PlaybackUpdateRunnable: the list panel shows, the guide and the date list as epgMode says
     public void updateViews() {
         listPanel.setVisibility(View.VISIBLE);
         epgPanel.setVisibility(epgMode != 0 ? View.VISIBLE : View.GONE);
@@ -2306,7 +2306,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         rememberFocus();
         AlertDialog dialog = new NumberDialog(this).create();
         dialog.show();
-        EditText input = (EditText) dialog.findViewById(R.id.channel);
+        EditText input = dialog.findViewById(R.id.channel);
         input.setText(digits);
         input.setSelection(digits.length());
         input.setOnKeyListener(new ChannelNumberKeyListener(this, input, dialog));
@@ -2325,8 +2325,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private void showParentalCodeDialog(Channel channel, boolean archive) {
         rememberFocus();
         View view = inflateInput(0);
-        EditText input = (EditText) view.findViewById(R.id.password);
-        TextView info = (TextView) view.findViewById(R.id.info);
+        EditText input = view.findViewById(R.id.password);
+        TextView info = view.findViewById(R.id.info);
         info.setText(channel.getTitle());
         input.setOnEditorActionListener(new DoneKeyEditorListener(this));
         AlertDialog.Builder builder = new ChannelsDialogBuilder(this, getDialogTheme());
@@ -2342,8 +2342,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private void showArchiveCodeDialog(Channel entry) {
         rememberFocus();
         View view = inflateInput(0);
-        EditText input = (EditText) view.findViewById(R.id.password);
-        TextView info = (TextView) view.findViewById(R.id.info);
+        EditText input = view.findViewById(R.id.password);
+        TextView info = view.findViewById(R.id.info);
         info.setText(entry.getName());
         input.setOnEditorActionListener(new EnterKeyEditorListener2(this));
         AlertDialog.Builder builder = new ChannelsDialogBuilder(this, getDialogTheme());
@@ -2359,8 +2359,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private void showProgramCodeDialog(Program program) {
         rememberFocus();
         View view = inflateInput(0);
-        EditText input = (EditText) view.findViewById(R.id.password);
-        TextView info = (TextView) view.findViewById(R.id.info);
+        EditText input = view.findViewById(R.id.password);
+        TextView info = view.findViewById(R.id.info);
         info.setText(program.getFullTitle());
         input.setOnEditorActionListener(new EnterKeyEditorListener(this));
         AlertDialog.Builder builder = new ChannelsDialogBuilder(this, getDialogTheme());
@@ -2377,8 +2377,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private void showChannelSearch() {
         rememberFocus();
         View view = inflateInput(InputType.TYPE_CLASS_TEXT);
-        EditText input = (EditText) view.findViewById(R.id.password);
-        TextView info = (TextView) view.findViewById(R.id.info);
+        EditText input = view.findViewById(R.id.password);
+        TextView info = view.findViewById(R.id.info);
         input.addTextChangedListener(new ChannelSearchWatcher(this, info, input));
         input.setOnEditorActionListener(new ChannelsEnterKeyListener(this));
         AlertDialog.Builder builder = new ChannelsDialogBuilder(this, getDialogTheme());
@@ -2394,7 +2394,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private void showVodSearch() {
         rememberFocus();
         View view = inflateInput(InputType.TYPE_CLASS_TEXT);
-        EditText input = (EditText) view.findViewById(R.id.password);
+        EditText input = view.findViewById(R.id.password);
         AlertDialog.Builder builder = new ChannelsDialogBuilder(this, getDialogTheme());
         builder.setTitle(R.string.vod_search);
         builder.setView(view);
@@ -2412,8 +2412,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
         rememberFocus();
         View view = inflateInput(InputType.TYPE_CLASS_NUMBER);
-        EditText input = (EditText) view.findViewById(R.id.password);
-        TextView info = (TextView) view.findViewById(R.id.info);
+        EditText input = view.findViewById(R.id.password);
+        TextView info = view.findViewById(R.id.info);
         info.setText(AppSettings2.formatDuration(getCurrentPosition() / 1000));
         AlertDialog.Builder builder = new AlertDialog.Builder(getDialogTheme());
         builder.setTitle(R.string.start);
@@ -2672,7 +2672,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     static int getCurrentIndex(ChannelsActivity a) {
-        return a.currentIndex;
+        return a.audioTrackIndex;
     }
 
     static MediaPlayer getCurrentPlayer(ChannelsActivity a) {
@@ -3072,14 +3072,14 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         if (channel == null) {
             return;
         }
-        a.currentIndex = trackIndex;
+        a.audioTrackIndex = trackIndex;
         a.playChannel(channel, channel.getChannelId(), 0L, false, channel.isParentalLock() ? a.parentalCode : "");
     }
 
     static void playVideo(ChannelsActivity a, Video video, String code) {
         a.services.setListener(a);
         a.pendingVideo = video;
-        a.currentIndex = -1;
+        a.audioTrackIndex = -1;
         a.showLoading();
         a.services.requestFilmUrl(video.getMode(), code != null ? code : "");
     }
@@ -3151,7 +3151,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     static void setCurrentIndex(ChannelsActivity a, int index) {
-        a.currentIndex = index;
+        a.audioTrackIndex = index;
     }
 
     // the playing channel is marked at its position in the list
@@ -3285,7 +3285,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     static void showSearch(ChannelsActivity a) {
         a.rememberFocus();
         View view = a.inflateInput(InputType.TYPE_CLASS_TEXT);
-        EditText input = (EditText) view.findViewById(R.id.password);
+        EditText input = view.findViewById(R.id.password);
         AlertDialog.Builder builder = new ChannelsDialogBuilder(a, a.getDialogTheme());
         builder.setTitle(R.string.vod_search);
         builder.setView(view);
@@ -3324,7 +3324,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // ChannelPlayerListener2: another audio track on the MediaPlayer, selected after a moment
     static void switchTrack(ChannelsActivity a, MediaPlayer player, int groupIndex, int trackIndex) {
-        a.currentIndex = trackIndex;
+        a.audioTrackIndex = trackIndex;
         if (player != null && player == a.mediaPlayer) {
             a.runOnUiThread(new DelayedPlayerStart(a, player, trackIndex));
         }
