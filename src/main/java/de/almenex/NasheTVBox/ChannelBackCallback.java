@@ -6,8 +6,8 @@ class ChannelBackCallback extends ExitDialog {
 
    final ChannelsActivity  activity;
 
-   ChannelBackCallback(ChannelsActivity channelsactivity, Context context, int i) {
-      super(context, i);
+   ChannelBackCallback(ChannelsActivity channelsactivity, Context context, int titleId) {
+      super(context, titleId);
       activity = channelsactivity;
    }
 

@@ -16,9 +16,9 @@ class ChannelCancelListener implements DialogInterface.OnCancelListener {
         if (ChannelsActivity.getSelectionDialog(this.activity).isDirty()) {
             switch (EnumSwitchMaps.groupSwitchMap[ChannelsActivity.getSelectionDialog(this.activity).getGroupMode().ordinal()]) {
                 case 1:
-                    ChannelList channel = ChannelsActivity.getSelectionDialog(this.activity).getSelectedGroup();
-                    if (channel != null) {
-                        this.activity.openChannel(channel.getChannelNumber());
+                    ChannelList group = ChannelsActivity.getSelectionDialog(this.activity).getSelectedGroup();
+                    if (group != null) {
+                        this.activity.openChannel(group.getChannelNumber());
                     }
                     if (!ChannelsActivity.releaseMode) {
                         return;

@@ -12,9 +12,9 @@ class ChannelFocusLostListener implements View.OnFocusChangeListener
     }
 
     @Override
-    public void onFocusChange(final View v, boolean flag)
+    public void onFocusChange(final View v, boolean hasFocus)
     {
-        if (!flag)
+        if (!hasFocus)
             ChannelsActivity.onFocusLost(activity);
     }
 }

@@ -11,10 +11,10 @@ class ChannelFontSizeDialog extends FontSizeDialog {
 	final ChannelsActivity activity;
 	final String channelKey;
 
-	ChannelFontSizeDialog(ChannelsActivity aContext, Context aCContext, DialogHolder aDialogHost, String aChannelKey) {
-		super(aCContext, aDialogHost);
-		activity = aContext;
-		channelKey = aChannelKey;
+	ChannelFontSizeDialog(ChannelsActivity aActivity, Context aContext, DialogHolder aDialogHost, String aCurrentSize) {
+		super(aContext, aDialogHost);
+		activity = aActivity;
+		channelKey = aCurrentSize;
 	}
 
 	@Override

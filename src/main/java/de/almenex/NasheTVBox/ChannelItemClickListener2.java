@@ -12,7 +12,7 @@ import de.almenex.NasheTVBox.service.Video;
 class ChannelItemClickListener2 implements AdapterView.OnItemClickListener {
 
 	final VideoDetailDialog list;
-	private static final String clickKey = decrypt(stringToChars(""));
+	private static final String noVideoMessage = decrypt(stringToChars(""));
 	
     ChannelItemClickListener2(VideoDetailDialog detailList) {
 		list = detailList;
@@ -43,11 +43,11 @@ class ChannelItemClickListener2 implements AdapterView.OnItemClickListener {
 		VideoAdapter vidAdapter = (VideoAdapter) ((HeaderViewListAdapter) VideoDetailDialog.getFileList(list).getAdapter()).getWrappedAdapter();
 		
     	if (vidAdapter != null) {
-        	AppServices.getInstance().setListener((ServiceListener) VideoDetailDialog.getChannels(list));
+        	AppServices.getInstance().setListener(VideoDetailDialog.getChannels(list));
         	
     		Video record = vidAdapter.getItem(position - 1); // -1 because of header view from dialog
     		if (record == null) {
-				Toast.makeText(list.getContext(), clickKey, Toast.LENGTH_LONG).show();
+				Toast.makeText(list.getContext(), noVideoMessage, Toast.LENGTH_LONG).show();
 				return;
     		} else {
         		VideoDetailDialog.assignVideo(list, record);

@@ -15,16 +15,15 @@ class ChannelItemParser {
     private int resId;
     private boolean done;
 
-    private ActionPopupMenu listener;
+    private ActionPopupMenu menu;
 
-    public ChannelItemParser(ViewInflater viewInflater, ActionPopupMenu listener) {
+    public ChannelItemParser(ViewInflater viewInflater, ActionPopupMenu menu) {
         inflater = viewInflater;
-        this.listener = listener;
+        this.menu = menu;
     }
 
     private MenuItem2 buildItem() {
-        final MenuItem2 item = new MenuItem2(resId, title, icon);
-        return item;
+        return new MenuItem2(resId, title, icon);
     }
 
     private static String decrypt(final char[] array) {
@@ -73,6 +72,6 @@ class ChannelItemParser {
 
     public void finish() {
         done = true;
-        listener.addItem(buildItem());
+        menu.addItem(buildItem());
     }
 }

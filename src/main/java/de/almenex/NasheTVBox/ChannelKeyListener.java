@@ -17,26 +17,25 @@ class ChannelKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		final boolean flag = ChannelsActivity.globalFlag;
 		if (event.getAction() == KeyEvent.ACTION_DOWN)
 		{
 			switch (keyCode)
 			{
-				case 21:
+				case KeyEvent.KEYCODE_DPAD_LEFT:
 					activity.epgMode = 2;
-					ChannelsActivity.getDateList(activity).setVisibility(8);
+					ChannelsActivity.getDateList(activity).setVisibility(View.GONE);
 					Handler handler = new Handler();
 					ChannelKeyPostRunnable post = new ChannelKeyPostRunnable(this, handler);
 					new Thread(post).start();
-					if (!flag)
+					if (!ChannelsActivity.globalFlag)
 					{
 						break;
 					} // fall through
-				case 23: // '\027'
-				case 66: // 'B'
+				case KeyEvent.KEYCODE_DPAD_CENTER:
+				case KeyEvent.KEYCODE_ENTER:
 					Date date = (Date) ChannelsActivity.getDateList(activity).getSelectedItem();
 					activity.epgMode = 2;
-					ChannelsActivity.getDateList(activity).setVisibility(8);
+					ChannelsActivity.getDateList(activity).setVisibility(View.GONE);
 					handler = new Handler();
 					EpgPoster poster = new EpgPoster(this, handler);
 					new Thread(poster).start();

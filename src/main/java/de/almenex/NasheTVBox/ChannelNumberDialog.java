@@ -32,7 +32,7 @@ public abstract class ChannelNumberDialog extends AlertDialog.Builder implements
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(inflaterServiceName);
 
         View view = inflater.inflate(R.layout.channel_select_dlg, null);
-        input = (EditText) view.findViewById(R.id.channel);
+        input = view.findViewById(R.id.channel);
         input.setInputType(InputType.TYPE_NULL);
 
         this.setTitle(R.string.channel_number);
@@ -89,11 +89,11 @@ public abstract class ChannelNumberDialog extends AlertDialog.Builder implements
 
 
     @Override
-    public void onClick(final DialogInterface dlg, int i)
+    public void onClick(final DialogInterface dlg, int which)
     {
         try
         {
-            if (i == -1)
+            if (which == DialogInterface.BUTTON_POSITIVE)
             {
                 long channelNumber = getChannelNumber();
                 onChannelNumberEntered(channelNumber);

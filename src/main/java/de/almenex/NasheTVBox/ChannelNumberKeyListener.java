@@ -15,18 +15,18 @@ class ChannelNumberKeyListener implements View.OnKeyListener
 
     final AlertDialog      dialog;
 
-    ChannelNumberKeyListener(final ChannelsActivity s, final EditText ed, final AlertDialog d)
+    ChannelNumberKeyListener(final ChannelsActivity channelsActivity, final EditText numberInput, final AlertDialog numberDialog)
     {
-        activity = s;
-        input = ed;
+        activity = channelsActivity;
+        input = numberInput;
 
-        dialog = d;
+        dialog = numberDialog;
     }
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event)
     {
-        if ((keyCode == 22) || (keyCode == 21))
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) || (keyCode == KeyEvent.KEYCODE_DPAD_LEFT))
         {
             try
             {
@@ -44,18 +44,17 @@ class ChannelNumberKeyListener implements View.OnKeyListener
                     if (srcNumber != -1)
                     {
                         long dstNumber = srcNumber;
-                        boolean flag = keyCode == 22;
-                        byte byte0 = 1;
-                        if (flag)
+                        boolean up = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
+                        if (up)
                         {
-                            dstNumber = srcNumber + (long) byte0;
+                            dstNumber = srcNumber + 1L;
                             if (dstNumber > 999L)
                             {
                                 dstNumber = 999L;
                             }
                         } else
                         {
-                            srcNumber -= byte0;
+                            srcNumber -= 1;
                             if (srcNumber < 1L)
                             {
                                 dstNumber = 1L;
@@ -76,7 +75,7 @@ class ChannelNumberKeyListener implements View.OnKeyListener
         try
         {
 
-            if (keyCode == 82 && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled())
+            if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled())
             {
                 input.setText("");
 

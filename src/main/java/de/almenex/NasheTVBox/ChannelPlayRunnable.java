@@ -7,9 +7,9 @@ class ChannelPlayRunnable implements Runnable {
     final Channel channel;
     final long time;
 
-    ChannelPlayRunnable(ChannelsActivity channelsActivity, long l, Channel channel) {
+    ChannelPlayRunnable(ChannelsActivity channelsActivity, long startTime, Channel channel) {
         this.activity = channelsActivity;
-        this.time = l;
+        this.time = startTime;
         this.channel = channel;
     }
 

@@ -11,9 +11,9 @@ class ChannelPlayerListener extends AudioTrackDialog
 {
 	final ChannelsActivity activity;
 	
-	ChannelPlayerListener(ChannelsActivity activity, Context context, MediaPlayer mp, int numTraks, DialogHolder dialogListener)
+	ChannelPlayerListener(ChannelsActivity activity, Context context, MediaPlayer mp, int selectedTrack, DialogHolder dialogListener)
 		{
-			super(context, mp, numTraks, dialogListener);
+			super(context, mp, selectedTrack, dialogListener);
 			
 			this.activity = activity;
 		}
@@ -26,7 +26,7 @@ class ChannelPlayerListener extends AudioTrackDialog
 			{
 				final Timer timer = new Timer();
 				timer.schedule(new DialogDismissTask2(this, dialogHolder, timer), 200);
-			};
+			}
 			if ( trackId == -1 ) return;
 			try
 			{
@@ -36,6 +36,6 @@ class ChannelPlayerListener extends AudioTrackDialog
 			catch ( Exception excp )
 			{
 				Logger.error ( excp.getMessage() );
-			};
+			}
 		}
 }

@@ -11,19 +11,18 @@ class ChannelPlayerListener2 extends AudioTrackDialog {
 
 	final ChannelsActivity	activity;
 
-	ChannelPlayerListener2(ChannelsActivity channelsactivity, Context context2,
-	        MediaPlayer mediaplayer, int i, DialogHolder dialogholder) {
-		super(context2, mediaplayer, i, dialogholder);
+	ChannelPlayerListener2(ChannelsActivity channelsactivity, Context context,
+	        MediaPlayer mediaplayer, int selectedTrack, DialogHolder dialogholder) {
+		super(context, mediaplayer, selectedTrack, dialogholder);
 		activity = channelsactivity;
 	}
 
 	@Override
-	public void onTrackSelected(DialogHolder dialogholder, int i) {
-		final boolean flag = ChannelsActivity.globalFlag;
+	public void onTrackSelected(DialogHolder dialogholder, int trackIndex) {
 		if (dialogholder != null)
 		{
-			Timer timer1 = new Timer();
-			timer1.schedule(new DialogDismissTimerTask(this, dialogholder, timer1), 200L);
+			Timer timer = new Timer();
+			timer.schedule(new DialogDismissTimerTask(this, dialogholder, timer), 200L);
 		}
 		try
 		{
@@ -38,7 +37,7 @@ class ChannelPlayerListener2 extends AudioTrackDialog {
 		{
 			throw e;
 		}
-		if (i == -1)
+		if (trackIndex == -1)
 		{
 			return;
 		}
@@ -48,14 +47,14 @@ class ChannelPlayerListener2 extends AudioTrackDialog {
 			{
 				case 1:
 				case 2:
-					ChannelsActivity.switchTrack(activity, ChannelsActivity.getCurrentPlayer(activity), 0, i);
+					ChannelsActivity.switchTrack(activity, ChannelsActivity.getCurrentPlayer(activity), 0, trackIndex);
 				break;
 
 				case 3:
-					ChannelsActivity.setTrack(activity, i);
-					if (flag)
+					ChannelsActivity.setTrack(activity, trackIndex);
+					if (ChannelsActivity.globalFlag)
 					{
-						ChannelsActivity.switchTrack(activity, ChannelsActivity.getCurrentPlayer(activity), 0, i);
+						ChannelsActivity.switchTrack(activity, ChannelsActivity.getCurrentPlayer(activity), 0, trackIndex);
 					}
 				break;
 			}

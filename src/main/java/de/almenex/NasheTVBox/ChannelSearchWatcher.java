@@ -12,8 +12,8 @@ class ChannelSearchWatcher implements TextWatcher {
     final EditText searchField;
     final ChannelsActivity activity;
 
-    ChannelSearchWatcher(ChannelsActivity activity1, TextView textView, EditText editText) {
-        activity = activity1;
+    ChannelSearchWatcher(ChannelsActivity channelsActivity, TextView textView, EditText editText) {
+        activity = channelsActivity;
         infoView = textView;
         searchField = editText;
     }

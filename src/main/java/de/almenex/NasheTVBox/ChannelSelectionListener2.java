@@ -9,12 +9,12 @@ import de.almenex.NasheTVBox.service.IndexLabel;
 public class ChannelSelectionListener2 implements AdapterView.OnItemSelectedListener {
     final ChannelsActivity activity;
     private ChannelsActivity channelsActivity;
-    private AppServices channelList;
+    private AppServices services;
 
-    public ChannelSelectionListener2(final ChannelsActivity activity, final ChannelsActivity channelsActivity, final AppServices channelList) {
+    public ChannelSelectionListener2(final ChannelsActivity activity, final ChannelsActivity channelsActivity, final AppServices services) {
         this.activity = activity;
         this.channelsActivity = channelsActivity;
-        this.channelList = channelList;
+        this.services = services;
     }
 
     @Override
@@ -24,9 +24,9 @@ public class ChannelSelectionListener2 implements AdapterView.OnItemSelectedList
     @Override
     public void onItemSelected(final AdapterView<?> av, final View view, final int position, final long id) {
         if (!ChannelsActivity.isIgnoringSelection(activity)) {
-            final IndexLabel str = (IndexLabel) av.getItemAtPosition(position);
-            if (str != null && !ChannelsActivity.isListLocked(activity)) {
-                ChannelsActivity.jumpToIndex(activity, str.getIndex());
+            final IndexLabel group = (IndexLabel) av.getItemAtPosition(position);
+            if (group != null && !ChannelsActivity.isListLocked(activity)) {
+                ChannelsActivity.jumpToIndex(activity, group.getIndex());
             }
         } else {
             ChannelsActivity.setIgnoringSelection(activity, false);

@@ -13,7 +13,7 @@ public class ChannelSelectionStore {
     private ArrayList<ContentCategory> entries;
 
     // XOR-encoded constant, decoded at class load
-    private static final String paramName =
+    private static final String charsetName =
             decryptChars(toXorChars(
                     ""
             ));
@@ -94,8 +94,7 @@ public class ChannelSelectionStore {
 
             if(ids.size() > 0) {
                 try {
-                    String encoded = URLEncoder.encode(TextUtils.join("", ids), paramName);
-                    return encoded;
+                    return URLEncoder.encode(TextUtils.join("", ids), charsetName);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -30,7 +30,7 @@ class ChannelSelectorListener extends AspectRatioDialog
 			{
 					final Timer timer = new Timer();
 					timer.schedule(new SleepTimerTask(this, dialogHolder, timer, value), 300);
-			};
+			}
 	}
 
 }

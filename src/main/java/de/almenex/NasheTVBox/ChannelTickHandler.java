@@ -15,7 +15,7 @@ class ChannelTickHandler implements Handler.Callback
     @Override
     public boolean handleMessage(Message message)
     {
-        boolean flag1 = false;
+        boolean handled = false;
         switch (message.what)
         {
         default:
@@ -29,9 +29,9 @@ class ChannelTickHandler implements Handler.Callback
             ChannelsActivity.setTickValue(activity, 0L);
             ChannelsActivity.setTickCount(activity, 0);
             ChannelsActivity.onTickReset(activity);
-            flag1 = true;
+            handled = true;
             break;
         }
-        return flag1;
+        return handled;
     }
 }

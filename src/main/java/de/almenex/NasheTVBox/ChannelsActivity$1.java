@@ -17,7 +17,7 @@ class ChannelsActivity$1 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if(!NetworkContextWrapper.isNetworkConnected(this.activity)) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.internet_connection_lost), 1).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.internet_connection_lost), Toast.LENGTH_LONG).show();
             this.activity.finish();
         }
 

@@ -11,7 +11,7 @@ class ChannelsActivityHandler extends WeakHandler<ChannelsActivity> {
 
     @Override
     public void handleMessage(Message msg) {
-        boolean enabled = true;
+        boolean loading = true;
         ChannelsActivity channelsActivity = getRef();
         if (channelsActivity != null && msg != null) {
             switch (msg.what) {
@@ -19,11 +19,10 @@ class ChannelsActivityHandler extends WeakHandler<ChannelsActivity> {
                     ChannelsActivity.updateUi(channelsActivity);
                     return;
                 case 2:
-                    ChannelsActivity channelsActivity2 = channelsActivity;
                     if (msg.arg1 != 1) {
-                        enabled = false;
+                        loading = false;
                     }
-                    ChannelsActivity.setLoadingState(channelsActivity2, enabled);
+                    ChannelsActivity.setLoadingState(channelsActivity, loading);
                     if (ChannelsActivity.controlFlag) {
                         ChannelsActivity.updateUi(channelsActivity);
                     }

@@ -1,6 +1,5 @@
 package de.almenex.NasheTVBox;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -13,19 +12,18 @@ class ChannelsConfirmListener implements DialogInterface.OnClickListener {
 
     private static final String prefKey = decode(toChars(""));
 
-    ChannelsConfirmListener(ChannelsActivity channelsActivity, CheckBox checkBox, int channelIndex) {
+    ChannelsConfirmListener(ChannelsActivity channelsActivity, CheckBox checkBox, int channelId) {
         this.activity = channelsActivity;
         this.checkBox = checkBox;
-        this.channelIndex = channelIndex;
+        this.channelIndex = channelId;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         boolean checked = this.checkBox.isChecked();
-        Context context = this.activity.getBaseContext();
-        SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        preferences.putBoolean(prefKey, !checked);
-        preferences.commit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
+        editor.putBoolean(prefKey, !checked);
+        editor.commit();
         ChannelsActivity.onConfirmAccepted(this.activity, this.channelIndex);
     }
 

@@ -27,7 +27,7 @@ class ChannelsDialogBuilder extends AlertDialog.Builder implements View.OnClickL
 	@Override
 	public AlertDialog create()
 		{
-			return ( super.create() );
+			return super.create();
 		}
 	
 

@@ -3,8 +3,8 @@ package de.almenex.NasheTVBox;
 class ChannelsDialogClickListener implements android.content.DialogInterface.OnClickListener {
     final ChannelsActivity activity;
 
-    ChannelsDialogClickListener(ChannelsActivity activity1) {
-        activity = activity1;
+    ChannelsDialogClickListener(ChannelsActivity channelsActivity) {
+        activity = channelsActivity;
     }
 
     @Override

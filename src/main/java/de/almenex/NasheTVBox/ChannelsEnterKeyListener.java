@@ -1,6 +1,7 @@
 package de.almenex.NasheTVBox;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ChannelsEnterKeyListener implements TextView.OnEditorActionListener {
@@ -14,7 +15,7 @@ class ChannelsEnterKeyListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
         boolean hasEvent = keyEvent != null;
-        if (hasEvent && (actionId == 0) && (keyEvent.getKeyCode() == 66)) {
+        if (hasEvent && (actionId == EditorInfo.IME_NULL) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             handled = true;
         }
         return handled;

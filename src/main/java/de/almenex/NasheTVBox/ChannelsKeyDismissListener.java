@@ -13,15 +13,15 @@ class ChannelsKeyDismissListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
         boolean retval;
-        if (keyCode != 66) {
-            if (keyCode != 23 || keyEvent.getAction() != 1 || keyEvent.isCanceled()) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER || keyEvent.getAction() != KeyEvent.ACTION_UP || keyEvent.isCanceled()) {
                 return false;
             }
             retval = true;
             ChannelsActivity.getPlaybackContext(this.activity).setState(ChannelsActivity.getPlaybackContext(this.activity).getState().setActive(false).build());
             dialog.dismiss();
             return retval;
-        } else if (keyEvent.getAction() != 1 || keyEvent.isCanceled()) {
+        } else if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyEvent.isCanceled()) {
             return false;
         } else {
             retval = true;

@@ -12,11 +12,11 @@ import de.almenex.NasheTVBox.service.Channel;
 public class ChannelsListView extends ListView {
     private ChannelsActivity activity = null;
     private long lastKeyTime;
-    private static final int DOUBLE_TAP_WINDOW_MS = 400;
+    private static final int KEY_REPEAT_WINDOW_MS = 400;
     private boolean focusLocked;
     private Handler handler = new Handler(new ChannelsMessageHandler(this));
-    private final int selectionMode = 1;
-    private static final String[] feedbackSounds = new String[]{decodeString(toCharArray("")), decodeString(toCharArray(""))};
+    private final int previewNavigationMode = 1;
+    private static final String[] scrollLogMessages = new String[]{decodeString(toCharArray("")), decodeString(toCharArray(""))};
 
     public ChannelsListView(Context context) {
         super(context);
@@ -109,24 +109,24 @@ public class ChannelsListView extends ListView {
         boolean flag = ChannelsActivity.flowFlag;
         int position;
         switch(keyCode) {
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if(this.activity.isNavigationEnabled() && !this.activity.isBusy() && this.isFocused()) {
                     position = this.getSelectedItemPosition();
                     if(position != -1) {
                         if((this.activity.listMode != 5675 && this.activity.listMode != 5677 || position != 1) && (this.activity.listMode == 5675 || this.activity.listMode == 5677 || position != 0)) {
                             if(this.activity.isNavigationEnabled()) {
-                                if(this.lastKeyTime == 0L || System.currentTimeMillis() - this.lastKeyTime <= 400L) {
-                                    Logger.info(feedbackSounds[0]);
+                                if(this.lastKeyTime == 0L || System.currentTimeMillis() - this.lastKeyTime <= KEY_REPEAT_WINDOW_MS) {
+                                    Logger.info(scrollLogMessages[0]);
                                     this.activity.setScrolling(true);
                                     this.lastKeyTime = System.currentTimeMillis();
                                     this.handler.removeMessages(1);
-                                    this.handler.sendEmptyMessageDelayed(1, 400L);
+                                    this.handler.sendEmptyMessageDelayed(1, KEY_REPEAT_WINDOW_MS);
                                     if(!flag) {
                                         return super.onKeyDown(keyCode, event);
                                     }
                                 }
 
-                                Logger.info(feedbackSounds[1]);
+                                Logger.info(scrollLogMessages[1]);
                                 this.activity.setScrolling(false);
                                 this.handler.removeMessages(1);
                                 this.lastKeyTime = 0L;
@@ -160,7 +160,7 @@ public class ChannelsListView extends ListView {
                 } else {
                     return super.onKeyDown(keyCode, event);
                 }
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if(this.activity.isNavigationEnabled() && !this.activity.isBusy() && this.isFocused()) {
                     position = this.getSelectedItemPosition();
                     if(position != -1 && this.getCount() > 0) {
@@ -178,19 +178,19 @@ public class ChannelsListView extends ListView {
                             return true;
                         }
 
-                        if(this.activity.isNavigationEnabled() && this.activity.navigationMode == this.selectionMode) {
-                            if(this.lastKeyTime == 0L || System.currentTimeMillis() - this.lastKeyTime <= 400L) {
-                                Logger.info(feedbackSounds[0]);
+                        if(this.activity.isNavigationEnabled() && this.activity.navigationMode == this.previewNavigationMode) {
+                            if(this.lastKeyTime == 0L || System.currentTimeMillis() - this.lastKeyTime <= KEY_REPEAT_WINDOW_MS) {
+                                Logger.info(scrollLogMessages[0]);
                                 this.activity.setScrolling(true);
                                 this.lastKeyTime = System.currentTimeMillis();
                                 this.handler.removeMessages(1);
-                                this.handler.sendEmptyMessageDelayed(1, 400L);
+                                this.handler.sendEmptyMessageDelayed(1, KEY_REPEAT_WINDOW_MS);
                                 if(!flag) {
                                     return super.onKeyDown(keyCode, event);
                                 }
                             }
 
-                            Logger.info(feedbackSounds[1]);
+                            Logger.info(scrollLogMessages[1]);
                             this.activity.setScrolling(false);
                             this.handler.removeMessages(1);
                             this.lastKeyTime = 0L;
@@ -206,12 +206,12 @@ public class ChannelsListView extends ListView {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean flag = ChannelsActivity.flowFlag;
         switch(keyCode) {
-            case 19:
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if(this.activity.isNavigationEnabled() && this.isFocused()) {
                     Channel selectedChannel = (Channel)this.getSelectedItem();
                     if(selectedChannel != null && this.activity.isCurrentChannel(selectedChannel.getChannelId())) {
-                        Logger.info(feedbackSounds[1]);
+                        Logger.info(scrollLogMessages[1]);
                         this.lastKeyTime = System.currentTimeMillis() + 2L * System.currentTimeMillis();
                         this.activity.setScrolling(false);
                         this.handler.removeMessages(1);
@@ -222,18 +222,18 @@ public class ChannelsListView extends ListView {
                         }
                     }
 
-                    if(this.lastKeyTime == 0L || System.currentTimeMillis() - this.lastKeyTime <= 400L) {
-                        Logger.info(feedbackSounds[0]);
+                    if(this.lastKeyTime == 0L || System.currentTimeMillis() - this.lastKeyTime <= KEY_REPEAT_WINDOW_MS) {
+                        Logger.info(scrollLogMessages[0]);
                         this.activity.setScrolling(true);
                         this.lastKeyTime = System.currentTimeMillis();
                         this.handler.removeMessages(1);
-                        this.handler.sendEmptyMessageDelayed(1, 400L);
+                        this.handler.sendEmptyMessageDelayed(1, KEY_REPEAT_WINDOW_MS);
                         if(!flag) {
                             break;
                         }
                     }
 
-                    Logger.info(feedbackSounds[1]);
+                    Logger.info(scrollLogMessages[1]);
                     this.activity.setScrolling(false);
                     this.handler.removeMessages(1);
                     this.lastKeyTime = 0L;

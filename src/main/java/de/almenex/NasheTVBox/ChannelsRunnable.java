@@ -6,9 +6,9 @@ class ChannelsRunnable implements Runnable {
     final ChannelsActivity activity;
     final Handler handler;
 
-    ChannelsRunnable(ChannelsActivity activity1, Handler handler1) {
-        activity = activity1;
-        handler = handler1;
+    ChannelsRunnable(ChannelsActivity channelsActivity, Handler uiHandler) {
+        activity = channelsActivity;
+        handler = uiHandler;
     }
 
     @Override

@@ -2,6 +2,7 @@ package de.almenex.NasheTVBox;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class ChannelsSeekHandler implements Handler.Callback {
 	final ChannelsActivity activity;
@@ -14,12 +15,12 @@ class ChannelsSeekHandler implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			if (ChannelsActivity.P(this.activity).getVisibility() == 0) {
-				ChannelsActivity.db(this.activity).setVisibility(8);
-				ChannelsActivity.P(this.activity).setVisibility(8);
-				ChannelsActivity.g(this.activity).setVisibility(8);
-				ChannelsActivity.h(this.activity).setVisibility(8);
-				ChannelsActivity.t(this.activity).setVisibility(8);
+			if (ChannelsActivity.P(this.activity).getVisibility() == View.VISIBLE) {
+				ChannelsActivity.db(this.activity).setVisibility(View.GONE);
+				ChannelsActivity.P(this.activity).setVisibility(View.GONE);
+				ChannelsActivity.g(this.activity).setVisibility(View.GONE);
+				ChannelsActivity.h(this.activity).setVisibility(View.GONE);
+				ChannelsActivity.t(this.activity).setVisibility(View.GONE);
 			}
 			ChannelsActivity.a(this.activity, false);
 			if (ChannelsActivity.hb(this.activity) != null) {

@@ -12,10 +12,10 @@ class ConfirmPrefToggleListener implements android.content.DialogInterface.OnCli
 	final ChannelInfo pageState;
 	private static final String prefKey = decrypt(stringToChars(""));
 	
-	ConfirmPrefToggleListener(ChannelsActivity act, CheckBox checkbox, ChannelInfo aPageState) {
+	ConfirmPrefToggleListener(ChannelsActivity act, CheckBox checkbox, ChannelInfo anArchiveEntry) {
 		activity = act;
 		checkBox = checkbox;
-		pageState = aPageState;
+		pageState = anArchiveEntry;
 	}
 	
 	private static String decrypt(char[] chars) {

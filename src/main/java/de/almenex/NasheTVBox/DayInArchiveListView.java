@@ -51,7 +51,7 @@ public class DayInArchiveListView extends ListView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = ChannelsActivity.flowFlag;
         switch(keyCode) {
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if(this.getSelectedItemPosition() == 0) {
                     int lastIndex = 0;
                     if(this.getCount() - 1 >= 0) {
@@ -72,7 +72,7 @@ public class DayInArchiveListView extends ListView {
                 if(!flag) {
                     return super.onKeyDown(keyCode, event);
                 }
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 int checkRowIndex = this.getSelectedItemPosition();
                 if(checkRowIndex != -1 && this.getCount() > 0 && checkRowIndex == this.getCount() - 1) {
                     this.setItemChecked(0, true);

@@ -17,11 +17,11 @@ class DialogDismissTask extends TimerTask {
 	
 	private static final String extraKey = decrypt(stringToChars(""));
 	
-	DialogDismissTask(ChannelFontSizeDialog aDialogHost, DialogHolder aDlgInterface, Timer timer, String aPageId) {
+	DialogDismissTask(ChannelFontSizeDialog aDialogHost, DialogHolder aDialogHolder, Timer timer, String aChosenSize) {
 		dialogHost = aDialogHost;
-		dialogInterface = aDlgInterface;
+		dialogInterface = aDialogHolder;
 		this.timer = timer;
-		pageId = aPageId;
+		pageId = aChosenSize;
 	}
 	
 	private static String decrypt(char[] chars) {

@@ -3,6 +3,7 @@ package de.almenex.NasheTVBox;
 import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
+import android.widget.Toast;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -53,7 +54,7 @@ class DownloadMessageHandler extends Handler
 		      	}
 		      	case 3: 
 		      	{
-			      AppSettings2.showTextToast(owner, owner.getResources().getString(R.string.install_complete), 1);
+			      AppSettings2.showTextToast(owner, owner.getResources().getString(R.string.install_complete), Toast.LENGTH_LONG);
 		      	}
 	        	default: 
 	        	{

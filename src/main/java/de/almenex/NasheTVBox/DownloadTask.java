@@ -68,7 +68,6 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
 
    @Override
    protected Void doInBackground(StreamInfo... streamInfo) {
-      boolean aB = ChannelsActivity.controlFlag;
       this.publishProgress("0");
 
       try {
@@ -81,19 +80,18 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
             .contentLength();
          InputStream input = response.body()
             .byteStream();
-         BufferedInputStream occ = new BufferedInputStream(input);
+         BufferedInputStream bufferedInput = new BufferedInputStream(input);
          String state = Environment.getExternalStorageState();
 
          if (strings[3].equals(state)) {
             String localFilePath = Environment.getExternalStorageDirectory()
                .getPath() + String.format(strings[2], loginActivity.getPackageName());
-            File oldDir = new File(localFilePath);
-            File dir = oldDir;
+            File downloadDir = new File(localFilePath);
 
             try {
-               FileHelper.deleteRecursive2(dir);
-               if (!oldDir.exists()) {
-                  oldDir.mkdirs();
+               FileHelper.deleteRecursive2(downloadDir);
+               if (!downloadDir.exists()) {
+                  downloadDir.mkdirs();
                }
             } catch (ActivityNotFoundException e2) {
                throw e2;
@@ -102,7 +100,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
             try {
                if (LoginActivity.isPieOrNewer()) {
                   loginActivity.installPackage(loginActivity, input, streamInfo[0].getLabel());
-                  if (!aB) {
+                  if (!ChannelsActivity.controlFlag) {
                      return null;
                   }
                }
@@ -116,11 +114,11 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
             int count;
             long total = 0;
             byte[] data = new byte[1024];
-            f = new File(oldDir, streamInfo[0].getName());
+            f = new File(downloadDir, streamInfo[0].getName());
             outputStream = new FileOutputStream(f);
 
             while (true) {
-               count = occ.read(data);
+               count = bufferedInput.read(data);
                if (count != -1) {
                   total += count;
 
@@ -133,7 +131,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
                      throw e2;
                   }
 
-                  if (aB) {
+                  if (ChannelsActivity.controlFlag) {
                      break;
                   }
                   continue;
@@ -141,7 +139,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
 
                outputStream.flush();
                outputStream.close();
-               occ.close();
+               bufferedInput.close();
                break;
             }
 
@@ -167,7 +165,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
             try {
                if (LoginActivity.isPieOrNewer()) {
                   loginActivity.installPackage(loginActivity, input, streamInfo[0].getLabel());
-                  if (!aB) {
+                  if (!ChannelsActivity.controlFlag) {
                      return null;
                   }
                }
@@ -190,7 +188,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
             int count;
 
             while (true) {
-               count = occ.read(data);
+               count = bufferedInput.read(data);
                if (count != -1) {
                   try {
                      outputStream.write(data, 0, count);
@@ -198,13 +196,13 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
                      throw e2;
                   }
 
-                  if (!aB) {
+                  if (!ChannelsActivity.controlFlag) {
                      continue;
                   }
                } else {
                   outputStream.flush();
                   outputStream.close();
-                  occ.close();
+                  bufferedInput.close();
                }
                break;
             }

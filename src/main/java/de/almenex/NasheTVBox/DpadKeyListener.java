@@ -14,24 +14,23 @@ class DpadKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean retval = ChannelsActivity.controlFlag;
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             showGroups:
             {
                 switch (keyCode) {
-                    case 21:
-                    case 82:
+                    case KeyEvent.KEYCODE_DPAD_LEFT:
+                    case KeyEvent.KEYCODE_MENU:
                         break;
-                    case 22:
+                    case KeyEvent.KEYCODE_DPAD_RIGHT:
                         GroupsDialog.setSelectedGroup(this.owner, null);
                         this.owner.dirty = false;
                         this.owner.cancel();
-                        if (retval) {
+                        if (ChannelsActivity.controlFlag) {
                             break;
                         }
                         return false;
-                    case 23:
-                    case 66:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                    case KeyEvent.KEYCODE_ENTER:
                         break showGroups;
                     default:
                         return false;
@@ -40,7 +39,7 @@ class DpadKeyListener implements View.OnKeyListener {
                 GroupsDialog.setSelectedGroup(this.owner, null);
                 this.owner.dirty = true;
                 this.owner.cancel();
-                if (!retval) {
+                if (!ChannelsActivity.controlFlag) {
                     return false;
                 }
             }
