@@ -100,13 +100,13 @@ public class AppServices implements ServiceController {
 
    @Override
    public void setEnabled(boolean loading) {
-      String hash1 = AppSettings2.hashToHexString(userName);
-      String hash2 = AppSettings2.hashToHexString(password);
-      String passwordHash = AppSettings2.hashToHexString(hash1 + hash2);
+      String userNameHash = AppSettings2.hashToHexString(userName);
+      String passwordOnlyHash = AppSettings2.hashToHexString(password);
+      String passwordHash = AppSettings2.hashToHexString(userNameHash + passwordOnlyHash);
       String request = String.format(stringTable[1], new Object[]{getDeviceKey(), appKey, userName, passwordHash});
       PostRequestTask task = new PostRequestTask(this, RequestType.LOGIN, request);
       task.setFlag(loading);
-      task.setCookieStoreAndExecute((CookieStore)null);
+      task.setCookieStoreAndExecute(null);
    }
 
    @Override
@@ -170,7 +170,7 @@ public class AppServices implements ServiceController {
       int guard = Channel.guardCounter;
       if(categoryId == 5672 || categoryId == -1) {
          if(this.store.getCategoryTree().getMenuItems().size() > 0) {
-            NamedItem categoryItem = (NamedItem)this.store.getCategoryTree().getMenuItems().get(0);
+            NamedItem categoryItem = this.store.getCategoryTree().getMenuItems().get(0);
             categoryId = categoryItem.getId();
          }
       }
@@ -185,7 +185,7 @@ public class AppServices implements ServiceController {
             String year = "";
 
             try {
-               year = URLEncoder.encode(String.format(stringTable[11], new Object[]{Integer.valueOf(Calendar.getInstance().get(1) - 1)}), stringTable[8]);
+               year = URLEncoder.encode(String.format(stringTable[11], new Object[]{Integer.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1)}), stringTable[8]);
             } catch (UnsupportedEncodingException e) {
                e.printStackTrace();
             }
@@ -257,7 +257,7 @@ public class AppServices implements ServiceController {
             String year = "";
 
             try {
-               year = URLEncoder.encode(String.format(stringTable[11], new Object[]{Integer.valueOf(Calendar.getInstance().get(1) - 1)}), stringTable[8]);
+               year = URLEncoder.encode(String.format(stringTable[11], new Object[]{Integer.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1)}), stringTable[8]);
             } catch (UnsupportedEncodingException e) {
                e.printStackTrace();
             }
@@ -290,8 +290,8 @@ public class AppServices implements ServiceController {
          }
       }
 
-      String request1 = String.format(stringTable[19], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), request});
-      PostRequestTask task = new PostRequestTask(this, RequestType.VOD_MOVIES_GENRE, request1);
+      String fullRequest = String.format(stringTable[19], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), request});
+      PostRequestTask task = new PostRequestTask(this, RequestType.VOD_MOVIES_GENRE, fullRequest);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
@@ -382,8 +382,8 @@ public class AppServices implements ServiceController {
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
-   public void updateChannelList(boolean bp) {
-      if(bp) {
+   public void updateChannelList(boolean fetch) {
+      if(fetch) {
          String request = String.format(stringTable[30], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(this.settings.getSettings().getLimit()), this.buildStreamFilter()});
          PostRequestTask task = new PostRequestTask(this, RequestType.CHANNEL_LIST, request);
          task.setCookieStoreAndExecute(this.cookieStore);
@@ -448,11 +448,11 @@ public class AppServices implements ServiceController {
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
-   public void updateFavoriteVod(boolean bp) {
+   public void updateFavoriteVod(boolean add) {
       ChannelSelectionStore store = ChannelSelectionStore.getInstance();
       String strValue = store.encodeSelection(ContentType.VOD);
       String request = String.format(stringTable[45], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), strValue});
-      PostRequestTask task = new PostRequestTask(this, bp?RequestType.VOD_FAVORITES_UPDATE_ADD:RequestType.VOD_FAVORITES_UPDATE_DELETE, request);
+      PostRequestTask task = new PostRequestTask(this, add?RequestType.VOD_FAVORITES_UPDATE_ADD:RequestType.VOD_FAVORITES_UPDATE_DELETE, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
@@ -528,15 +528,15 @@ public class AppServices implements ServiceController {
       ArrayList<Channel> items = new ArrayList();
 
       for(int i = 0; i < this.channelGroups.size(); ++i) {
-         ArrayList<Channel> temp = ((ChannelList)this.channelGroups.get(i)).getChannels();
+         ArrayList<Channel> groupChannels = this.channelGroups.get(i).getChannels();
          if(guard != 0) {
-            items = temp;
+            items = groupChannels;
             break;
          }
 
-         for(int j = 0; j < temp.size(); ++j) {
-            Channel channel = (Channel)temp.get(j);
-            channel.setGroupName(((ChannelList)this.channelGroups.get(i)).getName());
+         for(int j = 0; j < groupChannels.size(); ++j) {
+            Channel channel = groupChannels.get(j);
+            channel.setGroupName(this.channelGroups.get(i).getName());
             items.add(channel);
          }
       }
@@ -570,7 +570,7 @@ public class AppServices implements ServiceController {
 
       try {
          if(jsonResponse.has(stringTable[39])) {
-            setTimestamp((long)jsonResponse.getInt(stringTable[39]));
+            setTimestamp(jsonResponse.getInt(stringTable[39]));
          }
       } catch (JSONException e) {
          e.printStackTrace();
@@ -696,7 +696,7 @@ public class AppServices implements ServiceController {
    }
 
    public String updateRadioListName() {
-      return timeshift == 0?"":AppSettings2.formatDateFromSeconds((long)timeshift);
+      return timeshift == 0?"":AppSettings2.formatDateFromSeconds(timeshift);
    }
 
    protected void setTimeshift(int value) {
@@ -710,8 +710,7 @@ public class AppServices implements ServiceController {
    public String getProvider() {
       String provider = "";
       if(getInstance().getSettings() != null && getInstance().getSettings().getSettings() != null && getInstance().getSettings().getSettings().isQualitySelected(getContext())) {
-         String providerStr = AppSettings2.getDeviceKey(getContext());
-         provider = String.format(stringTable[4], new Object[]{providerStr});
+         provider = String.format(stringTable[4], new Object[]{AppSettings2.getDeviceKey(getContext())});
       }
 
       return provider;
@@ -729,8 +728,7 @@ public class AppServices implements ServiceController {
       } else if(type == StreamType.UDP) {
          filter = "";
       } else {
-         String temp = stringTable[5];
-         filter = String.format(stringTable[4], new Object[]{temp});
+         filter = String.format(stringTable[4], new Object[]{stringTable[5]});
       }
 
       return filter;
@@ -742,12 +740,12 @@ public class AppServices implements ServiceController {
       if(type == StreamType.TS) {
          filter = "";
       } else {
-         String temp = stringTable[5];
+         String protocol = stringTable[5];
          if(type == StreamType.UDP) {
-            temp = stringTable[47];
+            protocol = stringTable[47];
          }
 
-         filter = String.format(stringTable[46], new Object[]{temp});
+         filter = String.format(stringTable[46], new Object[]{protocol});
       }
 
       return filter;
@@ -955,8 +953,8 @@ public class AppServices implements ServiceController {
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
-   public void updateRadioList(boolean bp) {
-      if(bp) {
+   public void updateRadioList(boolean fetch) {
+      if(fetch) {
          String request = String.format(stringTable[3], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
          PostRequestTask task = new PostRequestTask(this, RequestType.RADIO_LIST, request);
          task.setCookieStoreAndExecute(this.cookieStore);

@@ -119,13 +119,11 @@ public class Channel implements Parcelable {
 	}
 
 	public String buildLabel(final int pos) {
-		String label = String.format(jsonKeys[2], Integer.toString(pos), getTitle());
-		return (label);
+		return String.format(jsonKeys[2], Integer.toString(pos), getTitle());
 	}
 
 	public String buildLabel() {
-		String label = String.format(jsonKeys[2], Long.toString(getChannelNumber()), getTitle());
-		return (label);
+		return String.format(jsonKeys[2], Long.toString(getChannelNumber()), getTitle());
 	}
 
 	public void applyJson(JSONObject channel) {
@@ -166,10 +164,10 @@ public class Channel implements Parcelable {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			JSONObject jsonIntern = null;
+			JSONObject epgJson = null;
 			try {
 				if (channel.has(jsonKeys[10]) == true) {
-					jsonIntern = channel.getJSONObject(jsonKeys[10]);
+					epgJson = channel.getJSONObject(jsonKeys[10]);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -209,28 +207,28 @@ public class Channel implements Parcelable {
 			} catch (JSONException e8) {
 				e8.printStackTrace();
 			}
-			if (jsonIntern != null) {
+			if (epgJson != null) {
 				try {
-					if (jsonIntern.has(jsonKeys[11]) == true) {
-						this.setSequence(jsonIntern.getLong(jsonKeys[11]));
+					if (epgJson.has(jsonKeys[11]) == true) {
+						this.setSequence(epgJson.getLong(jsonKeys[11]));
 					}
 				} catch (JSONException e5) {
 					e5.printStackTrace();
 				}
-				JSONObject jsonInfo = null;
+				JSONObject programJson = null;
 				try {
-					jsonInfo = jsonIntern.getJSONObject(jsonKeys[4]);
+					programJson = epgJson.getJSONObject(jsonKeys[4]);
 				} catch (JSONException e6) {
 					e6.printStackTrace();
 				}
-				this.applyLegacyJson(jsonInfo, true);
-				jsonInfo = null;
+				this.applyProgramJson(programJson, true);
+				programJson = null;
 				try {
-					jsonInfo = jsonIntern.getJSONObject(jsonKeys[6]);
+					programJson = epgJson.getJSONObject(jsonKeys[6]);
 				} catch (JSONException e6) {
 					e6.printStackTrace();
 				}
-				this.applyLegacyJson(jsonInfo, false);
+				this.applyProgramJson(programJson, false);
 			}
 		}
 	}
@@ -247,11 +245,11 @@ public class Channel implements Parcelable {
 		}
 	}
 
-	private void applyLegacyJson(JSONObject info, boolean setTimes) {
+	private void applyProgramJson(JSONObject info, boolean isCurrent) {
 		if (info != null) {
 			try {
 				if (info.has(jsonKeys[15]) == true) {
-					if (setTimes == true) {
+					if (isCurrent == true) {
 						this.setName(info.getString(jsonKeys[15]));
 					} else {
 						this.setIconUrl(info.getString(jsonKeys[15]));
@@ -262,7 +260,7 @@ public class Channel implements Parcelable {
 			}
 			try {
 				if (info.has(jsonKeys[16]) == true) {
-					if (setTimes == true) {
+					if (isCurrent == true) {
 						this.setImageUrl(info.getString(jsonKeys[16]));
 					} else {
 						this.setEpgUrl(info.getString(jsonKeys[16]));
@@ -274,7 +272,7 @@ public class Channel implements Parcelable {
 			try {
 				if (info.has(jsonKeys[19]) == true &&
 					!info.getString(jsonKeys[19]).equals(jsonKeys[18])) {
-					if (setTimes == true) {
+					if (isCurrent == true) {
 						this.setStartTime(info.getInt(jsonKeys[19]));
 					} else {
 						this.setEndTime(info.getInt(jsonKeys[19]));
@@ -286,7 +284,7 @@ public class Channel implements Parcelable {
 			try {
 				if (info.has(jsonKeys[17]) == true &&
 					!info.getString(jsonKeys[17]).equals(jsonKeys[18])) {
-					if (setTimes == true) {
+					if (isCurrent == true) {
 						this.setTimeOffset(info.getInt(jsonKeys[17]));
 					} else {
 						this.setExpiryTime(info.getInt(jsonKeys[17]));
@@ -376,7 +374,7 @@ public class Channel implements Parcelable {
 				equal = false;
 			}
 		}
-		return (equal);
+		return equal;
 	}
 
 	@Override

@@ -14,9 +14,7 @@ class ChannelComparator2 implements Comparator<Channel>
   @Override
   public int compare(Channel first, Channel second)
   {
-    int firstNumber = first.getChannelNumber();
-
-    if (firstNumber == second.getChannelNumber())
+    if (first.getChannelNumber() == second.getChannelNumber())
       return 0;
 
     if (first.getChannelNumber() < second.getChannelNumber())

@@ -23,28 +23,28 @@ public class ChannelGroup
 
   private int                    position;
 
-  private ArrayList<ProfileEntry> channels;
+  private ArrayList<ProfileEntry> packets;
 
   private PlaybackOptions        settings;
 
   public void parseJson(JSONObject json)
   {
     reset();
-    JSONObject channelInfo = null;
+    JSONObject accountJson = null;
     try
     {
-      channelInfo = json.getJSONObject(keys[1]);
+      accountJson = json.getJSONObject(keys[1]);
     }
     catch (JSONException e1)
     {
       e1.printStackTrace();
     }
-    if (channelInfo != null)
+    if (accountJson != null)
     {
       try
       {
-        if (channelInfo.has(keys[0]))
-          this.summary = channelInfo.getString(keys[0]);
+        if (accountJson.has(keys[0]))
+          this.summary = accountJson.getString(keys[0]);
       }
       catch (JSONException e)
       {
@@ -52,8 +52,8 @@ public class ChannelGroup
       }
       try
       {
-        if (channelInfo.has(keys[2]))
-          this.title = channelInfo.getString(keys[2]);
+        if (accountJson.has(keys[2]))
+          this.title = accountJson.getString(keys[2]);
       }
       catch (JSONException e)
       {
@@ -61,8 +61,8 @@ public class ChannelGroup
       }
       try
       {
-        if (channelInfo.has(keys[3]))
-          this.header = channelInfo.getString(keys[3]);
+        if (accountJson.has(keys[3]))
+          this.header = accountJson.getString(keys[3]);
       }
       catch (JSONException e)
       {
@@ -70,8 +70,8 @@ public class ChannelGroup
       }
       try
       {
-        if (channelInfo.has(keys[5]))
-          this.sortOrder = channelInfo.getInt(keys[5]);
+        if (accountJson.has(keys[5]))
+          this.sortOrder = accountJson.getInt(keys[5]);
       }
       catch (JSONException e2)
       {
@@ -80,31 +80,31 @@ public class ChannelGroup
 
       settings.readSettings(json);
 
-      JSONArray cl = null;
+      JSONArray packetArray = null;
       try
       {
-        cl = channelInfo.getJSONArray(keys[4]);
+        packetArray = accountJson.getJSONArray(keys[4]);
       }
       catch (JSONException e3)
       {
         e3.printStackTrace();
       }
 
-      if (cl != null && cl.length() > 0)
-        for (int i = 0; i < cl.length(); i++)
+      if (packetArray != null && packetArray.length() > 0)
+        for (int i = 0; i < packetArray.length(); i++)
         {
-          ProfileEntry pr = null;
+          ProfileEntry packet = null;
 
           try
           {
-            pr = new ProfileEntry(cl.getJSONObject(i));
+            packet = new ProfileEntry(packetArray.getJSONObject(i));
           }
           catch (JSONException e)
           {
             e.printStackTrace();
           }
-          if (pr != null)
-            this.channels.add(pr);
+          if (packet != null)
+            this.packets.add(packet);
 
           if (Channel.guardCounter != 0)
             break;
@@ -130,13 +130,13 @@ public class ChannelGroup
     this.header = "";
     this.sortOrder = -1;
     this.position = 0;
-    this.channels = new ArrayList<>();
+    this.packets = new ArrayList<>();
     this.settings = new PlaybackOptions();
   }
 
   public ArrayList<ProfileEntry> getPackets()
   {
-    return channels;
+    return packets;
   }
 
   public String getTitle()

@@ -63,7 +63,7 @@ public class ChannelList {
 	}
 
 	public void parse(JSONObject json) {
-		int invLen = Channel.guardCounter;
+		int guard = Channel.guardCounter;
 		if (json != null) {
 			try {
 				if (json.has(this.jsonKeys[3])) {
@@ -90,14 +90,14 @@ public class ChannelList {
 				}
 
 				if (json.has(this.jsonKeys[4])) {
-					String cvs = "";
+					String colorText = "";
 					try {
-						cvs = json.getString(this.jsonKeys[4]);
+						colorText = json.getString(this.jsonKeys[4]);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					try {
-						this.color = Color.parseColor(cvs);
+						this.color = Color.parseColor(colorText);
 					} catch (IllegalArgumentException ie) {
 						this.color = 0xFF000000;
 					}
@@ -109,43 +109,41 @@ public class ChannelList {
 						e.printStackTrace();
 					}
 				}
-				JSONArray cl = null;
+				JSONArray channelArray = null;
 				if (json.has(this.jsonKeys[0])) {
 					try {
-						cl = json.getJSONArray(this.jsonKeys[0]);
+						channelArray = json.getJSONArray(this.jsonKeys[0]);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
 				this.channels.clear();
 				ArrayList<Channel> tmpChannelList = new ArrayList<Channel>();
-				if (cl != null) {
-					Channel ci;
-					if (cl.length() > 0) {
+				if (channelArray != null) {
+					Channel channel;
+					if (channelArray.length() > 0) {
 						// leaving this block early skips the sorting
 						sorting:
 						{
-							for (int i = 0; i < cl.length(); ++i) {
-								ci = new Channel();
+							for (int i = 0; i < channelArray.length(); ++i) {
+								channel = new Channel();
 								try {
-									ci.applyJson(cl.getJSONObject(i));
-									if (invLen != 0)
+									channel.applyJson(channelArray.getJSONObject(i));
+									if (guard != 0)
 										break sorting;
 								} catch (JSONException e) {
 									e.printStackTrace();
-								} catch (IllegalArgumentException ae) {
-									throw ae;
 								}
-								ci.setColor(this.color);
-								ArrayList<QualityTV> qualities = ci
+								channel.setColor(this.color);
+								ArrayList<QualityTV> qualities = channel
 										.getQualities();
 								boolean isQualityInList = AppSettings2
 										.isQualityInList(qualities, AppServices
 												.getInstance().getContext());
 								if (isQualityInList) {
-									tmpChannelList.add(ci);
+									tmpChannelList.add(channel);
 								}
-								if (invLen != 0)
+								if (guard != 0)
 									break;
 							}
 							Collections.sort(tmpChannelList,
@@ -154,7 +152,7 @@ public class ChannelList {
 					}
 					for (Channel curChannel : tmpChannelList) {
 						this.channels.add(curChannel);
-						if (invLen != 0)
+						if (guard != 0)
 							return;
 					}
 				}

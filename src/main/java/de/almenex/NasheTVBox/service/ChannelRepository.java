@@ -261,7 +261,7 @@ public class ChannelRepository implements PlayerState{
         int idx = 0;
 
         for (idx = 0; idx < channelGroups.size(); idx++) {
-            ChannelList cg = (ChannelList) channelGroups.get(idx);
+            ChannelList cg = channelGroups.get(idx);
             if (cg.getChannelNumber() == 5668) {
                 break;
             }
@@ -385,7 +385,7 @@ public class ChannelRepository implements PlayerState{
         if(this.channelGroups != null) {
 
             for (int i = 0; i < this.channelGroups.size(); i++) {
-                ChannelList cg = (ChannelList) this.channelGroups.get(i);
+                ChannelList cg = this.channelGroups.get(i);
                 if (cg.getChannelNumber() != 5671) {
                     ArrayList<Channel> cgList = this.channelGroups.get(i).getChannels();
                     for (int idx = 0; idx < cgList.size(); idx++) {
@@ -800,28 +800,28 @@ public class ChannelRepository implements PlayerState{
                     chItem.setPosition(cg.getChannelNumber());
                     chItem.setColor(cg.getColor());
 
-                    Channel favoriteChannel = new Channel(chItem);
-                    favoriteChannel.setColor(markerColor);
-                    favoriteChannel.setAdult(false);
+                    Channel allGroupCopy = new Channel(chItem);
+                    allGroupCopy.setColor(markerColor);
+                    allGroupCopy.setAdult(false);
 
                     chItem.setAdult( false);
-                    boolean isPrivate = ChannelSelectionStore.getInstance().contains( favoriteChannel.getChannelId(), ContentType.TV);
+                    boolean isFavorite = ChannelSelectionStore.getInstance().contains( allGroupCopy.getChannelId(), ContentType.TV);
 
-                    if ( isPrivate)
+                    if ( isFavorite)
                     {
-                    favoriteChannel.setAdult(true);
+                    allGroupCopy.setAdult(true);
                     chItem.setAdult( true);
                     }
 
                     ArrayList<Channel> allList = channelGroups.get(0).getChannels();
-                    if (!allList.contains(favoriteChannel)) {
-                        allList.add(favoriteChannel);
+                    if (!allList.contains(allGroupCopy)) {
+                        allList.add(allGroupCopy);
                     }
                 }
             }
         }
 
-        cg = (ChannelList)this.channelGroups.get(0);
+        cg = this.channelGroups.get(0);
         Collections.sort(cg.getChannels(), new ChannelComparator2(this));
     }
 
@@ -889,19 +889,19 @@ public class ChannelRepository implements PlayerState{
 
         for (int idxCG = 0; idxCG < copyGroupsSource.size(); idxCG++)
         {
-            cg = (ChannelList)copyGroupsSource.get(idxCG);
+            cg = copyGroupsSource.get(idxCG);
             if (cg.getChannelNumber() != 5668)
             {
-                ArrayList<Channel> chList = (ArrayList)cg.getChannels();
+                ArrayList<Channel> chList = cg.getChannels();
                 for (int idxChannel = 0; idxChannel < chList.size(); idxChannel++)
                 {
-                    final Channel chItem = (Channel)chList.get(idxChannel);
+                    final Channel chItem = chList.get(idxChannel);
                     chItem.setStreamPath(this.headerText);
 
-                    Channel favoriteChannel = new Channel(chItem);
-                    ArrayList<Channel> allList = (ArrayList)copyGroupsSource.get(0).getChannels();
+                    Channel allGroupCopy = new Channel(chItem);
+                    ArrayList<Channel> allList = copyGroupsSource.get(0).getChannels();
 
-                    allList.add(favoriteChannel);
+                    allList.add(allGroupCopy);
                 }
             }
         }
@@ -1038,23 +1038,23 @@ public class ChannelRepository implements PlayerState{
                                 if( programItem != null) {
 
                                     if ( ( programItem.has( strings[29])) && (programItem.has( strings[27]) )) {
-                                        long startMK = 0;
+                                        long programStart = 0;
 
-                                        String logo = programItem.getString( strings[29]);
+                                        String startText = programItem.getString( strings[29]);
                                         String name = programItem.getString( strings[27]);
 
 
                                         Channel ch = findChannel( chId);
                                         if( ch != null && ch.isParentalLock()) {
                                             try {
-                                                startMK = Long.valueOf(logo);
+                                                programStart = Long.valueOf(startText);
                                             } catch (NumberFormatException e1) {
                                             }
 
-                                            if( startMK != 0  && AppSettings2.isSecureModeOn( startMK)) {
+                                            if( programStart != 0  && AppSettings2.isSecureModeOn( programStart)) {
 
                                                 Channel chItem = new Channel(ch);
-                                                chItem.setStartTime(startMK);
+                                                chItem.setStartTime(programStart);
                                                 chItem.setTimeOffset(0);
                                                 chItem.setEndTime(-1);
                                                 chItem.setName(name);
@@ -1133,7 +1133,7 @@ public class ChannelRepository implements PlayerState{
     public void loadFavoriteIds( JSONObject jsnDataObj)  throws JSONException {
         favoriteIds.clear();
 
-        JSONObject jDataObj2;
+        JSONObject programObj;
         if (jsnDataObj.has(strings[10]))
         {
             JSONArray jsnDataArray = jsnDataObj.getJSONArray(strings[10]);
@@ -1152,36 +1152,36 @@ public class ChannelRepository implements PlayerState{
 
                         if( chId != -1) {
 
-                            String progName = "";
-                            int channelStart = 0;
-                            int channelDuration = 0;
+                            String currentName = "";
+                            int currentStart = 0;
+                            int currentEnd = 0;
 
                             if (programItem.has( strings[11]))
                             {
-                                jDataObj2 = programItem.getJSONObject( strings[11]);
-                                if (jDataObj2 != null)
+                                programObj = programItem.getJSONObject( strings[11]);
+                                if (programObj != null)
                                 {
-                                    progName = jDataObj2.getString( strings[14]);
-                                    channelStart = jDataObj2.getInt( strings[13]);
-                                    channelDuration = jDataObj2.getInt( strings[8]);
+                                    currentName = programObj.getString( strings[14]);
+                                    currentStart = programObj.getInt( strings[13]);
+                                    currentEnd = programObj.getInt( strings[8]);
                                 }
                             }
 
 
-                            String programLogo = "";
-                            int currentStart = 0;
-                            int currentDuration = 0;
+                            String nextName = "";
+                            int nextStart = 0;
+                            int nextEnd = 0;
                             if (programItem.has( strings[12]))
                             {
-                                jDataObj2 = programItem.getJSONObject( strings[12]);
-                                if (jDataObj2 != null)
+                                programObj = programItem.getJSONObject( strings[12]);
+                                if (programObj != null)
                                 {
-                                    programLogo = jDataObj2.getString( strings[14]);
-                                    currentStart = jDataObj2.getInt( strings[13]);
-                                    currentDuration = jDataObj2.getInt( strings[8]);
+                                    nextName = programObj.getString( strings[14]);
+                                    nextStart = programObj.getInt( strings[13]);
+                                    nextEnd = programObj.getInt( strings[8]);
                                 }
                             }
-                            updateChannel( chId, progName, channelStart, channelDuration, sequenz, programLogo, currentStart, currentDuration);
+                            updateChannel( chId, currentName, currentStart, currentEnd, sequenz, nextName, nextStart, nextEnd);
 
                             favoriteIds.add(chId);
                         }
@@ -1191,32 +1191,32 @@ public class ChannelRepository implements PlayerState{
         }
     }
 
-    public void updateChannel(int chId, String name, int start, int duration, final int sequenz, String programLogo, int currentStart, int currentDuration) {
+    public void updateChannel(int chId, String name, int start, int end, final int sequenz, String nextName, int nextStart, int nextEnd) {
 
         if (this.channelGroups != null)
         {
             for (int i = 0; i < this.channelGroups.size(); i++)
             {
 
-                ArrayList<Channel> cgList = ((ChannelList)this.channelGroups.get(i)).getChannels();
+                ArrayList<Channel> cgList = this.channelGroups.get(i).getChannels();
                 if (cgList == null) {
                     continue;
                 }
 
                 for (int idx = 0; idx < cgList.size(); idx++)
                 {
-                    Channel chItem = (Channel)cgList.get(idx);
+                    Channel chItem = cgList.get(idx);
                     if (chItem != null) {
                         if (chItem.getChannelId() == chId) {
 
                             chItem.setName( name);
                             chItem.setStartTime(start);
-                            chItem.setTimeOffset(duration);
+                            chItem.setTimeOffset(end);
 
                             chItem.setSequence( sequenz);
-                            chItem.setIconUrl(programLogo);
-                            chItem.setEndTime( currentStart);
-                            chItem.setExpiryTime(currentDuration);
+                            chItem.setIconUrl(nextName);
+                            chItem.setEndTime( nextStart);
+                            chItem.setExpiryTime(nextEnd);
                         }
                     }
                 }
@@ -1224,9 +1224,9 @@ public class ChannelRepository implements PlayerState{
         }
     }
 
-    public void updateChannelsByIds( final ArrayList<Integer> exchanging, long lastmodified)
+    public void updateChannelsByIds( final ArrayList<Integer> channelIds, long lastmodified)
     {
-        if ((exchanging == null) || (exchanging.size() == 0)) {
+        if ((channelIds == null) || (channelIds.size() == 0)) {
             return;
         }
 
@@ -1235,15 +1235,15 @@ public class ChannelRepository implements PlayerState{
             for (int i = 0; i < this.channelGroups.size(); i++)
             {
 
-                ArrayList<Channel> cgList = (ArrayList)((ChannelList)this.channelGroups.get(i)).getChannels();
+                ArrayList<Channel> cgList = this.channelGroups.get(i).getChannels();
                 if (cgList == null) {
                     continue;
                 }
 
                 for (int idx = 0; idx < cgList.size(); idx++)
                 {
-                    Channel chItem = (Channel)cgList.get(idx);
-                    if ((chItem != null) && (exchanging.contains(chItem.getChannelId()))) {
+                    Channel chItem = cgList.get(idx);
+                    if ((chItem != null) && (channelIds.contains(chItem.getChannelId()))) {
                         chItem.setLastUpdated(lastmodified);
                     }
                 }

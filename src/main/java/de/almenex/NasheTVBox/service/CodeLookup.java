@@ -1,5 +1,7 @@
 package de.almenex.NasheTVBox.service;
 
+import android.view.KeyEvent;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -26,8 +28,7 @@ public class CodeLookup
 
   private boolean matches(String type, int key)
   {
-    HashMap<String, Integer> cs = this.codes;
-    Iterator<Map.Entry<String, Integer>> entries = cs.entrySet().iterator();
+    Iterator<Map.Entry<String, Integer>> entries = this.codes.entrySet().iterator();
 
     boolean result;
 
@@ -57,7 +58,7 @@ public class CodeLookup
         if (sameType)
         {
           if (type.equals(keys[3]))
-            if (key != entryCode.intValue() && key != 29 && key != 7
+            if (key != entryCode.intValue() && key != KeyEvent.KEYCODE_A && key != KeyEvent.KEYCODE_0
                 && key != 10003)
             {
               result = false;
@@ -70,7 +71,7 @@ public class CodeLookup
             }
 
           if (type.equals(keys[0]))
-            if (key != entryCode.intValue() && key != 88 && key != 44)
+            if (key != entryCode.intValue() && key != KeyEvent.KEYCODE_MEDIA_PREVIOUS && key != KeyEvent.KEYCODE_P)
             {
               result = false;
               break;
@@ -82,7 +83,7 @@ public class CodeLookup
             }
 
           if (type.equals(keys[2]))
-            if (key != entryCode.intValue() && key != 87 && key != 42)
+            if (key != entryCode.intValue() && key != KeyEvent.KEYCODE_MEDIA_NEXT && key != KeyEvent.KEYCODE_N)
             {
               result = false;
               break;
@@ -94,7 +95,7 @@ public class CodeLookup
             }
 
           if (type.equals(keys[1]))
-            if (key != entryCode.intValue() && key != 34)
+            if (key != entryCode.intValue() && key != KeyEvent.KEYCODE_F)
             {
               result = false;
               break;
@@ -106,7 +107,7 @@ public class CodeLookup
             }
 
           if (type.equals(keys[4]))
-            if (key != entryCode.intValue() && key != 32)
+            if (key != entryCode.intValue() && key != KeyEvent.KEYCODE_D)
             {
               result = false;
               break;
@@ -160,11 +161,11 @@ public class CodeLookup
   private void initDefaults()
   {
     this.codes = new HashMap<>();
-    this.register(this.keys[3], 7);
-    this.register(this.keys[0], 88);
-    this.register(this.keys[2], 87);
-    this.register(this.keys[1], 92);
-    this.register(this.keys[4], 93);
+    this.register(this.keys[3], KeyEvent.KEYCODE_0);
+    this.register(this.keys[0], KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+    this.register(this.keys[2], KeyEvent.KEYCODE_MEDIA_NEXT);
+    this.register(this.keys[1], KeyEvent.KEYCODE_PAGE_UP);
+    this.register(this.keys[4], KeyEvent.KEYCODE_PAGE_DOWN);
   }
 
   public void parseJson(JSONObject json) throws JSONException
