@@ -13,9 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -310,16 +307,16 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                     if (dayName.length() > 0) {
                         dayName = dayName.substring(0, 1).toUpperCase() + dayName.substring(1);
                     }
-                    SimpleDateFormat sdf1 = new SimpleDateFormat(strings[9]);
-                    sdf1.setCalendar(cal);
-                    addSeparator(String.format(strings[10], dayName, sdf1.format(startDate)));
+                    SimpleDateFormat dayDateFormat = new SimpleDateFormat(strings[9]);
+                    dayDateFormat.setCalendar(cal);
+                    addSeparator(String.format(strings[10], dayName, dayDateFormat.format(startDate)));
                     currentDay = day;
                 }
                 Channel channel = new Channel();
                 channel.setChannelId(entry.getNumber());
-                Channel store = AppServices.getInstance().getStore().findChannel(entry.getNumber());
-                if (store != null) {
-                    channel.setChannelNumber(store.getChannelNumber());
+                Channel storedChannel = AppServices.getInstance().getStore().findChannel(entry.getNumber());
+                if (storedChannel != null) {
+                    channel.setChannelNumber(storedChannel.getChannelNumber());
                 }
                 channel.setTitle(entry.getImageUrl());
                 channel.setName(entry.getDescription());
@@ -361,9 +358,9 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                     if (dayName.length() > 0) {
                         dayName = dayName.substring(0, 1).toUpperCase() + dayName.substring(1);
                     }
-                    SimpleDateFormat sdf1 = new SimpleDateFormat(strings[9]);
-                    sdf1.setCalendar(cal);
-                    addSeparator(String.format(strings[10], dayName, sdf1.format(startDate)));
+                    SimpleDateFormat dayDateFormat = new SimpleDateFormat(strings[9]);
+                    dayDateFormat.setCalendar(cal);
+                    addSeparator(String.format(strings[10], dayName, dayDateFormat.format(startDate)));
                     currentDay = day;
                 }
                 Channel channel = new Channel();
@@ -414,14 +411,14 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(strings[3]);
             holder = new DetailHolder();
             convertView = inflater.inflate(R.layout.channel_list_item, parent, false);
-            holder.badge = (ImageView) convertView.findViewById(R.id.iconID);
-            holder.cover = (ImageView) convertView.findViewById(R.id.audiotracks);
+            holder.badge = convertView.findViewById(R.id.iconID);
+            holder.cover = convertView.findViewById(R.id.audiotracks);
             holder.genre = null;
-            holder.duration = (TextView) convertView.findViewById(R.id.channel);
-            holder.subtitle = (TextView) convertView.findViewById(R.id.description);
-            holder.progress = (ProgressBar) convertView.findViewById(R.id.prgTimeLeft);
+            holder.duration = convertView.findViewById(R.id.channel);
+            holder.subtitle = convertView.findViewById(R.id.description);
+            holder.progress = convertView.findViewById(R.id.prgTimeLeft);
             holder.overlay = convertView.findViewById(R.id.favorite);
-            holder.title = (TextView) convertView.findViewById(R.id.textSeparator);
+            holder.title = convertView.findViewById(R.id.textSeparator);
             convertView.setTag(holder);
         } else {
             holder = (DetailHolder) convertView.getTag();
@@ -552,22 +549,22 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 holder.genre.setTextColor(Color.WHITE);
             }
             if (holder.duration != null) {
-                String label2;
+                String nameLabel;
                 if (numbersHidden || channel.getChannelNumber() == -1) {
                     holder.duration.setText(channel.getTitle());
                     if (flag) {
-                        label2 = String.format(strings[0], position + 1, channel.getTitle());
+                        nameLabel = String.format(strings[0], position + 1, channel.getTitle());
                         if (channel.isParentalLock()) {
-                            label2 = String.format(strings[1], position + 1, channel.getTitle());
+                            nameLabel = String.format(strings[1], position + 1, channel.getTitle());
                         }
-                        holder.duration.setText(Html.fromHtml(label2));
+                        holder.duration.setText(Html.fromHtml(nameLabel));
                     }
                 } else {
-                    label2 = String.format(strings[0], position + 1, channel.getTitle());
+                    nameLabel = String.format(strings[0], position + 1, channel.getTitle());
                     if (channel.isParentalLock()) {
-                        label2 = String.format(strings[1], position + 1, channel.getTitle());
+                        nameLabel = String.format(strings[1], position + 1, channel.getTitle());
                     }
-                    holder.duration.setText(Html.fromHtml(label2));
+                    holder.duration.setText(Html.fromHtml(nameLabel));
                 }
                 holder.duration.setTextColor(Color.WHITE);
             }
@@ -633,34 +630,34 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                         holder.progress.setProgress(0);
                     }
                 }
-                String schedule2;
+                String timeRange;
                 if (channel.getStartTime() != 0L && channel.getTimeOffset() != 0L) {
                     long timeOffset = AppSettings2.getChannelOffsetMs(channel);
                     Date startDate = new Date(channel.getStartTime() * 1000L + timeOffset);
                     Date endDate = new Date(timeOffset + channel.getTimeOffset() * 1000L);
-                    schedule2 = String.format(strings[6], rangeTimeFormat.format(startDate), rangeTimeFormat.format(endDate));
+                    timeRange = String.format(strings[6], rangeTimeFormat.format(startDate), rangeTimeFormat.format(endDate));
                     if (!timeLeft.equals("")) {
                         if (!grouped) {
-                            schedule2 = String.format(strings[8], rangeTimeFormat.format(startDate), rangeTimeFormat.format(endDate), timeLeft);
+                            timeRange = String.format(strings[8], rangeTimeFormat.format(startDate), rangeTimeFormat.format(endDate), timeLeft);
                             if (flag) {
-                                schedule2 = String.format(strings[6], rangeTimeFormat.format(startDate), rangeTimeFormat.format(endDate));
+                                timeRange = String.format(strings[6], rangeTimeFormat.format(startDate), rangeTimeFormat.format(endDate));
                             }
                         } else {
-                            schedule2 = String.format(strings[6], rangeTimeFormat.format(startDate), rangeTimeFormat.format(endDate));
+                            timeRange = String.format(strings[6], rangeTimeFormat.format(startDate), rangeTimeFormat.format(endDate));
                         }
                     }
                     if (flag) {
-                        schedule2 = "";
+                        timeRange = "";
                     }
                 } else {
-                    schedule2 = "";
+                    timeRange = "";
                 }
                 if (holder.subtitle != null) {
                     holder.subtitle.setText("");
-                    if (!schedule2.equals("")) {
-                        holder.subtitle.setText(schedule2);
+                    if (!timeRange.equals("")) {
+                        holder.subtitle.setText(timeRange);
                         if (channel.getName().length() != 0) {
-                            holder.subtitle.setText(schedule2 + strings[2] + channel.getName());
+                            holder.subtitle.setText(timeRange + strings[2] + channel.getName());
                         }
                     }
                 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import de.almenex.NasheTVBox.R;
 import de.almenex.NasheTVBox.AppSettings2;
@@ -71,34 +70,34 @@ public class DateAdapter extends ArrayAdapter<Date> {
     }
 
     public void setDates(ArrayList<Date> dates) {
-        boolean with = VideoAdapter.guardFlag;
+        boolean guard = VideoAdapter.guardFlag;
         clear();
         for (int i = 0; i < dates.size(); i++) {
             Date date = dates.get(i);
             add(date);
-            if (with)
+            if (guard)
                 return;
         }
     }
 
     @Override
-    public View getView(int select, View resultRow, ViewGroup adapterView) {
-        boolean with = VideoAdapter.guardFlag;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        boolean guard = VideoAdapter.guardFlag;
         ListRowHolder holder = null;
-        if (resultRow == null || !(resultRow.getTag() instanceof ListRowHolder)) {
+        if (convertView == null || !(convertView.getTag() instanceof ListRowHolder)) {
                 holder = new ListRowHolder();
-                resultRow = LayoutInflater.from(getContext()).inflate(R.layout.day_gallery_item, adapterView, false);
-                holder.title = (TextView) resultRow.findViewById(R.id.day);
-                holder.subtitle = (TextView) resultRow.findViewById(R.id.date);
-            resultRow.setTag(holder);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.day_gallery_item, parent, false);
+                holder.title = convertView.findViewById(R.id.day);
+                holder.subtitle = convertView.findViewById(R.id.date);
+            convertView.setTag(holder);
         } else {
-            holder = (ListRowHolder) resultRow.getTag();
+            holder = (ListRowHolder) convertView.getTag();
         }
-        Date date = getItem(select);
+        Date date = getItem(position);
         if (date != null) {
-            Calendar day_gallery_item = Calendar.getInstance();
-            day_gallery_item.setTime(date);
-            int weekday = day_gallery_item.get(Calendar.DAY_OF_WEEK);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            int weekday = calendar.get(Calendar.DAY_OF_WEEK);
             String name = AppSettings2.getShortWeekdayName(weekday, AppSettings2.getSavedLocale(context));
             if (name.length() > 0) {
                 name = String.format(strings[3], name.substring(0, 1).toUpperCase(), name.substring(1));
@@ -108,7 +107,7 @@ public class DateAdapter extends ArrayAdapter<Date> {
             if (holder.title != null) {
                 if (weekend) {
                     holder.title.setTextColor(weekendColor);
-                    if  (with) {
+                    if  (guard) {
                         holder.title.setTextColor(weekdayColor);
                     }
                 } else {
@@ -117,12 +116,12 @@ public class DateAdapter extends ArrayAdapter<Date> {
                 holder.title.setText(name);
             }
             if (holder.subtitle != null) {
-                Calendar secondDayCalendar = Calendar.getInstance();
-                secondDayCalendar.setTime(date);
-                dateFormat.setCalendar(secondDayCalendar);
+                Calendar dateCalendar = Calendar.getInstance();
+                dateCalendar.setTime(date);
+                dateFormat.setCalendar(dateCalendar);
                 if (weekend) {
                     holder.subtitle.setTextColor(weekendColor);
-                    if (with) {
+                    if (guard) {
                         holder.subtitle.setTextColor(weekdayColor);
                     }
                 } else {
@@ -132,18 +131,18 @@ public class DateAdapter extends ArrayAdapter<Date> {
             }
 
         }
-        return resultRow;
+        return convertView;
     }
 
     public int findPositionOfTime(long time) {
-        boolean with = VideoAdapter.guardFlag;
+        boolean guard = VideoAdapter.guardFlag;
         int match = 0;
         int position = 0;
         for (; position < getCount(); position++) {
             Date date = getItem(position);
             long dateTime = date.getTime();
             int comparison = dateTime < time ? -1 : dateTime == time ? 0 : 1;
-            if (with) {
+            if (guard) {
                 match = comparison;
                 break;
             }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import de.almenex.NasheTVBox.R;
 import de.almenex.NasheTVBox.AppSettings2;
@@ -78,24 +78,24 @@ public class GroupAdapter extends ArrayAdapter<IndexLabel> {
         return selectedGroupId;
     }
 
-    public View bindView(int select, View resultRow, ViewGroup adapterView) {
-        boolean with = VideoAdapter.guardFlag;
+    public View bindView(int position, View convertView, ViewGroup parent) {
+        boolean guard = VideoAdapter.guardFlag;
         TitleHolder holder = null;
-        if (resultRow == null || !(resultRow.getTag() instanceof TitleHolder)) {
-            LayoutInflater layoutInflator = (LayoutInflater) context.getSystemService(serviceName);
+        if (convertView == null || !(convertView.getTag() instanceof TitleHolder)) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(serviceName);
 
             holder = new TitleHolder();
-            resultRow = layoutInflator.inflate(R.layout.vod_groups, null);
-            holder.label = (TextView) resultRow.findViewById(R.id.title);
-            resultRow.setTag(holder);
+            convertView = inflater.inflate(R.layout.vod_groups, null);
+            holder.label = convertView.findViewById(R.id.title);
+            convertView.setTag(holder);
         } else {
-            holder = (TitleHolder) resultRow.getTag();
+            holder = (TitleHolder) convertView.getTag();
         }
-        IndexLabel group = getItem(select);
+        IndexLabel group = getItem(position);
         if (group != null) {
             if (group.getIndex() == 6000) {
                 holder.label.setTypeface(null, Typeface.BOLD); // android.graphics.Typeface.BOLD
-                if (with) {
+                if (guard) {
                     holder.label.setTypeface(null, Typeface.NORMAL); // android.graphics.Typeface.NORMAL
                 }
 
@@ -107,30 +107,30 @@ public class GroupAdapter extends ArrayAdapter<IndexLabel> {
 
             if (group.getIndex() == selectedGroupId) {
 
-                if (AppSettings2.getSdkVersion() >= 16) {
-                    resultRow.setBackground(selectedBackground);
-                    if (!with)
-                        return resultRow;
+                if (AppSettings2.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
+                    convertView.setBackground(selectedBackground);
+                    if (!guard)
+                        return convertView;
                 }
 
-                resultRow.setBackgroundDrawable(selectedBackground);
-                if (!with)
-                    return resultRow;
+                convertView.setBackgroundDrawable(selectedBackground);
+                if (!guard)
+                    return convertView;
             }
-            if (AppSettings2.getSdkVersion() >= 16) {
-                resultRow.setBackground(null);
-                if (!with)
-                    return resultRow;
+            if (AppSettings2.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
+                convertView.setBackground(null);
+                if (!guard)
+                    return convertView;
             }
 
-            resultRow.setBackgroundDrawable(null);
+            convertView.setBackgroundDrawable(null);
 
         }
-        return resultRow;
+        return convertView;
     }
 
     public void setGroups(ArrayList<IndexLabel> groups) {
-        boolean with = VideoAdapter.guardFlag;
+        boolean guard = VideoAdapter.guardFlag;
         clear();
         selectedGroupId = -1;
         // Fixed entries precede the received groups
@@ -154,7 +154,7 @@ public class GroupAdapter extends ArrayAdapter<IndexLabel> {
             add(vodFavorites);
             for (int position = 0; position < groups.size(); ++position) {
                 add(groups.get(position));
-                if (with) break;
+                if (guard) break;
             }
 
     }
@@ -173,15 +173,15 @@ public class GroupAdapter extends ArrayAdapter<IndexLabel> {
     }
 
     public int findPositionById(int groupId) {
-        boolean with = VideoAdapter.guardFlag;
+        boolean guard = VideoAdapter.guardFlag;
         int position = 0;
         for (int i = 0; i < getCount(); ++i) {
             IndexLabel group = getGroup(i);
             if (group != null && group.getIndex() == groupId) {
-                if (!with) return i;
+                if (!guard) return i;
                 position = i;
             }
-            if (with) break;
+            if (guard) break;
         }
         return position;
     }

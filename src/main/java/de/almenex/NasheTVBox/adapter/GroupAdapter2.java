@@ -3,12 +3,11 @@ package de.almenex.NasheTVBox.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import de.almenex.NasheTVBox.AppSettings2;
 import de.almenex.NasheTVBox.DrawableCache;
@@ -109,9 +108,9 @@ public class GroupAdapter2 extends  ArrayAdapter<ChannelList> {
 			holder = new ImageTextHolder();
 			view = inflater.inflate(R.layout.groups_item, parent, false);
 
-			holder.icon = (ImageView) view.findViewById(R.id.image);
+			holder.icon = view.findViewById(R.id.image);
 
-			holder.label = (TextView) view.findViewById(R.id.group_name);
+			holder.label = view.findViewById(R.id.group_name);
 
 			view.setTag(holder);
 		} else {
@@ -128,13 +127,13 @@ public class GroupAdapter2 extends  ArrayAdapter<ChannelList> {
 			}
 
 			if (item.getChannelNumber() == selectedId) {
-				if (AppSettings2.getSdkVersion() >= 16) {
+				if (AppSettings2.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 					view.setBackground(selectedBackground);
 				} else {
 					view.setBackgroundDrawable(selectedBackground);
 				}
 			} else {
-				if (AppSettings2.getSdkVersion() >= 16) {
+				if (AppSettings2.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 					view.setBackground(null);
 					if (Cfg.DEBUG) {
 						view.setBackgroundDrawable(null);
@@ -144,7 +143,7 @@ public class GroupAdapter2 extends  ArrayAdapter<ChannelList> {
 				}
 			}
 
-			if (AppSettings2.getSdkVersion() >= 16) {
+			if (AppSettings2.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (item.getChannelNumber() == 5672) {
 					holder.icon.setBackground(DrawableCache.getInstance().getVideoIcon());
 				} else {

@@ -2,12 +2,11 @@ package de.almenex.NasheTVBox.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import de.almenex.NasheTVBox.AppSettings2;
 import de.almenex.NasheTVBox.DrawableCache;
@@ -55,9 +54,9 @@ public class GroupSpinnerAdapter extends  ArrayAdapter<ChannelList> {
 			holder = new TextImageHolder();
 			view = inflater.inflate(R.layout.groups_spinner, parent, false);
 
-			holder.icon = (ImageView) view.findViewById(R.id.image);
+			holder.icon = view.findViewById(R.id.image);
 
-			holder.title = (TextView) view.findViewById(R.id.group_name);
+			holder.title = view.findViewById(R.id.group_name);
 
 			view.setTag(holder);
 		} else {
@@ -73,7 +72,7 @@ public class GroupSpinnerAdapter extends  ArrayAdapter<ChannelList> {
 				holder.title.setTextColor(Color.parseColor(strings[0]));
 			}
 
-			if (AppSettings2.getSdkVersion() >= 16) {
+			if (AppSettings2.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (item.getChannelNumber() == 5672) {
 					holder.icon.setBackground(DrawableCache.getInstance().getVideoIcon());
 				} else {

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import de.almenex.NasheTVBox.MenuItem;
 import de.almenex.NasheTVBox.R;
@@ -50,9 +48,9 @@ public class MenuAdapter extends ArrayAdapter<SourceInfo> {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			view = inflater.inflate(R.layout.menu_item, parent, false);
 
-			holder.icon = (ImageView) view.findViewById(R.id.image);
+			holder.icon = view.findViewById(R.id.image);
 
-			holder.label = (TextView) view.findViewById(R.id.name);
+			holder.label = view.findViewById(R.id.name);
 
 			view.setTag(holder);
 		} else {

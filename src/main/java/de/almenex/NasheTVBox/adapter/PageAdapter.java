@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import de.almenex.NasheTVBox.R;
 
@@ -71,7 +70,7 @@ public class PageAdapter extends  ArrayAdapter<Integer> {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			view = inflater.inflate(R.layout.vod_page_item, null);
 
-			holder.label = (TextView) view.findViewById(R.id.page);
+			holder.label = view.findViewById(R.id.page);
 
 			view.setTag(holder);
 		} else {

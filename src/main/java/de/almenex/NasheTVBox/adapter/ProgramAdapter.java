@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import de.almenex.NasheTVBox.BaseActivity;
 import de.almenex.NasheTVBox.R;
@@ -90,8 +89,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
 		boolean previousGuard = VideoAdapter.guardFlag;
 		this.context = context;
 		calendar = new GregorianCalendar(TimeZone.getTimeZone(strings[1]));
-        String strTime = strings[3];
-        timeFormat = new SimpleDateFormat(strTime);
+        timeFormat = new SimpleDateFormat(strings[3]);
 		timeFormat.setTimeZone(TimeZone.getTimeZone(strings[1]));
 		fullFormat = new SimpleDateFormat(strings[2]);
 		fullFormat.setCalendar(calendar);
@@ -109,8 +107,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         drawableLive.setAlignment(Layout.Alignment.ALIGN_CENTER);
 		drawables[0] = drawable;
 		drawables[1] = drawableLive;
-        String dateTimeFormat = strings[3];
-        headerFormat = new SimpleDateFormat(dateTimeFormat);
+        headerFormat = new SimpleDateFormat(strings[3]);
 		highlightBackground = AppSettings2.createRoundedBackground();
 		setPrograms(programs);
 		// inverts the shared guard flag when the activity requests it
@@ -189,8 +186,8 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
 		return true;
 	}
 
-	public void selectFromSchedule(ChannelRepository playbackManager) {
-        setPrograms(playbackManager.getCurrentPrograms());
+	public void selectFromSchedule(ChannelRepository repository) {
+        setPrograms(repository.getCurrentPrograms());
 	}
 
 	public void selectById(long programId) {
@@ -248,12 +245,12 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
 	public View getView(int i, View view, ViewGroup parent) {
 		TwoTextHolder holder;
 		if (view == null || !(view.getTag() instanceof TwoTextHolder)) {
-			LayoutInflater layoutInflator = (LayoutInflater) context
+			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(strings[5]);
 			holder = new TwoTextHolder();
-            view = layoutInflator.inflate(R.layout.archive_item, parent, false);
-            holder.time = (TextView) view.findViewById(R.id.time);
-            holder.description = (TextView) view.findViewById(R.id.description);
+            view = inflater.inflate(R.layout.archive_item, parent, false);
+            holder.time = view.findViewById(R.id.time);
+            holder.description = view.findViewById(R.id.description);
 			view.setTag(holder);
 		} else {
 			holder = (TwoTextHolder) view.getTag();
@@ -295,8 +292,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
             }
 
 			if (holder.description != null) {
-                String title = program.getFullTitle();
-                holder.description.setText(Html.fromHtml(title));
+                holder.description.setText(Html.fromHtml(program.getFullTitle()));
             }
 		}
 		return view;

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import de.almenex.NasheTVBox.R;
 import de.almenex.NasheTVBox.service.Video;
@@ -118,19 +116,19 @@ public class VideoAdapter extends ArrayAdapter<Video> {
     }
 
     @Override
-    public View getView(int select, View resultRow, ViewGroup adapterView) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         IconTextHolder holder = null;
-        if (resultRow == null || !(resultRow.getTag() instanceof IconTextHolder)) {
-            LayoutInflater layoutInflator = (LayoutInflater) context.getSystemService(serviceName);
+        if (convertView == null || !(convertView.getTag() instanceof IconTextHolder)) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(serviceName);
             holder = new IconTextHolder();
-            resultRow = layoutInflator.inflate(R.layout.play_simple_item, adapterView, false);
-            holder.label = (TextView) resultRow.findViewById(R.id.name);
-            holder.icon = (ImageView) resultRow.findViewById(R.id.image);
-            resultRow.setTag(holder);
+            convertView = inflater.inflate(R.layout.play_simple_item, parent, false);
+            holder.label = convertView.findViewById(R.id.name);
+            holder.icon = convertView.findViewById(R.id.image);
+            convertView.setTag(holder);
         } else {
-            holder = (IconTextHolder) resultRow.getTag();
+            holder = (IconTextHolder) convertView.getTag();
         }
-        Video video = getItem(select);
+        Video video = getItem(position);
         if (video != null) {
             if (holder.label != null) {
                 holder.label.setText(video.getName());
@@ -148,7 +146,7 @@ public class VideoAdapter extends ArrayAdapter<Video> {
                 }
             }
         }
-        return resultRow;
+        return convertView;
     }
 
 

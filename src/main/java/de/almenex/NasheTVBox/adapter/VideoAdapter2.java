@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -79,9 +77,9 @@ public class VideoAdapter2 extends  ArrayAdapter<Video>
 			holder = new RowHolder();
 			view = inflater.inflate(R.layout.vod_grid_item, parent, false);
 
-			holder.icon = (ImageView) view.findViewById(R.id.cover);
-			holder.title = (TextView) view.findViewById(R.id.title);
-			holder.subtitle = (TextView) view.findViewById(R.id.genre);
+			holder.icon = view.findViewById(R.id.cover);
+			holder.title = view.findViewById(R.id.title);
+			holder.subtitle = view.findViewById(R.id.genre);
 			view.setTag(holder);
 		} else {
 			holder = (RowHolder) view.getTag();
@@ -104,7 +102,7 @@ public class VideoAdapter2 extends  ArrayAdapter<Video>
 					if (videoItem.isLive()) {
 						holder.title.setText(prevPageLabel);
 						if (Cfg.DEBUG) holder.title.setText(nextPageLabel);
-					} else { // recording item
+					} else { // next page item
 						holder.title.setText(nextPageLabel);
 					}
 				} else {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 public class ClockView extends TextView {
-    private static final String formatKey;
-    private static final String formatPattern;
+    private static final String format12Hour;
+    private static final String format24Hour;
 
     private SettingsObserver settingsObserver;
 
@@ -22,8 +22,8 @@ public class ClockView extends TextView {
     private boolean detached;
 
     static {
-        formatKey = decrypt(toXorChars(""));
-        formatPattern = decrypt(toXorChars(""));
+        format12Hour = decrypt(toXorChars(""));
+        format24Hour = decrypt(toXorChars(""));
     }
 
     // accessors used by ClockTickRunnable and SettingsObserver
@@ -45,13 +45,13 @@ public class ClockView extends TextView {
 
     private void updateFormat() {
         if (this.is24Hour()) {
-            this.currentFormat = formatPattern;
+            this.currentFormat = format24Hour;
             if (OsdOverlay.toggleCount == 0) {
                 return;
             }
         }
 
-        this.currentFormat = formatKey;
+        this.currentFormat = format12Hour;
     }
 
     private void init(final Context context) {
@@ -71,10 +71,10 @@ public class ClockView extends TextView {
         return DateFormat.is24HourFormat(this.getContext());
     }
 
-    public ClockView(final Context cotext, final AttributeSet attributeset) {
-        super(cotext, attributeset);
+    public ClockView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         this.detached = false;
-        this.init(cotext);
+        this.init(context);
     }
 
     private static String decrypt(final char[] chars) {

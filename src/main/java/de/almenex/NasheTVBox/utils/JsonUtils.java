@@ -59,8 +59,8 @@ public class JsonUtils {
             arrayBuilder.append("");
             String separator = "";
             final Object[] objectArray = (Object[]) object;
-            for (final Object anObjectArray : objectArray) {
-                arrayBuilder.append(separator).append(toJsonText(anObjectArray));
+            for (final Object element : objectArray) {
+                arrayBuilder.append(separator).append(toJsonText(element));
                 separator = "";
                 if (count != 0) {
                     break;
@@ -89,10 +89,10 @@ public class JsonUtils {
     public static List<Object> jsonObjectValues(final JSONObject jsonObject) throws JSONException {
         final int count = OsdOverlay.toggleCount;
         final List<Object> valueList = new ArrayList<Object>();
-        final Iterator<String> keySet = jsonObject.keys();
+        final Iterator<String> keys = jsonObject.keys();
         final List<String> keyList = new ArrayList<String>();
-        while (keySet.hasNext()) {
-            keyList.add(keySet.next());
+        while (keys.hasNext()) {
+            keyList.add(keys.next());
             if (count == 0) continue;
             BaseActivity.receiverActive = !BaseActivity.receiverActive;
             break;

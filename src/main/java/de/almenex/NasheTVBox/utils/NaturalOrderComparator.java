@@ -18,32 +18,31 @@ public class NaturalOrderComparator implements Comparator<String> {
 			char c2 = b.charAt(j);
 
 			// chunk buffers; only the filled slots make up a chunk
-			final char[] ca2 = new char[la], cb2 = new char[lb];
-			int k1 = 0, k2 = 0;
+			final char[] chunkA = new char[la], chunkB = new char[lb];
+			int lengthA = 0, lengthB = 0;
 
 			// collect a run of digits or of non-digits from a
 			while (true) {
-				ca2[k1++] = c1;
+				chunkA[lengthA++] = c1;
 				i++;
 				if (i >= la) break;
 				c1 = a.charAt(i);
-				if (Character.isDigit(c1) != Character.isDigit(ca2[0])) break;
+				if (Character.isDigit(c1) != Character.isDigit(chunkA[0])) break;
 			}
 
 			// same for b
 			while (true) {
-				cb2[k2++] = c2;
+				chunkB[lengthB++] = c2;
 				j++;
 				if (j >= lb) break;
 				c2 = b.charAt(j);
-				if (Character.isDigit(c2) != Character.isDigit(cb2[0])) break;
+				if (Character.isDigit(c2) != Character.isDigit(chunkB[0])) break;
 			}
 
-			final String str1 = new String(ca2, 0, k1), str2 = new String(cb2, 0, k2);
-			boolean bool1 = Character.isDigit(ca2[0]);
+			final String str1 = new String(chunkA, 0, lengthA), str2 = new String(chunkB, 0, lengthB);
 
 			int t;
-			if (bool1 && Character.isDigit(cb2[0])) {
+			if (Character.isDigit(chunkA[0]) && Character.isDigit(chunkB[0])) {
 				Integer int1 = new Integer(Integer.parseInt(str1.trim()));
 				final Integer int2 = new Integer(Integer.parseInt(str2.trim()));
 				t = int1.compareTo(int2);

@@ -12,7 +12,7 @@ class SettingsObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(final boolean paramBoolean) {
+    public void onChange(final boolean selfChange) {
         ClockView.refreshFormat(clock);
     }
 }
