@@ -176,7 +176,7 @@ public class EPGListView extends ListView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch(keyCode) {
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if(this.activity.isNavigationEnabled() && !this.activity.isBusy() && this.isFocused()) {
                     int selectedIndex = this.getSelectedItemPosition();
                     if(selectedIndex == 0) {
@@ -191,7 +191,7 @@ public class EPGListView extends ListView {
                 } else {
                     return super.onKeyDown(keyCode, event);
                 }
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if(this.activity.isNavigationEnabled() && !this.activity.isBusy() && this.isFocused()) {
                     int selectedIndex = this.getSelectedItemPosition();
                     if(selectedIndex != -1 && this.getCount() > 0 && selectedIndex == this.getCount() - 1) {

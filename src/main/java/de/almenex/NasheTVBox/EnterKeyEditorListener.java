@@ -1,6 +1,7 @@
 package de.almenex.NasheTVBox;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EnterKeyEditorListener implements TextView.OnEditorActionListener {
@@ -12,6 +13,6 @@ class EnterKeyEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        return event != null && actionId == 0 && event.getKeyCode() == 66;
+        return event != null && actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }

@@ -1,6 +1,7 @@
 package de.almenex.NasheTVBox;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EnterKeyEditorListener2 implements TextView.OnEditorActionListener 
@@ -14,6 +15,6 @@ class EnterKeyEditorListener2 implements TextView.OnEditorActionListener
 	
 	public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) 
 	{
-		return keyEvent != null && actionId == 0 && keyEvent.getKeyCode() == 66;
+		return keyEvent != null && actionId == EditorInfo.IME_NULL && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
 }

@@ -14,8 +14,7 @@ class EnterKeyListener3 implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled())
         {
-            long number = this.controller.getChannelNumber();
-            this.controller.onChannelNumberEntered(number);
+            this.controller.onChannelNumberEntered(this.controller.getChannelNumber());
             return true;
         }
         return false;

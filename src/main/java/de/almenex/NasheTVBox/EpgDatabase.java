@@ -44,7 +44,7 @@ public class EpgDatabase {
     private static final String secondValueColumn;
     private static final String channelNameTable;
     private static final String channelNameColumn;
-    private static final String timestampColumn;
+    private static final String audioTrackTable;
     private static final String rowIndexColumn;
     private static final String groupColumn;
     private static final String typeColumn;
@@ -71,9 +71,9 @@ public class EpgDatabase {
         return text.replace("", "");
     }
 
-    private boolean hasProgramInRange(long startTime, long endTime) {
+    private boolean hasReminder(long channelId, long startTime) {
         boolean exists = false;
-        String query = String.format(sqlStatements[34], Long.valueOf(startTime), Long.valueOf(endTime));
+        String query = String.format(sqlStatements[34], Long.valueOf(channelId), Long.valueOf(startTime));
         Cursor cursor = database.rawQuery(query, null);
         if (cursor == null && !ChannelsActivity.flowFlag) {
             return exists;
@@ -83,9 +83,9 @@ public class EpgDatabase {
         return exists;
     }
 
-    private boolean hasProgramAtTime(long time) {
+    private boolean hasChannelName(long channelId) {
         boolean exists = false;
-        String query = String.format(sqlStatements[24], Long.valueOf(time));
+        String query = String.format(sqlStatements[24], Long.valueOf(channelId));
         Cursor cursor = database.rawQuery(query, null);
         if (cursor == null && !ChannelsActivity.flowFlag) {
             return exists;
@@ -116,7 +116,7 @@ public class EpgDatabase {
         secondValueColumn = decodeChars(toDecodeBuffer(""));
         channelNameTable = decodeChars(toDecodeBuffer(""));
         channelNameColumn = decodeChars(toDecodeBuffer(""));
-        timestampColumn = decodeChars(toDecodeBuffer(""));
+        audioTrackTable = decodeChars(toDecodeBuffer(""));
         rowIndexColumn = decodeChars(toDecodeBuffer(""));
         groupColumn = decodeChars(toDecodeBuffer(""));
         typeColumn = decodeChars(toDecodeBuffer(""));
@@ -280,13 +280,13 @@ public class EpgDatabase {
         return channelNames;
     }
 
-    public void saveChannelRange(int group, int type, int sortKey) {
-        database.delete(timestampColumn, sqlStatements[6] + group, null);
+    public void saveChannelRange(int channelId, int groupIndex, int trackIndex) {
+        database.delete(audioTrackTable, sqlStatements[6] + channelId, null);
         ContentValues values = new ContentValues();
-        values.put(channelIdColumn, group);
-        values.put(rowIndexColumn, type);
-        values.put(secondValueColumn, sortKey);
-        database.insert(timestampColumn, null, values);
+        values.put(channelIdColumn, channelId);
+        values.put(rowIndexColumn, groupIndex);
+        values.put(secondValueColumn, trackIndex);
+        database.insert(audioTrackTable, null, values);
     }
 
     public void saveProgram(int channelId, long startTime, long endTime, long updatedTime, String title) {
@@ -322,9 +322,9 @@ public class EpgDatabase {
         return database.delete(cacheTable, sqlStatements[26] + startTime + sqlStatements[16] + channelIdColumn + "" + channelId, null) > 0;
     }
 
-    public boolean savePrograms(int channelId, long lastUpdated, ArrayList<Program> programs) {
-        if (hasProgramRow(channelId, lastUpdated)) {
-            Log.v(sqlStatements[14], String.format(sqlStatements[15], Integer.valueOf(channelId), formatTimestamp(lastUpdated)));
+    public boolean savePrograms(int channelId, long day, ArrayList<Program> programs) {
+        if (hasProgramRow(channelId, day)) {
+            Log.v(sqlStatements[14], String.format(sqlStatements[15], Integer.valueOf(channelId), formatTimestamp(day)));
             return false;
         }
         SQLiteStatement statement = null;
@@ -336,7 +336,7 @@ public class EpgDatabase {
             while (it.hasNext()) {
                 Program program = it.next();
                 statement.bindLong(1, channelId);
-                statement.bindLong(2, lastUpdated);
+                statement.bindLong(2, day);
                 statement.bindLong(3, program.getStartTime());
                 statement.bindLong(4, program.getEndTime());
                 statement.bindString(5, escapeText(program.getTitle()));
@@ -359,15 +359,15 @@ public class EpgDatabase {
         }
     }
 
-    public boolean deleteReminderInRange(long startTime, long endTime) {
-        return database.delete(reminderTable, sqlStatements[17] + endTime + sqlStatements[16] + channelIdColumn + "" + startTime, null) > 0;
+    public boolean deleteReminderInRange(long channelId, long startTime) {
+        return database.delete(reminderTable, sqlStatements[17] + startTime + sqlStatements[16] + channelIdColumn + "" + channelId, null) > 0;
     }
 
     public boolean saveChannelName(long channelId, String name) {
         boolean success = false;
         if ("".equals(name)) {
             Log.v(sqlStatements[9], sqlStatements[8]);
-        } else if (hasProgramAtTime(channelId)) {
+        } else if (hasChannelName(channelId)) {
             Log.v(sqlStatements[9], String.format(sqlStatements[2], channelId));
         } else {
             ContentValues values = new ContentValues();
@@ -389,7 +389,7 @@ public class EpgDatabase {
 
     public boolean saveReminder(ChannelInfo info) {
         boolean success = false;
-        if (hasProgramInRange(info.getNumber(), info.getStartTime())) {
+        if (hasReminder(info.getNumber(), info.getStartTime())) {
             Log.v(sqlStatements[20], String.format(sqlStatements[19], Integer.valueOf(info.getNumber()), Long.valueOf(info.getStartTime())));
         } else {
             ContentValues values = new ContentValues();
@@ -699,8 +699,8 @@ public class EpgDatabase {
         return success;
     }
 
-    public boolean deleteReminder(long reminderId) {
-        return database.delete(reminderTable, sqlStatements[6] + reminderId, null) > 0;
+    public boolean deleteReminder(long channelId) {
+        return database.delete(reminderTable, sqlStatements[6] + channelId, null) > 0;
     }
 
     public Pair getChannelRange(int channelId) {

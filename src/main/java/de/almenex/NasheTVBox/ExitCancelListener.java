@@ -47,12 +47,10 @@ class ExitCancelListener implements DialogInterface.OnCancelListener {
                 ChannelsActivity.showAspectRatio(activity);
                 break;
             case 8:
-                final ChannelsExitDialog dialog = new ChannelsExitDialog(this, activity, R.string.exit);
-                dialog.show().getButton(-1).requestFocus();
+                new ChannelsExitDialog(this, activity, R.string.exit).show().getButton(DialogInterface.BUTTON_POSITIVE).requestFocus();
                 break;
             case 9:
-                final ExitPromptDialog dialog2 = new ExitPromptDialog(this, activity);
-                dialog2.show();
+                new ExitPromptDialog(this, activity).show();
                 break;
             case 10:
                 if (ChannelsActivity.getChannelListView(activity).isFocused()) {

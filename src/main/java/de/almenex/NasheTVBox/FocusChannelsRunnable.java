@@ -9,7 +9,7 @@ class FocusChannelsRunnable implements Runnable
 	
    final ChannelUpdatePoster owner;
    
-   // Sets the focus to the channels list view
+   // Sets the focus to the channel list, or to the programme list while the guide is shown
    public void run() 
    {
      ChannelsActivity.getChannelsList(owner.activity).requestFocus();

@@ -30,22 +30,22 @@ public abstract class FontSizeDialog extends AlertDialog.Builder implements andr
         
         setView(view);
 
-        sizeGroup = (RadioGroup) view
+        sizeGroup = view
                 .findViewById(R.id.sizes);
         String sizeVal = AppSettings2.getTextSizeValue(context);
         String[] sizeLabels = context.getResources().getStringArray(R.array.font_sizes_entries);
         String[] sizeValues = context.getResources().getStringArray(R.array.font_sizes_values);
         for (int a = 0; a < sizeLabels.length; a++) {
-            RadioButton playerRadioButton = (RadioButton) inflater.inflate(
+            RadioButton sizeButton = (RadioButton) inflater.inflate(
                     R.layout.radiobutton_layout, null);
-            playerRadioButton.setId(a);
-            sizeGroup.addView(playerRadioButton);
+            sizeButton.setId(a);
+            sizeGroup.addView(sizeButton);
 
-            playerRadioButton.setText(sizeLabels[a]);
-            playerRadioButton.setTag(sizeValues[a]);
+            sizeButton.setText(sizeLabels[a]);
+            sizeButton.setTag(sizeValues[a]);
             
             if (sizeVal.equals(sizeValues[a])) {
-            	playerRadioButton.setChecked(true);
+            	sizeButton.setChecked(true);
             }
         }
 

@@ -32,7 +32,7 @@ final class FormatLabels
 
     private static String channelsRate(Format format)
     {
-        return format.channelCount != 0xffffffff && format.sampleRate != 0xffffffff ? format.channelCount + labels[1]
+        return format.channelCount != Format.NO_VALUE && format.sampleRate != Format.NO_VALUE ? format.channelCount + labels[1]
                 + format.sampleRate + labels[0] : "";
     }
 
@@ -41,15 +41,15 @@ final class FormatLabels
         return format.id != null ? labels[6] + format.id : "";
     }
 
-    private static String joinLabels(String s, String s1)
+    private static String joinLabels(String first, String second)
     {
-        String s2 = s1;
-        if (s.length() != 0)
-            if (s1.length() == 0)
-                s2 = s;
+        String joined = second;
+        if (first.length() != 0)
+            if (second.length() == 0)
+                joined = first;
             else
-                s2 = s + labels[5] + s1;
-        return s2;
+                joined = first + labels[5] + second;
+        return joined;
 
     }
 
@@ -65,7 +65,7 @@ final class FormatLabels
 
     private static String resolution(Format format)
     {
-        return format.width == 0xffffffff || format.height == 0xffffffff ? "" : format.width + "" + format.height;
+        return format.width == Format.NO_VALUE || format.height == Format.NO_VALUE ? "" : format.width + "" + format.height;
     }
 
     public static String formatLabel(Format format)
@@ -90,12 +90,12 @@ final class FormatLabels
 
     private static String bitrateLabel(Format format)
     {
-        String s;
-        if (format.bitrate == 0xffffffff)
-            s = "";
+        String label;
+        if (format.bitrate == Format.NO_VALUE)
+            label = "";
         else
-            s = String.format(Locale.US, labels[4], new Object[] {Float.valueOf((float) format.bitrate / 1000000F)});
-        return s;
+            label = String.format(Locale.US, labels[4], new Object[] {Float.valueOf((float) format.bitrate / 1000000F)});
+        return label;
     }
 
     private static String decodeString(char ac[])

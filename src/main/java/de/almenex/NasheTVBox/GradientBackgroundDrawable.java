@@ -5,8 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 public class GradientBackgroundDrawable extends GradientDrawable {
     public GradientBackgroundDrawable(int[] colors, int cornerRadius) {
         super(Orientation.LEFT_RIGHT, colors);
-        setShape(0);
-        setGradientType(0);
+        setShape(RECTANGLE);
+        setGradientType(LINEAR_GRADIENT);
         setCornerRadius((float) cornerRadius);
     }
 

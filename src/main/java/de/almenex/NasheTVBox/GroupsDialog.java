@@ -32,24 +32,24 @@ public class GroupsDialog extends android.app.AlertDialog {
         return mode;
     }
 
-    public GroupsDialog(android.content.Context context1, int n) {
-        super(context1, n);
+    public GroupsDialog(android.content.Context context, int theme) {
+        super(context, theme);
         dirty = false;
         listView = null;
-        context = context1;
+        this.context = context;
         groups = new ArrayList<ChannelList>();
         groupId = -1;
         groupMode = ContentType2.eGroups;
         channels = null;
     }
 
-    public GroupsDialog(android.content.Context context1, ChannelsActivity activity, ArrayList<ChannelList> groups1, int groupId1) {
-        super(context1);
+    public GroupsDialog(android.content.Context context, ChannelsActivity activity, ArrayList<ChannelList> groups, int groupId) {
+        super(context);
         dirty = false;
         listView = null;
-        context = context1;
-        groups = groups1;
-        groupId = groupId1;
+        this.context = context;
+        this.groups = groups;
+        this.groupId = groupId;
         groupMode = ContentType2.eGroups;
         channels = activity;
     }
@@ -92,9 +92,9 @@ public class GroupsDialog extends android.app.AlertDialog {
         return cs;
     }
 
-    public void updateGroups(ArrayList<ChannelList> groups1, int groupId1) {
-        groups = groups1;
-        groupId = groupId1;
+    public void updateGroups(ArrayList<ChannelList> groups, int groupId) {
+        this.groups = groups;
+        this.groupId = groupId;
         refresh();
     }
 
@@ -111,7 +111,7 @@ public class GroupsDialog extends android.app.AlertDialog {
     }
 
     private void refresh() {
-        boolean z = ChannelsActivity.controlFlag;
+        boolean flag = ChannelsActivity.controlFlag;
         groupMode = ContentType2.eGroups;
         dirty = false;
 
@@ -123,12 +123,12 @@ public class GroupsDialog extends android.app.AlertDialog {
 
             if (groupId == -1 || groupId == 5668) {
                 listView.setSelection(0);
-                if (!z)
+                if (!flag)
                     return;
             }
             if (groupId == 5669) {
                 listView.setSelection(1);
-                if (!z)
+                if (!flag)
                     return;
             }
 
@@ -141,10 +141,10 @@ public class GroupsDialog extends android.app.AlertDialog {
                     Handler handler = new Handler();
                     GroupsDialogPostRunnable r = new GroupsDialogPostRunnable(this, handler);
                     new Thread(r).start();
-                    if (!z)
+                    if (!flag)
                         return;
                 }
-                if (z)
+                if (flag)
                     return;
             }
         }
@@ -161,7 +161,7 @@ public class GroupsDialog extends android.app.AlertDialog {
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
 
-        listView = (ListView) view.findViewById(R.id.list_groups);
+        listView = view.findViewById(R.id.list_groups);
         de.almenex.NasheTVBox.adapter.GroupSpinnerAdapter groupSpinnerAdapter = new de.almenex.NasheTVBox.adapter.GroupSpinnerAdapter(context, new ArrayList<>());
         groupSpinnerAdapter.setHighlighted(true);
         listView.setAdapter(groupSpinnerAdapter);

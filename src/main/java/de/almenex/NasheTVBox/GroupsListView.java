@@ -43,9 +43,9 @@ public class GroupsListView extends ListView {
         boolean flag = ChannelsActivity.flowFlag;
         int pos;
         switch(keyCode) {
-            case 23:
-            case 66:
-            case 126:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
                 if(this.activity.isNavigationEnabled() && !this.activity.isBusy() && this.isFocused()) {
                     pos = this.getSelectedItemPosition();
                     if(pos != -1) {
@@ -64,13 +64,13 @@ public class GroupsListView extends ListView {
                 } else {
                     return super.onKeyDown(keyCode, event);
                 }
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if(this.activity.isNavigationEnabled() && !this.activity.isBusy() && this.isFocused()) {
                     pos = this.getSelectedItemPosition();
                     if(pos != -1 && this.getCount() > 1 && pos == 0) {
-                        int startRowIndex = this.getCount() - 1;
-                        this.setItemChecked(startRowIndex, true);
-                        this.setSelection(startRowIndex);
+                        int lastIndex = this.getCount() - 1;
+                        this.setItemChecked(lastIndex, true);
+                        this.setSelection(lastIndex);
                         if(this.getAdapter() != null && this.getAdapter().getCount() > 0) {
                             Handler uiHandler = new Handler();
                             GroupsRefreshRunnable refreshRunnable = new GroupsRefreshRunnable(this, uiHandler);
@@ -86,7 +86,7 @@ public class GroupsListView extends ListView {
                 } else {
                     return super.onKeyDown(keyCode, event);
                 }
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if(this.activity.isNavigationEnabled() && !this.activity.isBusy() && this.isFocused()) {
                     pos = this.getSelectedItemPosition();
                     if(pos != -1 && this.getCount() > 1 && pos == this.getCount() - 1) {
@@ -107,7 +107,7 @@ public class GroupsListView extends ListView {
                 } else {
                     return super.onKeyDown(keyCode, event);
                 }
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 if(this.activity.isNavigationEnabled() && !this.activity.isBusy() && this.isFocused()) {
                     this.activity.handleGroupsLeftKey();
                 }

@@ -1,5 +1,7 @@
 package de.almenex.NasheTVBox;
 
+import android.view.View;
+
 class HideViewsRunnable implements Runnable {
     final ChannelsActivity activity;
 
@@ -9,8 +11,8 @@ class HideViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getInfoPanel(this.activity).setVisibility(8);
-        ChannelsActivity.getControlsPanel(this.activity).setVisibility(8);
-        ChannelsActivity.getStatusPanel(this.activity).setVisibility(8);
+        ChannelsActivity.getInfoPanel(this.activity).setVisibility(View.GONE);
+        ChannelsActivity.getControlsPanel(this.activity).setVisibility(View.GONE);
+        ChannelsActivity.getStatusPanel(this.activity).setVisibility(View.GONE);
     }
 }

@@ -18,8 +18,8 @@ public abstract class InfoDialog extends AlertDialog.Builder implements DialogIn
         infoView = inflater.inflate(R.layout.epg_info, null);
         setView(infoView);
 
-        TextView aboutText = (TextView) infoView.findViewById(R.id.info);
-        aboutText.setText(Html.fromHtml(message));
+        TextView infoText = infoView.findViewById(R.id.info);
+        infoText.setText(Html.fromHtml(message));
 
         this.setPositiveButton(android.R.string.ok, this);
     }
@@ -34,7 +34,7 @@ public abstract class InfoDialog extends AlertDialog.Builder implements DialogIn
 
     @Override
     public void onClick(DialogInterface di, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             onPositiveButton();
             di.dismiss();
             if (!ChannelsActivity.Ab) {

@@ -27,7 +27,7 @@ public abstract class LanguageDialogBuilder extends AlertDialog.Builder implemen
 		view = inflater.inflate(R.layout.change_language, null);
 		this.setTitle(R.string.change_language);
 		this.setView(view);
-		radioGroup = (RadioGroup) view.findViewById(R.id.radiogroup);
+		radioGroup = view.findViewById(R.id.radiogroup);
 		this.setPositiveButton(android.R.string.ok, this);
 		this.setNegativeButton(android.R.string.cancel, this);
 		if ( SettingsStore.readLanguageCode ( this.context ) . equals  ( "" ) )

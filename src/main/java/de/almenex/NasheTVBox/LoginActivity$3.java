@@ -57,7 +57,7 @@ class LoginActivity$3 extends BroadcastReceiver {
     String message = intent.getStringExtra(encodedStrings[1]);
     switch (status) {
       case PackageInstaller.STATUS_PENDING_USER_ACTION: {
-        Intent confirmIntent = (Intent) intent.getParcelableExtra(encodedStrings[3]);
+        Intent confirmIntent = intent.getParcelableExtra(encodedStrings[3]);
         activity.startActivity(confirmIntent);
         if(!altFlow) return;
       }

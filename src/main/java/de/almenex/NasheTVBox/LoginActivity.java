@@ -12,12 +12,14 @@ import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInstaller;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -108,9 +110,9 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
 
   private DownloadManager downloadManager;
 
-  private IntentSender createInstallSender(Context context, int flags) {
+  private IntentSender createInstallSender(Context context, int requestCode) {
     Intent intent = new Intent(installAction);
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, flags, intent, 0);
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
     return pendingIntent.getIntentSender();
   }
 
@@ -305,10 +307,10 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     return result;
   }
 
-  private void login(String str, String str2, boolean z) {
+  private void login(String login, String password, boolean silent) {
     boolean altFlow = ChannelsActivity.altFlow;
-    if (!z) {
-      saveCredentials(str, str2);
+    if (!silent) {
+      saveCredentials(login, password);
       if (altFlow) {
         AppSettings2.setReady2(true);
       }
@@ -317,19 +319,19 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     }
     registerServiceCallbacks();
     if (!AppSettings2.isNetworkConnected(this)) {
-      Toast.makeText(this, getResources().getString(R.string.connection_error), 1).show();
+      Toast.makeText(this, getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
       return;
     }
-    if (!str.isEmpty() && !str2.isEmpty()) {
+    if (!login.isEmpty() && !password.isEmpty()) {
       (new Thread(new LooperThread(this))).start();
-      this.loginService.setUserName(str);
-      this.loginService.setSessionId(str2);
-      this.loginService.setEnabled(z);
+      this.loginService.setUserName(login);
+      this.loginService.setSessionId(password);
+      this.loginService.setEnabled(silent);
       if (!altFlow) {
         return;
       }
     }
-    Toast.makeText(this, String.format(getResources().getString(R.string.login_error), new Object[]{str.length() == 0 ? getResources().getString(R.string.login) : getResources().getString(R.string.password)}), 1).show();
+    Toast.makeText(this, String.format(getResources().getString(R.string.login_error), new Object[]{login.length() == 0 ? getResources().getString(R.string.login) : getResources().getString(R.string.password)}), Toast.LENGTH_LONG).show();
   }
 
   private void saveCredentials(String login, String password) {
@@ -342,15 +344,15 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   @Override
   public void onItemAdded(PlayerState playerState) {
     boolean altFlow = ChannelsActivity.altFlow;
-    String b = playerState.getToken();
-    if (b == lookupStrings[9]) {
+    String status = playerState.getToken();
+    if (status == lookupStrings[9]) {
       showDataError();
       if (!altFlow) {
         return;
       }
     }
     if (playerState.isReady()) {
-      showStatus(b, true);
+      showStatus(status, true);
       if (!altFlow) {
         return;
       }
@@ -358,9 +360,9 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     playerState.initialize(this);
   }
 
-  private void setInputVisible(boolean z) {
+  private void setInputVisible(boolean visible) {
     if (this.inputLayout != null) {
-      if (z) {
+      if (visible) {
         this.inputLayout.setVisibility(View.VISIBLE);
         if (!ChannelsActivity.altFlow) {
           return;
@@ -431,23 +433,23 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   public void onItemRemoved(PlayerState playerState) {
     boolean altFlow = ChannelsActivity.altFlow;
     if (playerState == null) {
-      Toast.makeText(this, getResources().getString(R.string.internal_error), 1).show();
+      Toast.makeText(this, getResources().getString(R.string.internal_error), Toast.LENGTH_LONG).show();
     } else if (playerState instanceof ChannelRepository) {
       ChannelRepository channelRepository = (ChannelRepository)playerState;
       switch (RequestTypeOrdinalMap.ordinalMap[channelRepository.getLoadState().ordinal()]) {
         case 1:
           if (!(this.loginService.isConnected() && channelRepository.getUserName().equals(""))) {
-            String str = channelRepository.getToken();
-            if (str.equals("")) {
-              str = this.getResources().getString(R.string.login_failed);
+            String message = channelRepository.getToken();
+            if (message.equals("")) {
+              message = this.getResources().getString(R.string.login_failed);
             }
-            if (str == lookupStrings[9]) {
+            if (message == lookupStrings[9]) {
               this.showDataError();
               if (altFlow) {
-                Toast.makeText(this, str, 1).show();
+                Toast.makeText(this, message, Toast.LENGTH_LONG).show();
               }
             } else {
-              Toast.makeText(this, str, 1).show();
+              Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             }
             if (!altFlow) {
               return;
@@ -477,11 +479,11 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
 
         case 3: {
           if (!(AppServices.getInstance().isConnected() && channelRepository.getUserName().equals(""))) {
-            String str2 = channelRepository.getToken();
-            if (str2.equals("")) {
-              str2 = this.getResources().getString(R.string.login_failed);
+            String message = channelRepository.getToken();
+            if (message.equals("")) {
+              message = this.getResources().getString(R.string.login_failed);
             }
-            Toast.makeText(this, str2, 1).show();
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             if (!altFlow) {
               return;
             }
@@ -511,9 +513,9 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   }
 
   private void loginWithFields() {
-    String trimSpaces = AppSettings2.trimSpaces(String.valueOf(((TextView)findViewById(R.id.editText1)).getText()));
-    String trimSpaces3 = AppSettings2.trimSpaces(String.valueOf(((TextView)findViewById(R.id.editText2)).getText()));
-    login(trimSpaces, trimSpaces3, false);
+    String login = AppSettings2.trimSpaces(String.valueOf(((TextView)findViewById(R.id.editText1)).getText()));
+    String password = AppSettings2.trimSpaces(String.valueOf(((TextView)findViewById(R.id.editText2)).getText()));
+    login(login, password, false);
   }
 
   private void initOptions() {
@@ -592,61 +594,61 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     android.os.Process.killProcess(android.os.Process.myPid());
   }
 
-  private void handleLoginResponse(String str) {
-    String str2 = "";
-    String str3 = "";
-    String str4 = "";
+  private void handleLoginResponse(String response) {
+    String serverUrl = "";
+    String login = "";
+    String password = "";
     JSONObject jsonObject = null;
     try {
-      jsonObject = new JSONObject(str);
+      jsonObject = new JSONObject(response);
     } catch (JSONException e) {
       e.printStackTrace();
     }
     if (jsonObject != null) {
       if (jsonObject.has(lookupStrings[7])) {
         try {
-          str2 = jsonObject.getString(lookupStrings[7]);
+          serverUrl = jsonObject.getString(lookupStrings[7]);
         } catch (JSONException e) {
           e.printStackTrace();
         }
       }
-      AppSettings2.setServerUrl(str2);
+      AppSettings2.setServerUrl(serverUrl);
       if (jsonObject.has(lookupStrings[1])) {
         try {
-          str3 = jsonObject.getString(lookupStrings[1]);
+          login = jsonObject.getString(lookupStrings[1]);
         } catch (JSONException e) {
           e.printStackTrace();
         }
       }
       if (jsonObject.has(lookupStrings[3])) {
         try {
-          str4 = jsonObject.getString(lookupStrings[3]);
+          password = jsonObject.getString(lookupStrings[3]);
         } catch (JSONException e) {
           e.printStackTrace();
         }
       }
-      String string = "";
+      String appName = "";
       if (jsonObject.has(lookupStrings[8])) {
         try {
-          string = jsonObject.getString(lookupStrings[8]);
+          appName = jsonObject.getString(lookupStrings[8]);
         } catch (JSONException e) {
           e.printStackTrace();
         }
       }
-      AppSettings2.setAppName(string);
-      String str5 = "";
+      AppSettings2.setAppName(appName);
+      String networkAddress = "";
       if (jsonObject.has(lookupStrings[6])) {
         try {
-          str5 = jsonObject.getString(lookupStrings[6]);
+          networkAddress = jsonObject.getString(lookupStrings[6]);
         } catch (JSONException e) {
           e.printStackTrace();
         }
       }
-      AppSettings2.setNetworkAddress(str5);
+      AppSettings2.setNetworkAddress(networkAddress);
     }
-    if (!str3.isEmpty() && !str4.isEmpty() && !str2.isEmpty()) {
+    if (!login.isEmpty() && !password.isEmpty() && !serverUrl.isEmpty()) {
       runOnUiThread(new LoginInitRunnable(this));
-      new Timer().schedule(new LoginTimeoutTask(this, str3, str4), 800);
+      new Timer().schedule(new LoginTimeoutTask(this, login, password), 800);
       if (!ChannelsActivity.altFlow) {
         return;
       }
@@ -706,7 +708,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   }
 
   public static boolean isPieOrNewer() {
-    return AppSettings2.getSdkVersion() >= 28;
+    return AppSettings2.getSdkVersion() >= Build.VERSION_CODES.P;
   }
 
   private static String decodeString(char[] chArray) {
@@ -784,18 +786,18 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     }
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     Window window = getWindow();
-    window.setFlags(1024, 1024);
+    window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     AppSettings2.applyCurrentLocale(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.login_layout);
     initOptions();
     this.loginService = AppServices.getInstance();
-    this.inputLayout = (LinearLayout) findViewById(R.id.inputLayout);
-    this.silentInputLayout = (FrameLayout) findViewById(R.id.silentInputLayout);
-    this.connectionInfoView = (TextView) findViewById(R.id.connection_info);
-    this.macLayout = (FrameLayout)findViewById(R.id.mac_layout);
-    this.macTextView = (TextView)findViewById(R.id.mac);
-    this.macTextView1 = (TextView)findViewById(R.id.mac1);
+    this.inputLayout = findViewById(R.id.inputLayout);
+    this.silentInputLayout = findViewById(R.id.silentInputLayout);
+    this.connectionInfoView = findViewById(R.id.connection_info);
+    this.macLayout = findViewById(R.id.mac_layout);
+    this.macTextView = findViewById(R.id.mac);
+    this.macTextView1 = findViewById(R.id.mac1);
     if (this.shouldAutoLogin()) {
       this.hideConnectionInfo();
       this.setSilentInputVisible(false);
@@ -811,19 +813,19 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
     String login = AppSettings2.trimSpaces(defaultSharedPreferences.getString(lookupStrings[1], ""));
     String password = AppSettings2.trimSpaces(defaultSharedPreferences.getString(lookupStrings[3], ""));
-    TextView edLogin = (TextView)findViewById(R.id.editText1);
+    TextView edLogin = findViewById(R.id.editText1);
     if (edLogin != null) {
       edLogin.setText(login);
     }
     edLogin.setOnEditorActionListener(new LoginEditorActionListener(this));
-    TextView edPassword = (TextView)findViewById(R.id.editText2);
+    TextView edPassword = findViewById(R.id.editText2);
     if (edPassword != null) {
       edPassword.setText(password);
     }
     edPassword.setOnEditorActionListener(new LoginEnterKeyListener(this));
-    this.languageSpinner = (Spinner)findViewById(R.id.language_select);
+    this.languageSpinner = findViewById(R.id.language_select);
     ArrayAdapter<CharSequence> languageSelectArr = ArrayAdapter.createFromResource(this, R.array.language_select, R.drawable.language_spinner);
-    languageSelectArr.setDropDownViewResource(17367049);
+    languageSelectArr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     this.languageSpinner.setAdapter(languageSelectArr);
     int languageIndex = 0;
     String currentLanguageCode = AppSettings2.getSavedLanguageCode(this);
@@ -835,13 +837,13 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     }
     this.languageSpinner.setSelection(languageIndex);
     this.languageSpinner.setOnItemSelectedListener(new LoginSpinnerListener(this, this));
-    CheckBox cbSaveCredentials = (CheckBox)findViewById(R.id.checkBox1);
+    CheckBox cbSaveCredentials = findViewById(R.id.checkBox1);
     if (cbSaveCredentials != null) {
       cbSaveCredentials.setChecked(defaultSharedPreferences.getBoolean(lookupStrings[2], true));
     }
     this.uiHandler = new Handler();
-    Button b_ok = (Button) findViewById(R.id.ok);
-    b_ok.requestFocus();
+    Button okButton = findViewById(R.id.ok);
+    okButton.requestFocus();
 
     if (shouldAutoLogin()) {
       checkAutoLogin();
@@ -857,9 +859,9 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     new Timer().schedule(new LoginTimerTask2(this), 400);
   }
 
-  private void setSilentInputVisible(boolean z) {
+  private void setSilentInputVisible(boolean visible) {
     if (this.silentInputLayout != null) {
-      if (z) {
+      if (visible) {
         macLayout.setVisibility(View.GONE);
         this.silentInputLayout.setVisibility(View.VISIBLE);
         if (!ChannelsActivity.altFlow) {
@@ -871,8 +873,8 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     }
   }
 
-  private void showStatus(final String text, boolean z) {
-    if (z) {
+  private void showStatus(final String text, boolean delayed) {
+    if (delayed) {
       new Timer().schedule(new LoginTimerTask3(this, text), 700);
       if (!ChannelsActivity.altFlow) {
         return;

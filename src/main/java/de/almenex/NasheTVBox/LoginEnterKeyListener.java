@@ -1,6 +1,7 @@
 package de.almenex.NasheTVBox;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class LoginEnterKeyListener implements TextView.OnEditorActionListener {
@@ -13,8 +14,7 @@ class LoginEnterKeyListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
-        boolean hasEvent = keyEvent != null;
-        if (hasEvent && (actionId == 0) && (keyEvent.getKeyCode() == 66)) {
+        if (keyEvent != null && (actionId == EditorInfo.IME_NULL) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             handled = true;
         }
         return handled;

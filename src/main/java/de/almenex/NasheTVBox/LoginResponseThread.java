@@ -49,12 +49,12 @@ class LoginResponseThread extends Thread {
     @Override
     public void run() {
         try {
-            String stuff = String.format(encodedStrings[3], 
+            String url = String.format(encodedStrings[3], 
                     AppSettings2.decryptString(encodedStrings[0]), 
                     AppSettings2.getVersionCode(activity),
                     AppSettings2.getLanguageFormatted(activity)); 
             
-        	Document doc = activity.downloadDocument(stuff);
+        	Document doc = activity.downloadDocument(url);
         	if (doc != null) {
         		
                 Element docEle = doc.getDocumentElement();

@@ -12,8 +12,8 @@ public class LoginSpinnerListener implements
 	private static final String prefKey			= LoginSpinnerListener.decode(LoginSpinnerListener.toCharArray(""));
 	private LoginActivity		loginActivity;
 
-	public LoginSpinnerListener(LoginActivity loginActivity2, LoginActivity loginActivity) {
-		parentActivity = loginActivity2;
+	public LoginSpinnerListener(LoginActivity parentActivity, LoginActivity loginActivity) {
+		this.parentActivity = parentActivity;
 		this.loginActivity = loginActivity;
 	}
 
