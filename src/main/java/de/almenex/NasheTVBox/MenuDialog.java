@@ -134,7 +134,7 @@ public class MenuDialog extends AlertDialog {
         
         requestWindowFeature(Window.FEATURE_NO_TITLE);  //Kein Titel 
         super.onCreate(savedInstanceState);
-		listView = (ListView) dialogLayout.findViewById(R.id.list_groups);
+		listView = dialogLayout.findViewById(R.id.list_groups);
 		MenuAdapter adapter = new MenuAdapter(context,
 				new ArrayList<>());
 		adapter.setHighlightEnabled(true);
@@ -158,13 +158,13 @@ public class MenuDialog extends AlertDialog {
 	}
 
 	static MenuItem setMenuKind(MenuDialog menuDialog,
-                                          MenuItem epg) {
-    	menuDialog.menuKind = epg;
-		return epg;
+                                          MenuItem kind) {
+    	menuDialog.menuKind = kind;
+		return kind;
 	}
 
-	static ListView getListView(MenuDialog listener) {
-		return listener.listView;
+	static ListView getListView(MenuDialog menuDialog) {
+		return menuDialog.listView;
 	}
 
     private static char[] prepareKey(String key) {

@@ -2,6 +2,7 @@ package de.almenex.NasheTVBox;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
@@ -37,10 +38,10 @@ public class MessageDialog extends AlertDialog
 		    DisplayMetrics displaymetrics = new DisplayMetrics();
 		    Display display = activity.getWindowManager().getDefaultDisplay();
 		    display.getMetrics(displaymetrics);
-			int i = (int)(displaymetrics.widthPixels * 0.8);
+			int width = (int)(displaymetrics.widthPixels * 0.8);
 			
 			WindowManager.LayoutParams params = getWindow().getAttributes();
-			params.width = i;
+			params.width = width;
 			params.gravity = Gravity.CENTER;
 			
 			getWindow().setAttributes(params);
@@ -110,11 +111,11 @@ public class MessageDialog extends AlertDialog
 		setView(view);
 		setCancelable(true);
 		setTitle(activity.getResources().getString(R.string.message));
-		view.setBackgroundColor(-16777216);
+		view.setBackgroundColor(Color.BLACK);
 		
 		super.onCreate(savedInstanceState);
 		
-		messageView = (TextView) view.findViewById(R.id.wndMessage);
+		messageView = view.findViewById(R.id.wndMessage);
 		messageView.setMovementMethod(new ScrollingMovementMethod());
 	}
 }

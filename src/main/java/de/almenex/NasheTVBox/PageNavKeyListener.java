@@ -10,9 +10,9 @@ class PageNavKeyListener implements android.content.DialogInterface.OnKeyListene
 	final int defaultPage;
 	final TextView pageLabel;
 	
-	PageNavKeyListener(ChannelsActivity act, int defPage, TextView aPageLabel) {
+	PageNavKeyListener(ChannelsActivity act, int pageCount, TextView aPageLabel) {
 		activity = act;
-		defaultPage = defPage;
+		defaultPage = pageCount;
 		pageLabel = aPageLabel;
 	}
 	

@@ -26,7 +26,7 @@ class ParentalCodeClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(final DialogInterface dlg, int i)
     {
-        final EditText et = (EditText) view.findViewById(R.id.password);
+        final EditText et = view.findViewById(R.id.password);
         code.append(et.getText().toString().trim());
         if (code.toString().equals(""))
             AppSettings2.showTextToast(owner.activity, owner.activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);

@@ -3,6 +3,7 @@ package de.almenex.NasheTVBox;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import de.almenex.NasheTVBox.service.Channel;
 
@@ -21,11 +22,11 @@ class ParentalCodeClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EditText password = (EditText) this.view.findViewById(R.id.password);
+        EditText password = this.view.findViewById(R.id.password);
         StringBuilder stringBuilder = this.builder;
         stringBuilder.append(password.getText().toString().trim());
         if (stringBuilder.toString().equals("")) {
-            AppSettings2.showTextToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), 1);
+            AppSettings2.showTextToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
             return;
         }
         ChannelsActivity.setParentalCode(this.activity, this.builder.toString());

@@ -3,6 +3,7 @@ package de.almenex.NasheTVBox;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import de.almenex.NasheTVBox.service.Program;
 
@@ -23,12 +24,12 @@ class ParentalCodeClickListener3 implements DialogInterface.OnClickListener
    
 	public void onClick(final DialogInterface dialogInterface, final int n) 
 	{
-	   final EditText editText = (EditText)view.findViewById(R.id.password);
+	   final EditText editText = view.findViewById(R.id.password);
 	   sb.append(editText.getText().toString().trim());
 	   
 		if (sb.toString().equals("")) 
 		{
-		   AppSettings2.showTextToast(owner, owner.getResources().getString(R.string.parental_code_empty), 1);
+		   AppSettings2.showTextToast(owner, owner.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
 		}
 		else
 		{

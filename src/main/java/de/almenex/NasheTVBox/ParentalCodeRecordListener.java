@@ -31,7 +31,7 @@ class ParentalCodeRecordListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(final DialogInterface dlg, int i)
     {
-        final EditText et = (EditText) view.findViewById(R.id.password);
+        final EditText et = view.findViewById(R.id.password);
         code.append(et.getText().toString().trim());
         if (code.toString().equals(""))
         {

@@ -29,12 +29,12 @@ public abstract class PasswordChangeDialog extends AlertDialog.Builder implement
 		
 		setView(view);
 		
-		newPasswordField = (EditText) view.findViewById(R.id.editText1);
+		newPasswordField = view.findViewById(R.id.editText1);
 		newPasswordField.setOnEditorActionListener(new EnterKeyListener4(this));
 		
-		confirmPasswordField = (EditText) view.findViewById(R.id.editText2);
+		confirmPasswordField = view.findViewById(R.id.editText2);
 		confirmPasswordField.setOnEditorActionListener(new EnterKeyListener2(this));
-		oldPasswordField = (EditText) view.findViewById(R.id.editOldPassword);
+		oldPasswordField = view.findViewById(R.id.editOldPassword);
 		oldPasswordField.setOnEditorActionListener(new EnterKeyListener2(this));
 		
 		setPositiveButton(android.R.string.ok, this);
@@ -54,13 +54,13 @@ public abstract class PasswordChangeDialog extends AlertDialog.Builder implement
 		
 		if (which == DialogInterface.BUTTON_POSITIVE) 
 		{
-			String password1 = newPasswordField.getText().toString();
-			String password2 = confirmPasswordField.getText().toString();
+			String newPassword = newPasswordField.getText().toString();
+			String confirmation = confirmPasswordField.getText().toString();
 			String oldPassword = oldPasswordField.getText().toString();
 			
-			if (password1.equals(password2) && !oldPassword.equals("")) 
+			if (newPassword.equals(confirmation) && !oldPassword.equals("")) 
 			{
-				savePassword(oldPassword, password1);
+				savePassword(oldPassword, newPassword);
 				dialog.dismiss();
 				
 				if (!flag)
@@ -69,7 +69,7 @@ public abstract class PasswordChangeDialog extends AlertDialog.Builder implement
 				}
 			} 
 			
-			if (!password1.equals(password2)) 
+			if (!newPassword.equals(confirmation)) 
 			{
 				Toast.makeText(context, context.getString(R.string.err_password_match), Toast.LENGTH_LONG).show();
 			}

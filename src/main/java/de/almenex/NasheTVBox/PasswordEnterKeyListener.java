@@ -1,6 +1,7 @@
 package de.almenex.NasheTVBox;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class PasswordEnterKeyListener implements TextView.OnEditorActionListener {
@@ -13,8 +14,7 @@ class PasswordEnterKeyListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         boolean handled = false;
-        boolean hasEvent = event != null;
-        if (hasEvent && (actionId == 0) && (event.getKeyCode() == 66)) {
+        if (event != null && (actionId == EditorInfo.IME_NULL) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             handled = true;
         }
         return handled;

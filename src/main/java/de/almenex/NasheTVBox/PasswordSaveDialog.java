@@ -4,17 +4,17 @@ import android.content.Context;
 
 class PasswordSaveDialog extends PasswordChangeDialog
 {
-	PasswordSaveDialog(final EditTextPrefClickListener listener, final Context context, final String s) 
+	PasswordSaveDialog(final EditTextPrefClickListener listener, final Context context, final String id) 
 	{
-		super(context, s);
+		super(context, id);
 		this.owner = listener;
 	}
 	
 	final EditTextPrefClickListener owner;
 	
 	@Override
-	public void savePassword(final String s, final String s2) 
+	public void savePassword(final String oldPassword, final String newPassword) 
 	{
-      AppSettings.getService(owner.settings).changeParentCode(s, s2);
+      AppSettings.getService(owner.settings).changeParentCode(oldPassword, newPassword);
 	}
 }

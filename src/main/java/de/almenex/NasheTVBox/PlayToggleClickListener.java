@@ -5,8 +5,8 @@ import android.view.View;
 class PlayToggleClickListener implements View.OnClickListener {
     final ChannelsActivity activity;
 
-    PlayToggleClickListener(ChannelsActivity activity1) {
-        activity = activity1;
+    PlayToggleClickListener(ChannelsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

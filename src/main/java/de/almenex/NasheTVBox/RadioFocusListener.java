@@ -14,7 +14,6 @@ class RadioFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, final boolean hasFocus) {
-        v.getId();
         AspectRatioDialog.selectIndex(owner, button.getId());
     }
 

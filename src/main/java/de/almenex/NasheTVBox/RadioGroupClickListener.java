@@ -2,8 +2,6 @@ package de.almenex.NasheTVBox;
 
 import android.view.View;
 
-import de.almenex.NasheTVBox.service.DialogHolder;
-
 class RadioGroupClickListener implements View.OnClickListener {
     final AudioTrackDialog parent;
 
@@ -14,7 +12,6 @@ class RadioGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int audioTrackId = AudioTrackDialog.getTrackGroup(parent).getCheckedRadioButtonId();
-        DialogHolder formatId = AudioTrackDialog.getOption(parent);
-        parent.onTrackSelected(formatId, audioTrackId);
+        parent.onTrackSelected(AudioTrackDialog.getOption(parent), audioTrackId);
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 class SearchClickListener implements DialogInterface.OnClickListener {
     final ChannelsActivity activity;
@@ -64,11 +65,11 @@ class SearchClickListener implements DialogInterface.OnClickListener {
                     return;
                 }
             }
-            AppUtils.showTextToast(this.activity, this.activity.getResources().getString(R.string.search_string_short), 1);
+            AppUtils.showTextToast(this.activity, this.activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
             if (!releaseMode) {
                 return;
             }
         }
-        AppUtils.showTextToast(this.activity, this.activity.getResources().getString(R.string.search_string_short), 1);
+        AppUtils.showTextToast(this.activity, this.activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
     }
 }

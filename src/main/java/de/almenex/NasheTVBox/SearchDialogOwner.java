@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,16 +47,14 @@ class SearchDialogOwner implements DialogInterface.OnCancelListener
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setTitle(activity.getResources().getString(R.string.protected_video));
 
-                final String info1 = activity.getResources().getString(R.string.enter_code);
+                builder.setMessage(activity.getResources().getString(R.string.enter_code));
 
-                builder.setMessage(info1);
-
-                final EditText et = (EditText) paramView.findViewById(R.id.password);
+                final EditText et = paramView.findViewById(R.id.password);
 
                 et.setOnEditorActionListener(new SearchActionListener(this));
 
                 (new Handler()).postDelayed(new FocusEditTextRunnable2(this, et), 200L);
-                final TextView txt = (TextView) paramView.findViewById(R.id.info);
+                final TextView txt = paramView.findViewById(R.id.info);
 
                 txt.setText("");
 
@@ -68,7 +67,7 @@ class SearchDialogOwner implements DialogInterface.OnCancelListener
 
                 AlertDialog alert = builder.create();
 
-                alert.getWindow().setSoftInputMode(3);
+                alert.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
                 (new Handler()).postDelayed(new DialogShowDelayed(this, alert), 200L);
 

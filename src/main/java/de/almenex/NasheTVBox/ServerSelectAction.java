@@ -20,14 +20,14 @@ class ServerSelectAction extends ServerSelectDialog
     @Override
     public void onServerSelected()
     {
-        AppServices.getInstance().setListener((ServiceListener) activity);
+        AppServices.getInstance().setListener(activity);
         ChannelsActivity.onServerDialogClosed(activity);
     }
 
     @Override
     public void loadServers(DialogHolder server)
     {
-        AppServices.getInstance().setListener((ServiceListener) activity);
+        AppServices.getInstance().setListener(activity);
         if (server != null)
         {
             Timer timer = new Timer();

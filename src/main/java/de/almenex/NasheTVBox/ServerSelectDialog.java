@@ -50,16 +50,15 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
         setTitle(R.string.server_select);
         this.setView(view);
 
-        serverGroup = (RadioGroup) view.findViewById(R.id.servers);
-        ArrayList<String> l = AppServices.getInstance().getSettings().getSettings().getTitles();
+        serverGroup = view.findViewById(R.id.servers);
+        ArrayList<String> titles = AppServices.getInstance().getSettings().getSettings().getTitles();
         ArrayList<String> ids = AppServices.getInstance().getSettings().getSettings().getIds();
         int currentValue = AppServices.getInstance().getSettings().getSettings().getSelectedIndex();
-        Integer.toString(currentValue);
 
-        if (l.size() == ids.size())
+        if (titles.size() == ids.size())
         {
             int n = 0;
-            Iterator<String> iter = l.iterator();
+            Iterator<String> iter = titles.iterator();
 
             while (iter.hasNext())
             {
@@ -69,10 +68,10 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
                 serverGroup.addView(rb);
                 rb.setText(name);
 
-                Integer i = Integer.valueOf(ids.get(n));
-                rb.setTag(i);
+                Integer serverId = Integer.valueOf(ids.get(n));
+                rb.setTag(serverId);
 
-                if (i == currentValue)
+                if (serverId == currentValue)
                 {
                     rb.setChecked(true);
                     serverGroup.check(n);
@@ -82,10 +81,10 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
             }
         }
 
-        int neu = 0;
+        int index = 0;
         for (int i = 0, max = serverGroup.getChildCount(); i < max; i++)
         {
-            final RadioButton rb = (RadioButton) serverGroup.getChildAt(neu++);
+            final RadioButton rb = (RadioButton) serverGroup.getChildAt(index++);
             if (rb != null)
                 rb.setOnClickListener(new RadioTagClickListener2(this, rb));
         }

@@ -6,9 +6,9 @@ class SettingChangeListener implements Preference.OnPreferenceChangeListener {
     final AppSettings settings;
     final String key;
 
-    SettingChangeListener(AppSettings settings, String key) {
+    SettingChangeListener(AppSettings settings, String savedValue) {
         this.settings = settings;
-        this.key = key;
+        this.key = savedValue;
     }
 
     @Override

@@ -4,9 +4,9 @@ class SettingChangeListener2 implements android.preference.Preference.OnPreferen
     final AppSettings settings;
     final String key;
 
-    SettingChangeListener2(AppSettings appSettings, String key1) {
+    SettingChangeListener2(AppSettings appSettings, String savedValue) {
         settings = appSettings;
-        key = key1;
+        key = savedValue;
     }
 
     @Override

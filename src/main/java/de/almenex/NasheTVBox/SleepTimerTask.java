@@ -11,11 +11,11 @@ class SleepTimerTask extends TimerTask {
 	final Timer timer;
 	final int delay;
 
-	SleepTimerTask(ChannelSelectorListener owner, DialogHolder dialogSource, Timer timer, int minutes) {
+	SleepTimerTask(ChannelSelectorListener owner, DialogHolder dialogSource, Timer timer, int aspectMode) {
 		this.owner = owner;
 		this.dialogSource = dialogSource;
 		this.timer = timer;
-		this.delay = minutes;
+		this.delay = aspectMode;
 	}
 
 	@Override

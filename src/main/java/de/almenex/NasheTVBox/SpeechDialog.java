@@ -17,15 +17,15 @@ public class SpeechDialog extends AlertDialog {
     public SpeechDialog(final Context context, final ChannelsActivity channels, final SpeechRecognizer recognizer) {
         super(context);
         this.channels = channels;
-        final LayoutInflater inflator = ((LayoutInflater) channels.getSystemService(colorNames[1]));
+        final LayoutInflater inflator = (LayoutInflater) channels.getSystemService(strings[1]);
         speechView = inflator.inflate(R.layout.speech, null);
         setView(speechView);
         this.recognizer = recognizer;
-        final int[] colors = { Color.parseColor(colorNames[0]), Color.parseColor(colorNames[4]), Color.parseColor(colorNames[2]),
-                Color.parseColor(colorNames[0]), Color.parseColor(colorNames[3]) };
+        final int[] colors = { Color.parseColor(strings[0]), Color.parseColor(strings[4]), Color.parseColor(strings[2]),
+                Color.parseColor(strings[0]), Color.parseColor(strings[3]) };
 
         // Set up recognizer events
-        recognitionView = (RecognitionView) speechView.findViewById(R.id.recognition_view);
+        recognitionView = speechView.findViewById(R.id.recognition_view);
         recognitionView.setSpeechRecognizer(this.recognizer);
         recognitionView.setRecognitionListener(new SpeechResultsListener(this));
         recognitionView.setColors(colors);
@@ -37,7 +37,7 @@ public class SpeechDialog extends AlertDialog {
         recognitionView.play();
     }
     final RecognitionView recognitionView;
-    private static final String[] colorNames = { decrypt(toCharKey("")), decrypt(toCharKey("")), decrypt(toCharKey("")), decrypt(toCharKey("")),
+    private static final String[] strings = { decrypt(toCharKey("")), decrypt(toCharKey("")), decrypt(toCharKey("")), decrypt(toCharKey("")),
             decrypt(toCharKey("")) };
 
     static ChannelsActivity getChannels(final SpeechDialog speechDialog) {

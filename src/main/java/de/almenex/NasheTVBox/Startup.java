@@ -47,9 +47,9 @@ public class Startup extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (encodedStrings[0].equals(intent.getAction())) {
             if (AppUtils.isCheckEnabled(context)) {
-                Intent intent2 = new Intent(context, AutostartService.class);
-                intent2.putExtra(encodedStrings[1], true);
-                context.startService(intent2);
+                Intent serviceIntent = new Intent(context, AutostartService.class);
+                serviceIntent.putExtra(encodedStrings[1], true);
+                context.startService(serviceIntent);
             }
         }
     }

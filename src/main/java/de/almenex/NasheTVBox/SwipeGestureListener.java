@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 
 final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
     private int minSwipeDistance = 100;
-    private int minSwipeDistancePx = 100;
+    private int minSwipeVelocity = 100;
     final sh host;
 
     public SwipeGestureListener(sh host) {
         this.host = host;
-        minSwipeDistancePx = (int) (200f * host.b.getResources().getDisplayMetrics().densityDpi / 160f + 0.5);
+        minSwipeVelocity = (int) (200f * host.b.getResources().getDisplayMetrics().densityDpi / 160f + 0.5);
     }
 
     @Override
@@ -20,36 +20,28 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        boolean bCon;
         try {
             float dy = e2.getY() - e1.getY();
             float dx = e2.getX() - e1.getX();
 
-            try {
-                if (Math.abs(dx) > Math.abs(dy)) {
-                    // A mostly horizontal fling that misses the thresholds is ignored entirely
-                    if (!(Math.abs(dx) > minSwipeDistance && Math.abs(velocityX) > minSwipeDistancePx)) {
-                        return false;
-                    }
-                    if (dx > 0) {
-                        host.d();
-                        bCon = ChannelsActivity.Ab;
-                        if (!bCon)return false;
-                    }
-                    host.b();
-                    bCon = ChannelsActivity.Ab;
-                    if (!bCon)return false;
+            if (Math.abs(dx) > Math.abs(dy)) {
+                // A mostly horizontal fling that misses the thresholds is ignored entirely
+                if (!(Math.abs(dx) > minSwipeDistance && Math.abs(velocityX) > minSwipeVelocity)) {
+                    return false;
                 }
-                if (Math.abs(dy) > minSwipeDistance && Math.abs(velocityY) > minSwipeDistancePx) {
-                    if (dy > 0) {
-                        host.a();
-                        bCon = ChannelsActivity.Ab;
-                        if (!bCon)return false;
-                    }
-                    host.c();
+                if (dx > 0) {
+                    host.d();
+                    if (!ChannelsActivity.Ab)return false;
                 }
-            } catch (Exception ex) {
-                throw ex;
+                host.b();
+                if (!ChannelsActivity.Ab)return false;
+            }
+            if (Math.abs(dy) > minSwipeDistance && Math.abs(velocityY) > minSwipeVelocity) {
+                if (dy > 0) {
+                    host.a();
+                    if (!ChannelsActivity.Ab)return false;
+                }
+                host.c();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,20 +26,20 @@ public class TrackNameFormatter implements FormatLabelProvider {
 
    private static int getTrackType(Format format) {
       int codecTrackType = MimeTypes.getTrackType(format.sampleMimeType);
-      if (codecTrackType != -1) {
+      if (codecTrackType != C.TRACK_TYPE_UNKNOWN) {
          return codecTrackType;
       } else if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
-         return 2;
+         return C.TRACK_TYPE_VIDEO;
       } else if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
-         return 1;
-      } else if (format.width != -1 || format.height != -1) {
-         return 2;
+         return C.TRACK_TYPE_AUDIO;
+      } else if (format.width != Format.NO_VALUE || format.height != Format.NO_VALUE) {
+         return C.TRACK_TYPE_VIDEO;
       } else {
-         return format.channelCount == -1 && format.sampleRate == -1 ? -1 : 1;
+         return format.channelCount == Format.NO_VALUE && format.sampleRate == Format.NO_VALUE ? C.TRACK_TYPE_UNKNOWN : C.TRACK_TYPE_AUDIO;
       }
    }
 
-   private String getDisplayLanguage2(String language) {
+   private String getDisplayLanguage(String language) {
       Locale languageLocale = Util.SDK_INT >= 21
                               ? Locale.forLanguageTag(language)
                               : new Locale(language);
@@ -48,10 +48,10 @@ public class TrackNameFormatter implements FormatLabelProvider {
 
    private String joinNonEmpty(String... items) {
       String itemList = "";
-      boolean aB = ChannelsActivity.controlFlag;
+      boolean controlFlag = ChannelsActivity.controlFlag;
 
       for (String item : items) {
-         if (aB) {
+         if (controlFlag) {
             return item;
          }
          if (item.length() > 0) {
@@ -61,7 +61,7 @@ public class TrackNameFormatter implements FormatLabelProvider {
                itemList = resources.getString(R.string.exo_item_list, itemList, item);
             }
          }
-         if (aB) {
+         if (controlFlag) {
             break;
          }
       }
@@ -71,7 +71,7 @@ public class TrackNameFormatter implements FormatLabelProvider {
 
    private String getBitrateLabel(Format format) {
       int bitrate = format.bitrate;
-      return bitrate == -1
+      return bitrate == Format.NO_VALUE
              ? ""
              : resources.getString(R.string.exo_track_bitrate, bitrate / 1000000f);
    }
@@ -79,7 +79,7 @@ public class TrackNameFormatter implements FormatLabelProvider {
    private String getResolutionLabel(Format format) {
       int width = format.width;
       int height = format.height;
-      return width == -1 || height == -1
+      return width == Format.NO_VALUE || height == Format.NO_VALUE
              ? ""
              : resources.getString(R.string.exo_track_resolution, width, height);
    }
@@ -88,12 +88,12 @@ public class TrackNameFormatter implements FormatLabelProvider {
       String language = format.language;
       return TextUtils.isEmpty(language) || undefinedLanguage.equals(language)
              ? ""
-             : getDisplayLanguage2(language);
+             : getDisplayLanguage(language);
    }
 
    private String getChannelLabel(Format format) {
       int channelCount = format.channelCount;
-      if (channelCount == -1 || channelCount < 1) {
+      if (channelCount == Format.NO_VALUE || channelCount < 1) {
          return "";
       }
 
@@ -149,11 +149,11 @@ public class TrackNameFormatter implements FormatLabelProvider {
    @Override
    public String formatLabel(Format format) {
       String trackName;
-      boolean aB = ChannelsActivity.controlFlag;
+      boolean controlFlag = ChannelsActivity.controlFlag;
       int trackType = getTrackType(format);
       if (trackType == C.TRACK_TYPE_VIDEO) {
          trackName = joinNonEmpty(getResolutionLabel(format), getBitrateLabel(format));
-         if (!aB) {
+         if (!controlFlag) {
             return trackName.length() == 0 ? resources.getString(R.string.exo_track_unknown) : trackName;
          }
       }
@@ -164,7 +164,7 @@ public class TrackNameFormatter implements FormatLabelProvider {
             getChannelLabel(format),
             getBitrateLabel(format)
          );
-         if (aB) {
+         if (controlFlag) {
             trackName = getLanguageLabel(format);
          }
       } else {

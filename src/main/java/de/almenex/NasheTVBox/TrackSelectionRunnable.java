@@ -15,11 +15,11 @@ class TrackSelectionRunnable implements Runnable {
     private int groupIndex;
     private int trackIndex;
 
-    TrackSelectionRunnable(ChannelsActivity channelsActivity, MediaPlayer player, int AudioTrack) {
+    TrackSelectionRunnable(ChannelsActivity channelsActivity, MediaPlayer player, int trackIndex) {
         this.activity = channelsActivity;
         this.player = player;
         this.groupIndex = -1;
-        this.trackIndex = AudioTrack;
+        this.trackIndex = trackIndex;
         this.exoPlayer = null;
     }
 

@@ -26,7 +26,7 @@ public class TrackSelectionView extends LinearLayout {
     private static ChannelsActivity host;
     private static int groupIndex;
     private static int trackIndex;
-    private static int listIndex;
+    private static int channelId;
     private static int selectedGroup;
     private static int selectedTrack;
     private final int backgroundRes;
@@ -92,7 +92,7 @@ public class TrackSelectionView extends LinearLayout {
         TrackSelectionView.host = activity;
         TrackSelectionView.groupIndex = group;
         TrackSelectionView.trackIndex = track;
-        TrackSelectionView.listIndex = channel;
+        TrackSelectionView.channelId = channel;
 
         selectedGroup = -999;
         selectedTrack = -999;
@@ -103,7 +103,7 @@ public class TrackSelectionView extends LinearLayout {
         // Inflate with the builder's context to ensure the correct style is used.
         View dialogView =
                 LayoutInflater.from(builder.getContext()).inflate(R.layout.exo_track_selection_dialog, null);
-        TrackSelectionView trackSelectionView = (TrackSelectionView) dialogView.findViewById(R.id.exo_track_selection_view);
+        TrackSelectionView trackSelectionView = dialogView.findViewById(R.id.exo_track_selection_view);
         trackSelectionView.setTrackSelector(trackSelector, rendererIndex);
         TrackSelectionClickListener2 okClickListener = new TrackSelectionClickListener2(trackSelectionView);
 
@@ -153,14 +153,14 @@ public class TrackSelectionView extends LinearLayout {
         int[] newTracks = new int[tracks.length - 1];
         int count = 0;
         int length = tracks.length;
-        int newTrackCount = 0;
-        while (newTrackCount < length) {
+        int index = 0;
+        while (index < length) {
             if (restart) return tracks;
-            int i = tracks[newTrackCount];
-            if (i != track) {
-                newTracks[count++] = i;
+            int current = tracks[index];
+            if (current != track) {
+                newTracks[count++] = current;
             }
-            newTrackCount++;
+            index++;
             if (restart) break;
         }
         return newTracks;
@@ -316,26 +316,26 @@ public class TrackSelectionView extends LinearLayout {
         DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
         builder.setRendererDisabled(rendererIndex, rendererDisabled);
         if (selectionOverride != null) {
-            int idx = selectionOverride.groupIndex;
-            int qId = -1;
-            if (selectionOverride.tracks.length > 0) qId = selectionOverride.tracks[0];
+            int group = selectionOverride.groupIndex;
+            int firstTrack = -1;
+            if (selectionOverride.tracks.length > 0) firstTrack = selectionOverride.tracks[0];
             builder.setSelectionOverride(rendererIndex, trackGroups, selectionOverride);
-            host.onTrackSelected(listIndex, idx, qId);
+            host.onTrackSelected(channelId, group, firstTrack);
             if (ChannelsActivity.altMode) {
                 builder.clearSelectionOverrides(rendererIndex);
                 int trackIdx = -3;
                 if (!rendererDisabled) trackIdx = -2;
-                int idy = -3;
-                if (!rendererDisabled) idy = -2;
-                host.onTrackSelected(listIndex, idy, trackIdx);
+                int groupIdx = -3;
+                if (!rendererDisabled) groupIdx = -2;
+                host.onTrackSelected(channelId, groupIdx, trackIdx);
             }
         } else {
             builder.clearSelectionOverrides(rendererIndex);
             int trackIdx = -3;
             if (!rendererDisabled) trackIdx = -2;
-            int idy = -3;
-            if (!rendererDisabled) idy = -2;
-            host.onTrackSelected(listIndex, idy, trackIdx);
+            int groupIdx = -3;
+            if (!rendererDisabled) groupIdx = -2;
+            host.onTrackSelected(channelId, groupIdx, trackIdx);
         }
         trackSelector.setParameters(builder);
     }
@@ -346,14 +346,14 @@ public class TrackSelectionView extends LinearLayout {
         defaultView.setChecked(!rendererDisabled && selectionOverride == null);
         int i = 0;
         while (i < checkedViews.length) {
-            int trackViewCount = 0;
-            while (trackViewCount < checkedViews[i].length) {
+            int j = 0;
+            while (j < checkedViews[i].length) {
                 if (display) return;
-                checkedViews[i][trackViewCount].setChecked(
+                checkedViews[i][j].setChecked(
                         selectionOverride != null
                                 && selectionOverride.groupIndex == i
-                                && selectionOverride.containsTrack(trackViewCount));
-                trackViewCount++;
+                                && selectionOverride.containsTrack(j));
+                j++;
                 if (!display) {
                     continue;
                 }

@@ -21,19 +21,14 @@ class UrlOpenClickListener implements DialogInterface.OnClickListener {
                 e.printStackTrace();
             }
 
-            try {
             if (url != null) {if (LoginActivity.isPieOrNewer()) {
                     InstallerUtils.enqueueDownload(LoginActivity.getDownloadManager(owner.owner), LoginActivity.getMessageHandler(owner.owner), UpdatePromptRunnable.getNewVersion(this.owner));
-                    boolean b = ChannelsActivity.Ab;
-                    if (!b)
+                    if (!ChannelsActivity.Ab)
                         return;
                 }
 
-                StreamInfo tod = new StreamInfo(url, encodedStrings[1], encodedStrings[0]);
-                new DownloadTask(owner.owner).execute(tod);
-            }
-            } catch (Exception ex) {
-                throw ex;
+                StreamInfo download = new StreamInfo(url, encodedStrings[1], encodedStrings[0]);
+                new DownloadTask(owner.owner).execute(download);
             }
         } catch (Exception e) {
             throw e;

@@ -45,7 +45,7 @@ public class VODGroupsListView extends ListView
         {
         default:
             return super.onKeyDown(keyCode, event);
-        case 19:
+        case KeyEvent.KEYCODE_DPAD_UP:
             if (isFocused())
             {
                 if (getSelectedItemPosition() == 0)
@@ -70,7 +70,7 @@ public class VODGroupsListView extends ListView
             }
             else
             	return super.onKeyDown(keyCode, event);
-        case 20:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
             if (isFocused())
             {
                 int i = getSelectedItemPosition();
@@ -87,7 +87,7 @@ public class VODGroupsListView extends ListView
                 }
             }
             return super.onKeyDown(keyCode, event);
-        case 21:
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             if (isFocused())
             {
                 host.onVodGroupsLeft();

@@ -58,7 +58,7 @@ public class VODPageListView extends ListView
         {
         default:
             return super.onKeyDown(keyCode, event);
-        case 19:
+        case KeyEvent.KEYCODE_DPAD_UP:
             if (getSelectedItemPosition() == 0)
         	{
                 int i = getCount() - 1;
@@ -78,7 +78,7 @@ public class VODPageListView extends ListView
             }
             if (!ChannelsActivity.altMode) 
             	return super.onKeyDown(keyCode, event);
-        case 20:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
             int i = getSelectedItemPosition();
             if ((i != -1) && (getCount() > 0) && (i == getCount() - 1)) {
                 setItemChecked(0, true);

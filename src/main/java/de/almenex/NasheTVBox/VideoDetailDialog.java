@@ -36,7 +36,7 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 	private Video				video						= null;
 	private LinearLayout		coverLayout;
 	boolean						refreshNeeded;
-	private static final String							prefKey							= decode(toCharArray(""));
+	private static final String							inflaterService					= decode(toCharArray(""));
 	private ChannelsActivity	channels;
 	private DisplayImageOptions									displayOptions;
 
@@ -62,13 +62,13 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 		else {
 			handled = super.dispatchKeyEvent(event);
 		}
-		return (handled);
+		return handled;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		LayoutInflater inflater = (LayoutInflater) getContext()
-		        .getSystemService(prefKey);
+		        .getSystemService(inflaterService);
 		View content = inflater.inflate(R.layout.play_video_file_content, null);
 
 		setView(content);
@@ -85,10 +85,10 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 
 		context = getContext();
 
-		fileList = (ListView) content.findViewById(R.id.video_files);
+		fileList = content.findViewById(R.id.video_files);
 		header = inflater.inflate(R.layout.play_video_file_header, null);
 		fileList.addHeaderView(header);
-		coverLayout = (LinearLayout) header.findViewById(R.id.layCover);
+		coverLayout = header.findViewById(R.id.layCover);
 
 		VideoAdapter adapter = new VideoAdapter(this.getContext(), new ArrayList<Video>());
 		fileList.setAdapter(adapter);
@@ -256,17 +256,17 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 
 		if (video != null)
 		{
-			ImageView cover = (ImageView) header.findViewById(R.id.cover);
+			ImageView cover = header.findViewById(R.id.cover);
 			if (cover != null)
 			{
 				ImageLoader.getInstance().displayImage(video.getUrl(), cover, displayOptions);
 			}
-			TextView title = (TextView) header.findViewById(R.id.vod_title);
+			TextView title = header.findViewById(R.id.vod_title);
 			if (title != null)
 			{
 				title.setText(video.getName());
 			}
-			TextView textView = (TextView) header.findViewById(R.id.vod_country);
+			TextView textView = header.findViewById(R.id.vod_country);
 			if (textView != null)
 			{
 				if (video.getThumbnail().length() > 0)
@@ -286,7 +286,7 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 					textView.setVisibility(TextView.GONE);
 				}
 			}
-			textView = (TextView) header.findViewById(R.id.vod_release_year);
+			textView = header.findViewById(R.id.vod_release_year);
 			if (textView != null)
 			{
 				if (video.getImage().length() > 0)
@@ -306,7 +306,7 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 					textView.setVisibility(TextView.GONE);
 				}
 			}
-			textView = (TextView) header.findViewById(R.id.description);
+			textView = header.findViewById(R.id.description);
 			if (textView != null)
 			{
 				if (video.getDescription().length() > 0)
@@ -325,13 +325,13 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 					textView.setVisibility(TextView.GONE);
 				}
 			}
-			textView = (TextView) header.findViewById(R.id.select_video);
+			textView = header.findViewById(R.id.select_video);
 			if (textView != null)
 			{
 				textView.setText(R.string.vod_select_video);
 				textView.setTypeface(null, android.graphics.Typeface.BOLD);
 			}
-			textView = (TextView) header.findViewById(R.id.vod_length);
+			textView = header.findViewById(R.id.vod_length);
 			if (textView != null)
 			{
 				if (video.getViews() != 0)
@@ -353,7 +353,7 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 				}
 			}
 
-			textView = (TextView) header.findViewById(R.id.vod_genre);
+			textView = header.findViewById(R.id.vod_genre);
 			if (textView != null)
 			{
 				if (video.getSummary().length() > 0)
@@ -374,7 +374,7 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 				}
 			}
 
-			textView = (TextView) header.findViewById(R.id.acters);
+			textView = header.findViewById(R.id.acters);
 			if (textView != null)
 			{
 				if (video.getTags().length() > 0)
@@ -395,7 +395,7 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 				}
 			}
 
-			textView = (TextView) header.findViewById(R.id.vod_director);
+			textView = header.findViewById(R.id.vod_director);
 			if (textView != null)
 			{
 				if (video.getQuality().length() > 0)

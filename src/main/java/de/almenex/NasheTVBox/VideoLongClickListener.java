@@ -19,10 +19,10 @@ class VideoLongClickListener implements AdapterView.OnItemLongClickListener {
 	        long id) {
 		boolean handled;
 		handled = false;
-		Object obj = (Video) ChannelsActivity.getVideoList(activity).getItemAtPosition(position);
-		if (obj != null)
+		Video video = (Video) ChannelsActivity.getVideoList(activity).getItemAtPosition(position);
+		if (video != null)
 		{
-			ChannelsActivity.showVideoDetails(activity, (Video) obj);
+			ChannelsActivity.showVideoDetails(activity, video);
 			handled = true;
 		}
 		return handled;
