@@ -17,8 +17,8 @@ public class IntentData implements Parcelable {
 	}
 
 	protected IntentData(Parcel in) {
-		this.autoPlay = (in.readInt() == (1));
-		this.showControls = (in.readInt() == (1));
+		this.autoPlay = in.readInt() == 1;
+		this.showControls = in.readInt() == 1;
 	}
 
 	public void setShowControls(final boolean showControls) {
@@ -44,8 +44,8 @@ public class IntentData implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt((this.autoPlay == true) ? (1) : (0));
-		dest.writeInt((this.showControls == true) ? (1) : (0));
+		dest.writeInt(this.autoPlay ? 1 : 0);
+		dest.writeInt(this.showControls ? 1 : 0);
 	}
 
 }

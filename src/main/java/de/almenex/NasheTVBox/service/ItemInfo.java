@@ -9,7 +9,7 @@ public class ItemInfo
   private static final String[] keys = new String[] {
       decrypt(prepareChars("")), decrypt(prepareChars("")) };
 
-  private int                   priority;
+  private int                   id;
 
   private String                name;
 
@@ -23,7 +23,7 @@ public class ItemInfo
       {
         try
         {
-          this.priority = json.getInt(keys[0]);
+          this.id = json.getInt(keys[0]);
         }
         catch (JSONException e)
         {
@@ -51,13 +51,13 @@ public class ItemInfo
 
   private void reset()
   {
-    this.priority = -1;
+    this.id = -1;
     this.name = "";
   }
 
   public int getId()
   {
-    return priority;
+    return id;
   }
 
   public String getName()

@@ -23,18 +23,18 @@ public class PlaybackOptions
 	{
 		try
 		{
-			startIndex = Integer.parseInt(param);
+			timeshift = Integer.parseInt(param);
 		}
 		catch (NumberFormatException ex)
 		{
 		}
 	}
 
-	public void setTitlesAndIds(ArrayList<String> t, ArrayList<String> i, long ts)
+	public void setTitlesAndIds(ArrayList<String> t, ArrayList<String> i, long position)
 	{
 		titles = t;
 		ids = i;
-		timestamp = ts;
+		selectedPosition = position;
 		loaded = true;
 	}
 
@@ -93,11 +93,11 @@ public class PlaybackOptions
 	{
 		if (hasQualities())
 		{
-			String u = AppSettings2.getDeviceKey(context);
+			String quality = AppSettings2.getDeviceKey(context);
 
-			if (!u.equals(""))
+			if (!quality.equals(""))
 				for (QualityTV q : qualities)
-					if (q.getUrl().equals(u))
+					if (q.getUrl().equals(quality))
 						return true;
 		}
 
@@ -106,14 +106,14 @@ public class PlaybackOptions
 
 	public String getSelectedName()
 	{
-		return selectedName;
+		return language;
 	}
 
 	public void setSelectedIndex(String param)
 	{
 		try
 		{
-			selectedIndex = Integer.parseInt(param);
+			serverId = Integer.parseInt(param);
 		}
 		catch (NumberFormatException ex)
 		{
@@ -138,7 +138,7 @@ public class PlaybackOptions
 			try
 			{
 				if (j.has(jsonKeys[12]))
-					startIndex = j.getInt(jsonKeys[12]);
+					timeshift = j.getInt(jsonKeys[12]);
 			}
 			catch (JSONException e)
 			{
@@ -148,7 +148,7 @@ public class PlaybackOptions
 			try
 			{
 				if (j.has(jsonKeys[9]))
-					endIndex = j.getInt(jsonKeys[9]);
+					timezoneMinutes = j.getInt(jsonKeys[9]);
 			}
 			catch (JSONException e)
 			{
@@ -158,7 +158,7 @@ public class PlaybackOptions
 			try
 			{
 				if (j.has(jsonKeys[6]))
-					selectedIndex = j.getInt(jsonKeys[6]);
+					serverId = j.getInt(jsonKeys[6]);
 			}
 			catch (JSONException e)
 			{
@@ -184,7 +184,7 @@ public class PlaybackOptions
 			try
 			{
 				if (j.has(jsonKeys[11]))
-					selectedName = j.getString(jsonKeys[11]);
+					language = j.getString(jsonKeys[11]);
 			}
 			catch (JSONException e)
 			{
@@ -211,7 +211,7 @@ public class PlaybackOptions
 	{
 		try
 		{
-			endIndex = Integer.parseInt(param);
+			timezoneMinutes = Integer.parseInt(param);
 		}
 		catch (NumberFormatException ex)
 		{
@@ -230,16 +230,16 @@ public class PlaybackOptions
 				{
 					JSONObject c = j.getJSONObject(i);
 
-					String u = "";
-					String t = "";
+					String label = "";
+					String id = "";
 
 					if (c.has(jsonKeys[2]))
-						u = c.getString(jsonKeys[2]);
+						label = c.getString(jsonKeys[2]);
 
 					if (c.has(jsonKeys[1]))
-						t = c.getString(jsonKeys[1]);
+						id = c.getString(jsonKeys[1]);
 
-					qualities.add(new QualityTV(u, t));
+					qualities.add(new QualityTV(label, id));
 				}
 
 			qualities.add(new QualityTV(jsonKeys[0], jsonKeys[4]));
@@ -251,9 +251,9 @@ public class PlaybackOptions
 		return hours;
 	}
 
-	public void setSelectedName(String b)
+	public void setSelectedName(String language)
 	{
-		this.selectedName = b;
+		this.language = language;
 	}
 
 	public ArrayList<String> getQualityNames()
@@ -278,22 +278,22 @@ public class PlaybackOptions
 
 	public CodeLookup getSettings()
 	{
-		return settings;
+		return keyMap;
 	}
 
 	public int getSelectedIndex()
 	{
-		return selectedIndex;
+		return serverId;
 	}
 
 	public int getEndIndex()
 	{
-		return endIndex;
+		return timezoneMinutes;
 	}
 
 	public int getLimit()
 	{
-		return startIndex;
+		return timeshift;
 	}
 
 	public int getTimeZoneOffsetHours()
@@ -337,20 +337,20 @@ public class PlaybackOptions
 	{
 		titles = null;
 		ids = null;
-		timestamp = -1;
+		selectedPosition = -1;
 		loaded = false;
 		hours = null;
 		offsetMinutes = null;
 		offsetHours = null;
-		startIndex = -1;
-		endIndex = -1;
-		selectedIndex = -1;
+		timeshift = -1;
+		timezoneMinutes = -1;
+		serverId = -1;
 
 		titles = null;
 		ids = null;
-		timestamp = -1;
+		selectedPosition = -1;
 		loaded = false;
-		selectedName = "";
+		language = "";
 		hours = new ArrayList<String>();
 
 		for (int i = 0; i < 24; i++)
@@ -366,22 +366,22 @@ public class PlaybackOptions
 		}
 		qualities = new ArrayList<QualityTV>();
 
-		settings = new CodeLookup();
+		keyMap = new CodeLookup();
 	}
 
-	private int startIndex;
+	private int timeshift;
 	private ArrayList<QualityTV> qualities;
 	private ArrayList<String> ids;
 	private ArrayList<String> titles;
-	private long timestamp;
+	private long selectedPosition;
 	private boolean loaded;
 	private ArrayList<String> hours;
 	private ArrayList<String> offsetMinutes;
 	private ArrayList<String> offsetHours;
-	private int endIndex;
-	private int selectedIndex;
-	private String selectedName;
-	private CodeLookup settings;
+	private int timezoneMinutes;
+	private int serverId;
+	private String language;
+	private CodeLookup keyMap;
 
 	private static final String[] jsonKeys = {
 			decodeString(toCharKey("")), decodeString(toCharKey("")), decodeString(toCharKey("")), decodeString(toCharKey(""))

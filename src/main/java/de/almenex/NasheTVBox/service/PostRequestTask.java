@@ -33,7 +33,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 	private AppServices host;
 	private RequestType type;
 	private boolean flag;
-	private int position;
+	private int channelId;
 
 	private static final String[] messages = {
 			decode(stringToChars("")), decode(stringToChars("")),
@@ -49,7 +49,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 		this.type = type;
 		progressDialog = null;
 		this.flag = false;
-		this.position = -1;
+		this.channelId = -1;
 	}
 
 
@@ -92,9 +92,9 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 	}
 
 	@Override
-	protected JSONObject doInBackground(String... positions) {
+	protected JSONObject doInBackground(String... urls) {
 		JSONObject result = null;
-		String url = positions[0];
+		String url = urls[0];
 		Logger.info(url);
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		if (cookieStore != null) {
@@ -162,8 +162,8 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 		return result;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setPosition(int channelId) {
+		this.channelId = channelId;
 	}
 
 	public void setType(RequestType type) {
@@ -197,7 +197,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 
 	@Override
 	protected void onPreExecute() {
-		int invLen = Channel.guardCounter;
+		int guard = Channel.guardCounter;
 		String message = "";
 		Resources resources = null;
 		if (host.getContext() != null) {
@@ -206,10 +206,10 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 		switch (de.almenex.NasheTVBox.service.ApiRequestCodeMap.codeByRequest[type
 				.ordinal()]) {
 			case 1:
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 2:
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 3:
 			case 4:
@@ -223,7 +223,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[2];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 6:
 			case 7:
@@ -239,7 +239,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[0];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 11:
 				if (resources != null) {
@@ -251,7 +251,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[11];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 12:
 				if (resources != null) {
@@ -263,7 +263,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[7];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 13:
 				if (resources != null) {
@@ -275,7 +275,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[8];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 14:
 			case 15:
@@ -287,7 +287,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[5];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 16:
 				if (resources != null) {
@@ -298,7 +298,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[3];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 17:
 				if (resources != null) {
@@ -310,7 +310,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[1];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 18:
 				if (resources != null) {
@@ -322,7 +322,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[4];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 19:
 			case 20:
@@ -338,7 +338,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[9];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 24:
 			case 25:
@@ -356,7 +356,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[10];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 31:
 				if (resources != null) {
@@ -367,7 +367,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else
 					message = messages[6];
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 32:
 			case 33:
@@ -380,7 +380,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 			case 40:
 			case 41:
 			case 42:
-				if (invLen == 0)
+				if (guard == 0)
 					break;
 			case 43:
 				if (resources != null) {
@@ -426,7 +426,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 	}
 
 	public int getPosition() {
-		return position;
+		return channelId;
 	}
 
 	public RequestType getType() {

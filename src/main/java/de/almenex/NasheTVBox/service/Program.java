@@ -11,7 +11,7 @@ public class Program implements Parcelable {
 	private String subtitle;
 	private int startTime;
 	private int endTime;
-	private long programId;
+	private long channelId;
 	private long updateTime;
 	private static final String[] keys;
 
@@ -33,7 +33,7 @@ public class Program implements Parcelable {
 		this.subtitle = in.readString();
 		this.startTime = in.readInt();
 		this.endTime = in.readInt();
-		this.programId = in.readLong();
+		this.channelId = in.readLong();
 		this.updateTime = in.readLong();
 	}
 
@@ -50,7 +50,7 @@ public class Program implements Parcelable {
 		dest.writeString(this.subtitle);
 		dest.writeInt(this.startTime);
 		dest.writeInt(this.endTime);
-		dest.writeLong(this.programId);
+		dest.writeLong(this.channelId);
 		dest.writeLong(this.updateTime);
 	}
 
@@ -108,11 +108,11 @@ public class Program implements Parcelable {
 	}
 
 	public long getProgramId() {
-		return this.programId;
+		return this.channelId;
 	}
 
-	public void setChannelId(final long programId) {
-		this.programId = programId;
+	public void setChannelId(final long channelId) {
+		this.channelId = channelId;
 	}
 
 	public long getUpdateTime() {
@@ -128,7 +128,7 @@ public class Program implements Parcelable {
 		this.subtitle = "";
 		this.startTime = 0;
 		this.endTime = 0;
-		this.programId = -1;
+		this.channelId = -1;
 		this.updateTime = 0;
 	}
 

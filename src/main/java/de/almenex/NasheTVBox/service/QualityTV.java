@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public class QualityTV implements Parcelable {
 
 	private String label;
-	private String url;
+	private String id;
 
 	// The Parcelable.Creator<T> for class QualityTV
 	@ServiceAnnotation
@@ -20,27 +20,27 @@ public class QualityTV implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(this.label);
-		dest.writeString(this.url);
+		dest.writeString(this.id);
 	}
 
 	public QualityTV() {
 		this.clear();
 	}
 
-	public QualityTV(final String label, final String url) {
+	public QualityTV(final String label, final String id) {
 		this.label = label;
-		this.url = url;
+		this.id = id;
 	}
 
 	public QualityTV(final QualityTV source) {
 		this.clear();
 		this.label = source.label;
-		this.url = source.url;
+		this.id = source.id;
 	}
 
 	public void clear() {
 		this.label = "";
-		this.url = "";
+		this.id = "";
 	}
 
 	public String getLabel() {
@@ -48,13 +48,13 @@ public class QualityTV implements Parcelable {
 	}
 
 	public String getUrl() {
-		return this.url;
+		return this.id;
 	}
 
 	@ServiceAnnotation
 	public QualityTV(Parcel in) {
 		this.label = in.readString();
-		this.url = in.readString();
+		this.id = in.readString();
 	}
 
 }

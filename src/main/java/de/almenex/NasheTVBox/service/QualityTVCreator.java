@@ -13,8 +13,8 @@ final class QualityTVCreator
   }
 
   @Override
-  public QualityTV[] newArray(int flag)
+  public QualityTV[] newArray(int size)
   {
-    return new QualityTV[flag];
+    return new QualityTV[size];
   }
 }

@@ -7,8 +7,8 @@ public class RequestTracker
 {
   private static RequestTracker instance  = null;
   private ChannelsActivity      activity  = null;
-  private int                   requestId;
-  private long                  requestTime;
+  private int                   channelId;
+  private long                  startTime;
 
   RequestTracker()
   {
@@ -24,10 +24,10 @@ public class RequestTracker
     return instance;
   }
 
-  public void setRequest(int id, long time)
+  public void setRequest(int channelId, long startTime)
   {
-    requestId = id;
-    requestTime = time;
+    this.channelId = channelId;
+    this.startTime = startTime;
   }
 
   public void setActivity(ChannelsActivity act)
@@ -41,7 +41,7 @@ public class RequestTracker
     {
       if ((hasRequestId()) && (hasRequestTime()))
       {
-        activity.onRequestFinished(requestId, requestTime,
+        activity.onRequestFinished(channelId, startTime,
           activity.getTimeBase() + activity.getTimeOffset(), start,
           requestType);
       }
@@ -51,28 +51,28 @@ public class RequestTracker
 
   public boolean hasRequestId()
   {
-    return requestId != -1;
+    return channelId != -1;
   }
 
   public void reset()
   {
-    requestId = -1;
-    requestTime = 0L;
+    channelId = -1;
+    startTime = 0L;
   }
 
   public boolean hasRequestTime()
   {
-    return requestTime != 0L;
+    return startTime != 0L;
   }
 
   public int getRequestId()
   {
-    return requestId;
+    return channelId;
   }
 
   public long getRequestTime()
   {
-    return requestTime;
+    return startTime;
   }
 
 }

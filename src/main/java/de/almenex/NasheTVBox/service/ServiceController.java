@@ -13,7 +13,7 @@ public interface ServiceController
 
   void setEnabled(boolean enabled);
 
-  void setSessionId(String sessionId);
+  void setSessionId(String password);
 
   void setListener(ServiceListener listener);
 

@@ -16,21 +16,21 @@ public class Video implements Parcelable
 
 	private void resetDefaults()
 	{
-		mode = -1;
+		id = -1;
 		name = "";
-		summary = "";
-		url = "";
+		genre = "";
+		posterUrl = "";
 		sortOrder = -1;
-		views = 0;
+		duration = 0;
 		position = -1;
-		image = "";
+		year = "";
 		description = "";
-		thumbnail = "";
+		country = "";
 		videoId = "";
-		episodeNumber = -1;
+		type = -1;
 		favorite = false;
-		tags = "";
-		quality = "";
+		actors = "";
+		directors = "";
 	}
 
 	public void readJson(JSONObject json)
@@ -42,7 +42,7 @@ public class Video implements Parcelable
 			if (json.has(jsonKeys[1]))
 				try
 				{
-					mode = json.getInt(jsonKeys[1]);
+					id = json.getInt(jsonKeys[1]);
 				}
 				catch (JSONException e)
 				{
@@ -52,7 +52,7 @@ public class Video implements Parcelable
 			if (json.has(jsonKeys[3]))
 				try
 				{
-					episodeNumber = json.getInt(jsonKeys[3]);
+					type = json.getInt(jsonKeys[3]);
 				}
 				catch (JSONException e)
 				{
@@ -82,7 +82,7 @@ public class Video implements Parcelable
 			if (json.has(jsonKeys[0]))
 				try
 				{
-					image = json.getString(jsonKeys[0]);
+					year = json.getString(jsonKeys[0]);
 				}
 				catch (JSONException e)
 				{
@@ -92,7 +92,7 @@ public class Video implements Parcelable
 			if (json.has(jsonKeys[8]))
 				try
 				{
-					summary = json.getString(jsonKeys[8]);
+					genre = json.getString(jsonKeys[8]);
 				}
 				catch (JSONException e)
 				{
@@ -102,7 +102,7 @@ public class Video implements Parcelable
 			if (json.has(jsonKeys[7]))
 				try
 				{
-					views = json.getInt(jsonKeys[7]);
+					duration = json.getInt(jsonKeys[7]);
 				}
 				catch (JSONException e)
 				{
@@ -122,7 +122,7 @@ public class Video implements Parcelable
 			if (json.has(jsonKeys[4]))
 				try
 				{
-					url = json.getString(jsonKeys[4]);
+					posterUrl = json.getString(jsonKeys[4]);
 				}
 				catch (JSONException e)
 				{
@@ -142,7 +142,7 @@ public class Video implements Parcelable
 			if (json.has(jsonKeys[11]))
 				try
 				{
-					thumbnail = json.getString(jsonKeys[11]);
+					country = json.getString(jsonKeys[11]);
 				}
 				catch (JSONException e)
 				{
@@ -183,22 +183,22 @@ public class Video implements Parcelable
 					e.printStackTrace();
 				}
 
-				String[] sa = TextUtils.split(s, jsonKeys[9]);
+				String[] names = TextUtils.split(s, jsonKeys[9]);
 
-				for (int i = 0; i < sa.length; i++)
-					sa[i] = sa[i].trim();
+				for (int i = 0; i < names.length; i++)
+					names[i] = names[i].trim();
 
-				if (sa.length > 0)
+				if (names.length > 0)
 				{
-					tags = TextUtils.join(jsonKeys[15], sa);
+					actors = TextUtils.join(jsonKeys[15], names);
 
 					// strip a trailing separator
-					if (tags.endsWith(jsonKeys[15]))
+					if (actors.endsWith(jsonKeys[15]))
 					{
-						int P = tags.lastIndexOf(jsonKeys[15]);
+						int lastSeparator = actors.lastIndexOf(jsonKeys[15]);
 
-						if (P != -1)
-							tags = tags.substring(0, P);
+						if (lastSeparator != -1)
+							actors = actors.substring(0, lastSeparator);
 					}
 				}
 			}
@@ -206,7 +206,7 @@ public class Video implements Parcelable
 			if (json.has(jsonKeys[16]))
 				try
 				{
-					quality = json.getString(jsonKeys[16]);
+					directors = json.getString(jsonKeys[16]);
 				}
 				catch (JSONException e)
 				{
@@ -218,21 +218,21 @@ public class Video implements Parcelable
 	@ServiceAnnotation
 	public Video(Parcel v)
 	{
-		mode = v.readInt();
+		id = v.readInt();
 		name = v.readString();
-		summary = v.readString();
-		url = v.readString();
+		genre = v.readString();
+		posterUrl = v.readString();
 		sortOrder = v.readInt();
-		views = v.readInt();
+		duration = v.readInt();
 		position = v.readInt();
-		image = v.readString();
+		year = v.readString();
 		description = v.readString();
-		thumbnail = v.readString();
+		country = v.readString();
 		videoId = v.readString();
-		episodeNumber = v.readInt();
+		type = v.readInt();
 		favorite = v.readByte() != 0;
-		tags = v.readString();
-		quality = v.readString();
+		actors = v.readString();
+		directors = v.readString();
 	}
 
 	@Override
@@ -246,42 +246,42 @@ public class Video implements Parcelable
 	@ServiceAnnotation
 	public void writeToParcel(Parcel v, int flags)
 	{
-		v.writeInt(mode);
+		v.writeInt(id);
 		v.writeString(name);
-		v.writeString(summary);
-		v.writeString(url);
+		v.writeString(genre);
+		v.writeString(posterUrl);
 		v.writeInt(sortOrder);
-		v.writeInt(views);
+		v.writeInt(duration);
 		v.writeInt(position);
-		v.writeString(image);
+		v.writeString(year);
 		v.writeString(description);
-		v.writeString(thumbnail);
+		v.writeString(country);
 		v.writeString(videoId);
-		v.writeInt(episodeNumber);
+		v.writeInt(type);
 		v.writeByte((byte) (favorite ? 1 : 0));
-		v.writeString(tags);
-		v.writeString(quality);
+		v.writeString(actors);
+		v.writeString(directors);
 	}
 
 	public Video(Video v)
 	{
 		resetDefaults();
 
-		mode = v.mode;
+		id = v.id;
 		name = v.name;
-		summary = v.summary;
-		url = v.url;
+		genre = v.genre;
+		posterUrl = v.posterUrl;
 		sortOrder = v.sortOrder;
-		views = v.views;
+		duration = v.duration;
 		position = v.position;
-		image = v.image;
+		year = v.year;
 		description = v.description;
-		thumbnail = v.thumbnail;
+		country = v.country;
 		videoId = v.videoId;
-		episodeNumber = v.episodeNumber;
+		type = v.type;
 		favorite = v.favorite;
-		tags = v.tags;
-		quality = v.quality;
+		actors = v.actors;
+		directors = v.directors;
 	}
 
 	public void setFavorite(boolean f)
@@ -296,8 +296,8 @@ public class Video implements Parcelable
 
 	public void setRecording()
 	{
-		mode = 6002;
-		this.url = "";
+		id = 6002;
+		this.posterUrl = "";
 	}
 
 	public boolean isUrlEmpty()
@@ -307,18 +307,18 @@ public class Video implements Parcelable
 
 	public void setLive()
 	{
-		mode = 6001;
-		this.url = "";
+		id = 6001;
+		this.posterUrl = "";
 	}
 
 	public String getThumbnail()
 	{
-		return thumbnail;
+		return country;
 	}
 
 	public boolean isLive()
 	{
-		return mode == 6001;
+		return id == 6001;
 	}
 
 	public String getDisplayName()
@@ -328,17 +328,17 @@ public class Video implements Parcelable
 
 	public String getSummary()
 	{
-		return summary;
+		return genre;
 	}
 
 	public int getViews()
 	{
-		return views;
+		return duration;
 	}
 
 	public boolean isRecording()
 	{
-		return mode == 6002;
+		return id == 6002;
 	}
 
 	public String getDescription()
@@ -348,22 +348,22 @@ public class Video implements Parcelable
 
 	public String getImage()
 	{
-		return image;
+		return year;
 	}
 
 	public String getUrl()
 	{
-		return this.url;
+		return this.posterUrl;
 	}
 
 	public String getTags()
 	{
-		return tags;
+		return actors;
 	}
 
 	public int getMode()
 	{
-		return mode;
+		return id;
 	}
 
 	public String getName()
@@ -373,29 +373,29 @@ public class Video implements Parcelable
 
 	public String getQuality()
 	{
-		return quality;
+		return directors;
 	}
 
 	public int getEpisodeNumber()
 	{
-		return episodeNumber;
+		return type;
 	}
 
 	private String name;
-	private String summary;
-	private String url;
+	private String genre;
+	private String posterUrl;
 	private int sortOrder;
-	private int views;
+	private int duration;
 	private int position;
-	private String image;
+	private String year;
 	private String description;
-	private String thumbnail;
+	private String country;
 	private String videoId;
-	private int mode;
-	private int episodeNumber;
+	private int id;
+	private int type;
 	private boolean favorite;
-	private String tags;
-	private String quality;
+	private String actors;
+	private String directors;
 
 	private static final String[] jsonKeys = new String[] {
 			decodeString(toCharKey("")), decodeString(toCharKey("")), decodeString(toCharKey(""))
