@@ -28,7 +28,7 @@ public abstract class AboutDialog extends AlertDialog.Builder implements DialogI
 		setTitle(R.string.information);
 		setView(view);
 		
-		TextView prgNameView = (TextView) view.findViewById(R.id.prgName);
+		TextView prgNameView = view.findViewById(R.id.prgName);
 		
 		if (prgNameView != null) 
 		{
@@ -43,18 +43,16 @@ public abstract class AboutDialog extends AlertDialog.Builder implements DialogI
 			{
 			}
 			
-			String s = String.format(versionFormat, prgName, version);
-			
-			prgNameView.setText(s);
+			prgNameView.setText(String.format(versionFormat, prgName, version));
 		}
 		
-		idView = (TextView) view.findViewById(R.id.wndID);
+		idView = view.findViewById(R.id.wndID);
 		idView.setText(String.format(idFormat, AppServices.getInstance().getLogin()));
 		
-		macView = (TextView) view.findViewById(R.id.mac);
+		macView = view.findViewById(R.id.mac);
 		macView.setText(AppSettings2.getVersionLabel(true));
 		
-		TextView wndTitleView = (TextView) view.findViewById(R.id.wndTitle);
+		TextView wndTitleView = view.findViewById(R.id.wndTitle);
 		wndTitleView.setText(AppServices.getInstance().getSettings().getTitle());
 		
 		setPositiveButton(android.R.string.ok, this);

@@ -33,7 +33,7 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 		return items.get(index);
 	}
 
-	private View contentView2;
+	private View rootView;
 
 	private ScrollView scroller;
 
@@ -90,17 +90,17 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 		this.actionListener = listener;
 	}
 
-	private void positionArrow(int type, int requestedX)
+	private void positionArrow(int arrowId, int requestedX)
 	{
-		View showArrow = (type == R.id.arrow_up) ? arrowUp : arrowDown;
-		View hideArrow = (type == R.id.arrow_up) ? arrowDown : arrowUp;
-		int afterDefined = requestedX - arrowUp.getMeasuredWidth() / 2;
+		View showArrow = (arrowId == R.id.arrow_up) ? arrowUp : arrowDown;
+		View hideArrow = (arrowId == R.id.arrow_up) ? arrowDown : arrowUp;
+		int arrowLeft = requestedX - arrowUp.getMeasuredWidth() / 2;
 
 		showArrow.setVisibility(View.VISIBLE);
 
 		ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow
 				.getLayoutParams();
-		param.leftMargin = afterDefined;
+		param.leftMargin = arrowLeft;
 		hideArrow.setVisibility(View.INVISIBLE);
 	}
 
@@ -181,8 +181,8 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 			container = inflater.inflate(R.layout.action_item_vertical, null);
 		}
 
-		ImageView img = (ImageView) container.findViewById(R.id.iv_icon);
-		TextView text = (TextView) container.findViewById(R.id.tv_title);
+		ImageView img = container.findViewById(R.id.iv_icon);
+		TextView text = container.findViewById(R.id.tv_title);
 
 		if (icon != null)
 		{
@@ -272,15 +272,15 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 
 	public void setContentLayout2(int resId)
 	{
-		contentView2 = (ViewGroup) inflater.inflate(resId, null);
-		trackContainer = (ViewGroup) contentView2.findViewById(R.id.tracks);
-		arrowDown = (ImageView) contentView2.findViewById(R.id.arrow_down);
-		arrowUp = (ImageView) contentView2.findViewById(R.id.arrow_up);
-		scroller = (ScrollView) contentView2.findViewById(R.id.scroller);
-		contentView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		rootView = inflater.inflate(resId, null);
+		trackContainer = rootView.findViewById(R.id.tracks);
+		arrowDown = rootView.findViewById(R.id.arrow_down);
+		arrowUp = rootView.findViewById(R.id.arrow_up);
+		scroller = rootView.findViewById(R.id.scroller);
+		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		setContentView(contentView2);
+		setContentView(rootView);
 	}
 
 	public void setAlignment(int alignment)
@@ -316,13 +316,13 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 		Rect anchorRect = new Rect(location[0], location[1], location[0] + anchor.getWidth(),
 				location[1] + anchor.getHeight());
 
-		contentView2.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		rootView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		int rootHeight = contentView2.getMeasuredHeight();
+		int rootHeight = rootView.getMeasuredHeight();
 
 		if (lastWidth == 0)
 		{
-			lastWidth = contentView2.getMeasuredWidth();
+			lastWidth = rootView.getMeasuredWidth();
 		}
 
 		int screenWidth = windowManager.getDefaultDisplay().getWidth();
@@ -354,7 +354,7 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 
 		int dyTop = anchorRect.top;
 		int dyBottom = screenHeight - anchorRect.bottom;
-		boolean onTop = (dyTop > dyBottom) ? true : false;
+		boolean onTop = dyTop > dyBottom;
 
 		if (onTop)
 		{
@@ -435,8 +435,8 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 		return menu.actionListener;
 	}
 
-	static boolean setActionSelected(ActionPopupMenu menu, boolean stopListener)
+	static boolean setActionSelected(ActionPopupMenu menu, boolean selected)
 	{
-		return menu.actionSelected = stopListener;
+		return menu.actionSelected = selected;
 	}
 }

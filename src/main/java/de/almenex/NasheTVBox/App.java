@@ -34,13 +34,13 @@ public class App extends Application {
 	    private void createShortcut() {
 	    	
 	    	UiModeManager uiModeManager =(UiModeManager)getSystemService(strings[4]);
-   		  boolean b = uiModeManager.getCurrentModeType()==Configuration.UI_MODE_TYPE_TELEVISION;
-			SharedPreferences pr2 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			long unlockFlag = pr2.getLong(strings[1],0);
-   	        if (b==true && unlockFlag==0) {
-             	SharedPreferences.Editor pr = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();         	
-             	pr.putLong(strings[1], (1));
-             	pr.commit();
+   		  boolean isTelevision = uiModeManager.getCurrentModeType()==Configuration.UI_MODE_TYPE_TELEVISION;
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+			long shortcutCreated = prefs.getLong(strings[1],0);
+   	        if (isTelevision && shortcutCreated==0) {
+             	SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();         	
+             	editor.putLong(strings[1], 1);
+             	editor.commit();
 					Intent intent = new Intent(this,LoginActivity.class);
 					 Intent shortcutIntent = new Intent();
 					 
@@ -128,7 +128,7 @@ public class App extends Application {
 	        	
 
 	        	
-	              Integer v = Integer.valueOf(Build.VERSION.RELEASE.substring(0, 1));
+	              Integer releaseMajor = Integer.valueOf(Build.VERSION.RELEASE.substring(0, 1));
 	     	     boolean is_marshmallow = de.almenex.NasheTVBox.AppSettings2.getSdkVersion() >= Build.VERSION_CODES.M;
 	     		if (is_marshmallow && AppSettings2.isFirstRun(getApplicationContext()))
 	     		{

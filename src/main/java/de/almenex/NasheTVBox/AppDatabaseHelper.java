@@ -92,7 +92,6 @@ class AppDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        boolean aB = ChannelsActivity.controlFlag;
         Log.v(strings[11], strings[16] + oldVersion + strings[12] + newVersion + strings[2]);
 
         // Each step recreates the schema and returns, unless the flag makes it fall through to the next step
@@ -101,7 +100,7 @@ class AppDatabaseHelper extends SQLiteOpenHelper {
             case 2:
                 db.execSQL(strings[13]);
                 db.execSQL(strings[9]);
-                if(!aB) {
+                if(!ChannelsActivity.controlFlag) {
                     onCreate(db);
                     return;
                 }
@@ -110,13 +109,13 @@ class AppDatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL(strings[14]);
                 db.execSQL(strings[10]);
                 db.execSQL(strings[7]);
-                if(!aB) {
+                if(!ChannelsActivity.controlFlag) {
                     onCreate(db);
                     return;
                 }
             case 4:
                 db.execSQL(strings[4]);
-                if(!aB) {
+                if(!ChannelsActivity.controlFlag) {
                     onCreate(db);
                     return;
                 }

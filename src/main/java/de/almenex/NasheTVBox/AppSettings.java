@@ -10,6 +10,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import de.almenex.NasheTVBox.service.ChannelRepository;
 import de.almenex.NasheTVBox.service.KeywordFilter;
@@ -53,13 +54,13 @@ public class AppSettings extends PreferenceActivity implements
 		
 	};
 	
-	private void restartApp() {
+	private void resetSelectedQuality() {
 		de.almenex.NasheTVBox.AppSettings2.resetDeviceKey(this);
 	}
 	
-	static de.almenex.NasheTVBox.service.AppServices getService(AppSettings f)
+	static de.almenex.NasheTVBox.service.AppServices getService(AppSettings settings)
 	{
-		return f.service;
+		return settings.service;
 	}
 	
 	// Decodes an obfuscated string constant.
@@ -117,46 +118,46 @@ public class AppSettings extends PreferenceActivity implements
 		refreshPreferences();
 	}
 	
-	static boolean setTimeChanged(AppSettings f, boolean v)
+	static boolean setTimeChanged(AppSettings settings, boolean value)
 	{
-		f.timeChanged = v;
-		return v;
+		settings.timeChanged = value;
+		return value;
 	}
 	
-	static boolean setStreamChanged(AppSettings f, boolean v)
+	static boolean setStreamChanged(AppSettings settings, boolean value)
 	{
-		f.streamChanged = v;
-		return v;
+		settings.streamChanged = value;
+		return value;
 	}
 	
-	static boolean setResetRequested(AppSettings f, boolean v)
+	static boolean setResetRequested(AppSettings settings, boolean value)
 	{
-		f.resetRequested = v;
-		return v;
+		settings.resetRequested = value;
+		return value;
 	}
 	
-	static boolean setPlayerChanged(AppSettings f, boolean v)
+	static boolean setPlayerChanged(AppSettings settings, boolean value)
 	{
-		f.playerChanged = v;
-		return v;
+		settings.playerChanged = value;
+		return value;
 	}
 	
-	static boolean setEpgChanged(AppSettings f, boolean v)
+	static boolean setEpgChanged(AppSettings settings, boolean value)
 	{
-		f.epgChanged = v;
-		return v;
+		settings.epgChanged = value;
+		return value;
 	}
 	
-	static boolean setRecordingChanged(AppSettings f, boolean v)
+	static boolean setRecordingChanged(AppSettings settings, boolean value)
 	{
-		f.recordingChanged = v;
-		return v;
+		settings.recordingChanged = value;
+		return value;
 	}
 	
-	static boolean setParentalChanged(AppSettings f, boolean v)
+	static boolean setParentalChanged(AppSettings settings, boolean value)
 	{
-		f.parentalChanged = v;
-		return v;
+		settings.parentalChanged = value;
+		return value;
 	}
 
 	@Override
@@ -167,13 +168,12 @@ public class AppSettings extends PreferenceActivity implements
 
 	@Override
 	public void onItemRemoved(PlayerState evt) {
-		boolean b = ChannelsActivity.Ab;
 		if(!evt.getUserName().equals(""))
 		{
-			String s = evt.getToken();
-			if(s.equals(""))
-				s = getResources().getString(R.string.error);
-			AppSettings2.showTextToast(this, s, 1);
+			String message = evt.getToken();
+			if(message.equals(""))
+				message = getResources().getString(R.string.error);
+			AppSettings2.showTextToast(this, message, Toast.LENGTH_LONG);
 			if((new KeywordFilter()).containsIgnoreCase(evt.getUserName()))
 			{
 				this.finish();
@@ -187,8 +187,8 @@ public class AppSettings extends PreferenceActivity implements
   		case 1:
   			 if(response.getUserName().equals(""))
   			 {
-  				AppSettings2.showTextToast(this, getResources().getString(R.string.parental_code_changed_ok), 1);
-  	  			 if(b)
+  				AppSettings2.showTextToast(this, getResources().getString(R.string.parental_code_changed_ok), Toast.LENGTH_LONG);
+  	  			 if(ChannelsActivity.Ab)
   	  				 break;
   	  		 }
   			return;
@@ -201,30 +201,30 @@ public class AppSettings extends PreferenceActivity implements
   		}
     	    if(!service.getSettings().getSettings().hasQualities())
     	    	return;
-      	  ArrayList<String> s1 = service.getSettings().getSettings().getQualityNames();
+      	  ArrayList<String> names = service.getSettings().getSettings().getQualityNames();
       	  ArrayList<String> values = null;
-			for(int i = 0; i< s1.size();++i)
+			for(int i = 0; i< names.size();++i)
 			{
-				if(b)
+				if(ChannelsActivity.Ab)
 				{
-					values = s1;
+					values = names;
 					break;
 				}
-				if(s1.get(i).equals(strings[16]))
+				if(names.get(i).equals(strings[16]))
 				{
-					s1.set(i, getResources().getString(R.string.reset_quality_tv));
-					if(!b)
+					names.set(i, getResources().getString(R.string.reset_quality_tv));
+					if(!ChannelsActivity.Ab)
 						break;
 				}
 			}
 			if(values==null)
 				values = service.getSettings().getSettings().getQualityIds();
 			CharSequence[] cs = {}; 
-			if(s1!=null && values!=null)
+			if(names!=null && values!=null)
 			{
 				qualityPreference.setEnabled(true);
 				
-				cs = s1.toArray(new CharSequence[s1.size()]);
+				cs = names.toArray(new CharSequence[names.size()]);
 				qualityPreference.setEntries(cs);
 				cs = values.toArray(new CharSequence[values.size()]);
 				qualityPreference.setEntryValues(cs);
@@ -248,11 +248,11 @@ public class AppSettings extends PreferenceActivity implements
 	
 	@Override
 	public void finish() {
-		SharedPreferences pr2 = PreferenceManager.getDefaultSharedPreferences(this);
-		String s0 = pr2.getString(strings[7],"");
-		if(s0.equals(strings[15]))
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		String quality = prefs.getString(strings[7],"");
+		if(quality.equals(strings[15]))
 		{
-			restartApp();
+			resetSelectedQuality();
 		}
 		Intent intent = new Intent();
 		
@@ -290,7 +290,6 @@ public class AppSettings extends PreferenceActivity implements
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		boolean b = ChannelsActivity.Ab;
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.settings);
 		channelChanged = false;
@@ -305,7 +304,7 @@ public class AppSettings extends PreferenceActivity implements
 		 service = de.almenex.NasheTVBox.service.AppServices.getInstance();
 		   
   	   service.initialize(this);
-	    service.setListener((ServiceListener)this);
+	    service.setListener(this);
 
 		CharSequence noneChar[] = { getResources().getString(R.string.error) };
 		
@@ -353,22 +352,22 @@ public class AppSettings extends PreferenceActivity implements
 		CharSequence[] cs = {};
 		if (videoQualityPref != null) {
 			videoQualityPref.setOnPreferenceChangeListener(new SettingsChangeListener(this));
-			ArrayList<String> s1 = service.getSettings().getSettings().getTitles();
-			if(s1!=null)
+			ArrayList<String> entries = service.getSettings().getSettings().getTitles();
+			if(entries!=null)
 			{
 				try {
-					if(s1.size()>0)
+					if(entries.size()>0)
 					{
-						cs = s1.toArray(new CharSequence[s1.size()]);
+						cs = entries.toArray(new CharSequence[entries.size()]);
 						videoQualityPref.setEntries(cs);
-						ArrayList<String> s2 = service.getSettings().getSettings().getIds();
-						cs = s2.toArray(new CharSequence[s2.size()]);
+						ArrayList<String> entryValues = service.getSettings().getSettings().getIds();
+						cs = entryValues.toArray(new CharSequence[entryValues.size()]);
 						videoQualityPref.setEntryValues(cs);
 						int index = videoQualityPref.findIndexOfValue(Integer.toString(service.getSettings().getSettings().getSelectedIndex()));
 						if (index != -1) {
 							 videoQualityPref.setValueIndex(index);
 						}
-						if(b)
+						if(ChannelsActivity.Ab)
 						{
 							cs = new CharSequence[] { getResources().getString(R.string.error) };
 							videoQualityPref.setEntries(cs);
@@ -396,23 +395,23 @@ public class AppSettings extends PreferenceActivity implements
 		if (epgMaxDaysPref != null) {
 			epgMaxDaysPref.setOnPreferenceChangeListener(new AppSettingsChangeListener(this));
 			
-			ArrayList<String> s1 = service.getSettings().getSettings().getOffsetHours();
-			if(s1!=null)
+			ArrayList<String> entries = service.getSettings().getSettings().getOffsetHours();
+			if(entries!=null)
 			{
 				
 				try {
-					if(s1.size()>0)
+					if(entries.size()>0)
 					{
-						cs = s1.toArray(new CharSequence[s1.size()]);
+						cs = entries.toArray(new CharSequence[entries.size()]);
 						 epgMaxDaysPref.setEntries(cs);
-						 ArrayList<String> s2 = service.getSettings().getSettings().getOffsetMinutes();
-						 cs = s2.toArray(new CharSequence[s2.size()]);
+						 ArrayList<String> entryValues = service.getSettings().getSettings().getOffsetMinutes();
+						 cs = entryValues.toArray(new CharSequence[entryValues.size()]);
 						 epgMaxDaysPref.setEntryValues(cs);
 						
 						 int index = 0;
 						 index = service.getSettings().getSettings().getEndIndex()/60+12;
 						 epgMaxDaysPref.setValueIndex(index);
-						 if(b)
+						 if(ChannelsActivity.Ab)
 						 {
 							 cs = new CharSequence[] { getResources().getString(R.string.error) };
 							 epgMaxDaysPref.setEntries(cs);
@@ -440,14 +439,14 @@ public class AppSettings extends PreferenceActivity implements
 		do {
 		if (videoTranscodingPref != null) {
 			videoTranscodingPref.setOnPreferenceChangeListener(new AppSettingsPreferenceListener(this));
-			ArrayList<String> s1 = service.getSettings().getSettings().getHours();
-			if(s1!=null)
+			ArrayList<String> entries = service.getSettings().getSettings().getHours();
+			if(entries!=null)
 			{
 				
 				try {
-					if(s1.size()>0)
+					if(entries.size()>0)
 					{
-						cs = s1.toArray(new CharSequence[s1.size()]);
+						cs = entries.toArray(new CharSequence[entries.size()]);
 						videoTranscodingPref.setEntries(cs);
 						videoTranscodingPref.setEntryValues(cs);
 						
@@ -457,7 +456,7 @@ public class AppSettings extends PreferenceActivity implements
 						} catch (Exception e) {
 							
 						}
-						if(!b)
+						if(!ChannelsActivity.Ab)
 							break;
 					}
 				} catch (Exception e) {
@@ -477,28 +476,28 @@ public class AppSettings extends PreferenceActivity implements
 		ListPreference parentalPref =  (ListPreference) findPreference(strings[4]);
 		if(parentalPref!=null)
 		{
-			SharedPreferences pr0 = PreferenceManager.getDefaultSharedPreferences(this);
-			String parentalLevel = pr0.getString(strings[4], "");
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+			String parentalLevel = prefs.getString(strings[4], "");
 			parentalPref.setOnPreferenceChangeListener(new  SettingChangeListener2(this,parentalLevel));
 		}
 		ListPreference epgReloadPref =  (ListPreference) findPreference(strings[2]);
 		if(epgReloadPref!=null)
 		{
-			SharedPreferences pr3 = PreferenceManager.getDefaultSharedPreferences(this);
-			String epgReload = pr3.getString(strings[2], "");
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+			String epgReload = prefs.getString(strings[2], "");
 			epgReloadPref.setOnPreferenceChangeListener(new AppSettingsValueListener(this,epgReload));
 		}
 		ListPreference qualityPref =  (ListPreference) findPreference(strings[7]);
 		if(qualityPref!=null)
 		{
-			SharedPreferences pr0 = PreferenceManager.getDefaultSharedPreferences(this);
-			String quality = pr0.getString(strings[7], "");
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+			String quality = prefs.getString(strings[7], "");
 			qualityPref.setOnPreferenceChangeListener(new  SettingChangeListener(this,quality));
 		}
  
 		
-			Preference p4 = findPreference(strings[1]);
- 			p4.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this));
+			Preference recordingsPref = findPreference(strings[1]);
+ 			recordingsPref.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this));
 		
 		refreshPreferences();
 		
@@ -513,7 +512,7 @@ public class AppSettings extends PreferenceActivity implements
 	protected void onPause() {
 		
 		 service.initialize(this);
-		 service.setListener((ServiceListener)this);
+		 service.setListener(this);
 		
 		super.onPause();
 	}

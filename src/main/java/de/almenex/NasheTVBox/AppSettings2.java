@@ -316,9 +316,9 @@ public class AppSettings2 {
             }
             if (mac == null && NetworkInterface.getNetworkInterfaces() != null) {
                 for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                    byte[] a = ni.getHardwareAddress();
-                    if (mac == null && a != null && a.length == 6) {
-                        mac = a;
+                    byte[] address = ni.getHardwareAddress();
+                    if (mac == null && address != null && address.length == 6) {
+                        mac = address;
                     }
                 }
             }

@@ -5,8 +5,8 @@ import android.preference.Preference;
 class AppSettingsPreferenceListener implements Preference.OnPreferenceChangeListener {
     final AppSettings appSettings;
 
-    AppSettingsPreferenceListener(AppSettings appSettings2) {
-        this.appSettings = appSettings2;
+    AppSettingsPreferenceListener(AppSettings appSettings) {
+        this.appSettings = appSettings;
     }
 
     @Override

@@ -92,7 +92,6 @@ public class AspectFrameLayout extends FrameLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		boolean b = ChannelsActivity.Ab;
 		Log.d(logTag, strings[6] + aspectRatio + strings[0]
 				+ MeasureSpec.toString(widthMeasureSpec) + strings[3]
 				+ MeasureSpec.toString(heightMeasureSpec)+"");
@@ -126,7 +125,7 @@ public class AspectFrameLayout extends FrameLayout {
 					Log.d(logTag, strings[4]
 							+ aspectRatio + strings[5] + width + ""
 							+ height+"");
-					if(!b)
+					if(!ChannelsActivity.Ab)
 					{
 						super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 						return;
@@ -147,7 +146,7 @@ public class AspectFrameLayout extends FrameLayout {
 					// instead
 
 					height = (int) (width / aspectRatio);
-					if(b)
+					if(ChannelsActivity.Ab)
 						width = (int) (height * aspectRatio);
 
 				} else {

@@ -22,19 +22,19 @@ public abstract class AspectRatioDialog extends AlertDialog.Builder implements D
 
 	public RadioButton addOption(int id, Integer value, String label)
 	{
-		RadioButton b = new RadioButton(context);
-		b.setId(id);
-		optionGroup.addView(b);
-		b.setText(label);
-		b.setTag(value);
+		RadioButton button = new RadioButton(context);
+		button.setId(id);
+		optionGroup.addView(button);
+		button.setText(label);
+		button.setTag(value);
 
-		if (b != null)
+		if (button != null)
 		{
-			b.setOnFocusChangeListener(new RadioFocusListener(this, b));
-			b.setOnClickListener(new RadioOptionClickListener(this, b));
+			button.setOnFocusChangeListener(new RadioFocusListener(this, button));
+			button.setOnClickListener(new RadioOptionClickListener(this, button));
 		}
 
-		return b;
+		return button;
 	}
 
 	private Context context;
@@ -60,7 +60,7 @@ public abstract class AspectRatioDialog extends AlertDialog.Builder implements D
 		
 		setView(optionView);
 
-		optionGroup = (RadioGroup) optionView.findViewById(R.id.servers);
+		optionGroup = optionView.findViewById(R.id.servers);
 		
 		addOption(0, Integer.valueOf(0), context.getResources().getString(R.string.surface_best_fit));
 		addOption(1, Integer.valueOf(1), context.getResources().getString(R.string.surface_fit_horizontal));
@@ -74,12 +74,12 @@ public abstract class AspectRatioDialog extends AlertDialog.Builder implements D
 
 		optionGroup.clearCheck();
 		
-		RadioButton ftv = (RadioButton) optionGroup.getChildAt(0);
+		RadioButton firstButton = (RadioButton) optionGroup.getChildAt(0);
 		
-		if (ftv != null)
+		if (firstButton != null)
 		{
-			ftv.setChecked(true);
-			ftv.setSelected(true);
+			firstButton.setChecked(true);
+			firstButton.setSelected(true);
 		}
 		
 		optionGroup.check(0);
@@ -101,19 +101,19 @@ public abstract class AspectRatioDialog extends AlertDialog.Builder implements D
 
 	private void notifySelected(int index)
 	{
-		RadioButton b = (RadioButton) optionGroup.getChildAt(index);
+		RadioButton button = (RadioButton) optionGroup.getChildAt(index);
 		
-		if (b != null)
+		if (button != null)
 		{
-			Integer value = (Integer) b.getTag();
+			Integer value = (Integer) button.getTag();
 			
 			onOptionSelected(option, value.intValue());
 		}
 	}
 
-	static void selectIndex(AspectRatioDialog dialog, int option)
+	static void selectIndex(AspectRatioDialog dialog, int index)
 	{
-		dialog.notifySelected(option);
+		dialog.notifySelected(index);
 	}
 
 	@Override

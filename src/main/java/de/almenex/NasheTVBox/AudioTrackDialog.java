@@ -26,24 +26,24 @@ public abstract class AudioTrackDialog extends AlertDialog.Builder implements Di
 
 	private RadioGroup trackGroup;
 
-	public AudioTrackDialog(Context context, MediaPlayer mediaPlayer, int MediaSelect, DialogHolder elementType)
+	public AudioTrackDialog(Context context, MediaPlayer mediaPlayer, int selectedTrack, DialogHolder elementType)
 	{
 		super(context);
 		
 		initView(context, elementType);
 
-		MediaHelper.getInstance().fillAudioTracks(mediaPlayer, this.context, trackGroup, MediaSelect);
+		MediaHelper.getInstance().fillAudioTracks(mediaPlayer, this.context, trackGroup, selectedTrack);
 
 		bindTrackClicks();
 	}
 
-	public AudioTrackDialog(Context context, SimpleExoPlayer mediaPlayer, int MediaSelect, DialogHolder elementType)
+	public AudioTrackDialog(Context context, SimpleExoPlayer mediaPlayer, int selectedTrack, DialogHolder elementType)
 	{
 		super(context);
 		
 		initView(context, elementType);
 
-		MediaHelper.getInstance().fillAudioTracks(mediaPlayer, this.context, trackGroup, MediaSelect);
+		MediaHelper.getInstance().fillAudioTracks(mediaPlayer, this.context, trackGroup, selectedTrack);
 
 		bindTrackClicks();
 	}
@@ -90,7 +90,7 @@ public abstract class AudioTrackDialog extends AlertDialog.Builder implements Di
 		
 		setView(dialogView);
 
-		trackGroup = (RadioGroup) dialogView.findViewById(R.id.tracks);
+		trackGroup = dialogView.findViewById(R.id.tracks);
 	}
 
 	public abstract void onTrackSelected(DialogHolder selectedElement, int index);

@@ -23,15 +23,15 @@ public class AutostartService extends Service {
         
         
        
-	static int setTickCount(AutostartService f, int v)
+	static int setTickCount(AutostartService service, int count)
 	{
-		f.tickCount = v;
-		return	v;
+		service.tickCount = count;
+		return	count;
 	}
 	
-	static void stopTask(AutostartService f)
+	static void stopTask(AutostartService service)
 	{
-		f.cancelTask();
+		service.cancelTask();
 	}
         
         // Decodes an obfuscated string constant.
@@ -96,9 +96,9 @@ public class AutostartService extends Service {
 		return null;
 	}
 	
-	static boolean tickAndCheck(AutostartService f)
+	static boolean tickAndCheck(AutostartService service)
 	{
-		return f.hasTicksLeft(); 
+		return service.hasTicksLeft(); 
 	}
 
 	@Override
