@@ -28,7 +28,7 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 	public static final int MODE_VERTICAL = 1;
 	private static final String LAYOUT_SERVICE = xorDecode(prepareKey(""));
 
-	public MenuItem2 getItem(int index)
+	public PopupMenuItem getItem(int index)
 	{
 		return items.get(index);
 	}
@@ -53,7 +53,7 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 
 	private LayoutInflater inflater;
 
-	private List<MenuItem2> items = new ArrayList<MenuItem2>();
+	private List<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
 
 	private int insertIndex;
 
@@ -163,7 +163,7 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 
 	}
 
-	public void addItem(MenuItem2 action)
+	public void addItem(PopupMenuItem action)
 	{
 		boolean flag = ChannelsActivity.flowFlag;
 		items.add(action);
@@ -231,12 +231,12 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 		insertIndex++;
 	}
 
-	public void removeItem(MenuItem2 action)
+	public void removeItem(PopupMenuItem action)
 	{
 		boolean flag = ChannelsActivity.flowFlag;
 		boolean exists = false;
 
-		Iterator<MenuItem2> iterator = items.iterator();
+		Iterator<PopupMenuItem> iterator = items.iterator();
 
 		while (iterator.hasNext())
 		{
@@ -252,12 +252,12 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 		{
 			items.remove(action);
 			// the views and their positions are laid out again for the items that stay
-			List<MenuItem2> kept = new ArrayList<MenuItem2>(items);
+			List<PopupMenuItem> kept = new ArrayList<PopupMenuItem>(items);
 			items.clear();
 			trackContainer.removeViews(0, insertIndex);
 			itemCount = 0;
 			insertIndex = 0;
-			for (MenuItem2 item : kept)
+			for (PopupMenuItem item : kept)
 			{
 				addItem(item);
 			}

@@ -478,7 +478,7 @@ public class AppSettings extends PreferenceActivity implements
 		{
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			String parentalLevel = prefs.getString(strings[4], "");
-			parentalPref.setOnPreferenceChangeListener(new  SettingChangeListener2(this,parentalLevel));
+			parentalPref.setOnPreferenceChangeListener(new  ParentalLevelChangeListener(this,parentalLevel));
 		}
 		ListPreference epgReloadPref =  (ListPreference) findPreference(strings[2]);
 		if(epgReloadPref!=null)

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 public abstract class BaseActivity extends Activity {
     public static boolean receiverActive = false;
     public static boolean guardToggle;
-    private BaseActivity$BaseActivityReceiver receiver = new BaseActivity$BaseActivityReceiver(this);
+    private ActivityCloseReceiver receiver = new ActivityCloseReceiver(this);
     public static final String closeAction = decodeString(toCharArray(""));
     public static final IntentFilter closeFilter = createCloseFilter();
 

@@ -3,16 +3,16 @@ package de.almenex.NasheTVBox;
 import android.os.Handler;
 
 class ChannelKeyPostRunnable implements Runnable {
-    final ChannelKeyListener owner;
+    final EpgDateKeyListener owner;
     final Handler handler;
 
-    ChannelKeyPostRunnable(ChannelKeyListener channelKeyListener, Handler handler) {
-        this.owner = channelKeyListener;
+    ChannelKeyPostRunnable(EpgDateKeyListener epgDateKeyListener, Handler handler) {
+        this.owner = epgDateKeyListener;
         this.handler = handler;
     }
 
     @Override
     public void run() {
-        this.handler.post(new FocusRequester2(this));
+        this.handler.post(new DateListExitFocusTask(this));
     }
 }

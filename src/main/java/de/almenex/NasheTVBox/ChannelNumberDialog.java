@@ -41,7 +41,7 @@ public abstract class ChannelNumberDialog extends AlertDialog.Builder implements
         this.setView(view);
         this.setPositiveButton(R.string.start, this);
 
-        input.setOnKeyListener(new EnterKeyListener3(this));
+        input.setOnKeyListener(new ChannelNumberEnterKeyListener(this));
     }
 
     /**

@@ -51,10 +51,10 @@ import com.google.android.exoplayer2.video.VideoSize;
 import de.almenex.NasheTVBox.adapter.ChannelListAdapter;
 import de.almenex.NasheTVBox.adapter.DateAdapter;
 import de.almenex.NasheTVBox.adapter.GroupAdapter;
-import de.almenex.NasheTVBox.adapter.GroupAdapter2;
+import de.almenex.NasheTVBox.adapter.ChannelGroupAdapter;
 import de.almenex.NasheTVBox.adapter.PageAdapter;
 import de.almenex.NasheTVBox.adapter.ProgramAdapter;
-import de.almenex.NasheTVBox.adapter.VideoAdapter2;
+import de.almenex.NasheTVBox.adapter.VodGridAdapter;
 import de.almenex.NasheTVBox.service.AppServices;
 import de.almenex.NasheTVBox.service.Channel;
 import de.almenex.NasheTVBox.service.ChannelList;
@@ -114,7 +114,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private static final int VOD_ALL = 6009;
     private static final int VOD_VOICE_SEARCH = 6010;
 
-    // command codes of handleCommand: the case numbers of ExitCancelListener, and the video library
+    // command codes of handleCommand: the case numbers of MainMenuCancelListener, and the video library
     private static final int CMD_GROUPS = 2;
     private static final int CMD_SEARCH = 6;
     private static final int CMD_ASPECT_RATIO = 7;
@@ -220,12 +220,12 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private ProgressBar loadingProgress;
 
     // adapters
-    private GroupAdapter2 groupAdapter;
+    private ChannelGroupAdapter groupAdapter;
     private ChannelListAdapter channelAdapter;
     private ProgramAdapter programAdapter;
     private DateAdapter dateAdapter;
     private GroupAdapter vodGroupAdapter;
-    private VideoAdapter2 videoAdapter;
+    private VodGridAdapter videoAdapter;
     private PageAdapter pageAdapter;
 
     // services and helpers
@@ -233,7 +233,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private EpgDatabase epgDatabase;
     private OsdOverlay osd;
     private PlaybackContext playbackContext;
-    private ChannelsActivity$1 connectivityReceiver;
+    private ConnectionLostReceiver connectivityReceiver;
     private Handler uiHandler;
     private Handler timerHandler;
     private Handler seekHandler;
@@ -349,8 +349,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
         uiHandler = new ChannelsActivityHandler(this);
         timerHandler = new Handler();
-        seekHandler = new Handler(new ChannelsSeekHandler(this));
-        stateHandler = new Handler(new ChannelsStateHandler(this));
+        seekHandler = new Handler(new SeekCommitHandler(this));
+        stateHandler = new Handler(new ArchiveShiftHandler(this));
         playerHandler = new Handler(new MediaPlayerHandler(this));
         statsHandler = new Handler();
         playbackRunner = new PlaybackTimerRunnable(this);
@@ -366,7 +366,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         setupVod();
         setupPlayerViews();
 
-        connectivityReceiver = new ChannelsActivity$1(this);
+        connectivityReceiver = new ConnectionLostReceiver(this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         IntentData launchData = readLaunchData(getIntent());
@@ -483,7 +483,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         playerState = STATE_IDLE;
     }
 
-    // ChannelBackCallback calls it before finishing
+    // ChannelsExitConfirmDialog calls it before finishing
     public void shutdown() {
         cleanUp();
     }
@@ -594,7 +594,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         return uiEnabled;
     }
 
-    // SearchDialogOwner: disabled while the video details are shown; enabled again when they are closed
+    // VideoDetailCancelListener: disabled while the video details are shown; enabled again when they are closed
     public void setUiEnabled(boolean enabled) {
         uiEnabled = enabled;
         if (enabled) {
@@ -613,7 +613,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     // after a dialog closed: the focus goes back to where it was
     private void restoreFocus() {
         if (lastFocusedView != null) {
-            new Thread(new ChannelsRefreshRunnable2(this, new Handler(), lastFocusedView)).start();
+            new Thread(new FocusRestorePoster(this, new Handler(), lastFocusedView)).start();
         }
     }
 
@@ -795,7 +795,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
                 hideTvList();
                 return;
             }
-            new ChannelBackCallback(this, this, R.string.exit).show();
+            new ChannelsExitConfirmDialog(this, this, R.string.exit).show();
             return;
         }
         new ExitConfirmDialog(this, this, R.string.exit).show();
@@ -840,11 +840,11 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     // ------------------------------------------------------------------------------------------------ channel lists
 
     private void setupTvLists() {
-        groupAdapter = new GroupAdapter2(this, new ArrayList<ChannelList>());
+        groupAdapter = new ChannelGroupAdapter(this, new ArrayList<ChannelList>());
         groupsList.setAdapter(groupAdapter);
         groupsList.setOnItemSelectedListener(new ChannelSelectListener(this, this, services));
         groupsList.setOnItemClickListener(this);
-        groupsList.setOnFocusChangeListener(new ChannelsFocusListener2(this));
+        groupsList.setOnFocusChangeListener(new GroupsListFocusListener(this));
         channelAdapter = new ChannelListAdapter(this, new ArrayList<Channel>());
         channelsList.setAdapter(channelAdapter);
         channelsList.setOnItemClickListener(this);
@@ -1112,7 +1112,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             ChannelInfo info = new ChannelInfo();
             info.setNumber(entry.getChannelId());
             info.setStartTime(entry.getTimeOffset() > entry.getStartTime() ? entry.getTimeOffset() : entry.getStartTime());
-            CheckBox checkBox = confirmBox(new ChannelsCheckedListener(this));
+            CheckBox checkBox = confirmBox(new RecentConfirmCheckedListener(this));
             showConfirmDialog(R.string.recent_programs, entry.getName(), checkBox, new ConfirmPrefToggleListener(this, checkBox, info));
             return;
         }
@@ -1126,7 +1126,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             playChannel(entry, entry.getChannelId(), entry.getStartTime(), entry.isEnabled(), entry.isParentalLock() ? parentalCode : "");
             return;
         }
-        CheckBox checkBox = confirmBox(new ChannelsCheckedListener2(this));
+        CheckBox checkBox = confirmBox(new ChannelConfirmCheckedListener(this));
         showConfirmDialog(R.string.channels, entry.getTitle(), checkBox, new ChannelsConfirmListener(this, checkBox, entry.getChannelId()));
     }
 
@@ -1605,7 +1605,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         seekTarget.setVisibility(View.GONE);
     }
 
-    // the archive stream starts again at the shifted time (ChannelsStateHandler)
+    // the archive stream starts again at the shifted time (ArchiveShiftHandler)
     private void applyArchiveShift() {
         hideSeekViews();
         if (currentChannel == null || archiveShift == 0L) {
@@ -1703,25 +1703,25 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         setAspectRatio(this, (aspectMode + 1) % FIXED_RATIOS.length, true);
     }
 
-    // the audio tracks of the playback: TrackSelectionView or ChannelSelectionListener on the ExoPlayer,
-    // the AudioTrackDialogs of ChannelPlayer, ChannelPlayerListener and ChannelPlayerListener2 on the MediaPlayer
+    // the audio tracks of the playback: TrackSelectionView or ExoAudioTrackDialog on the ExoPlayer,
+    // the AudioTrackDialogs of ArchiveAudioTrackDialog, LiveAudioTrackDialog and VodAudioTrackDialog on the MediaPlayer
     public void AudiotrackSelect(View view) {
         DialogHolder holder = new DialogHolder();
         AlertDialog dialog = null;
         if (videoView != null) {
             if (playbackType == PLAYBACK_VOD || currentChannel == null) {
-                dialog = new ChannelSelectionListener(this, this, videoView, -1, holder).create();
+                dialog = new ExoAudioTrackDialog(this, this, videoView, -1, holder).create();
             } else {
                 dialog = TrackSelectionView.createDialog(this, getResources().getString(R.string.audio_track), trackSelector, 1,
                         currentChannel.getChannelId(), -1, -1).first;
             }
         } else if (mediaPlayer != null && playerState == STATE_POSITION) {
             if (playbackType == PLAYBACK_LIVE) {
-                dialog = new ChannelPlayerListener(this, this, mediaPlayer, audioTrackIndex, holder).create();
+                dialog = new LiveAudioTrackDialog(this, this, mediaPlayer, audioTrackIndex, holder).create();
             } else if (playbackType == PLAYBACK_ARCHIVE) {
-                dialog = new ChannelPlayer(this, this, mediaPlayer, audioTrackIndex, holder).create();
+                dialog = new ArchiveAudioTrackDialog(this, this, mediaPlayer, audioTrackIndex, holder).create();
             } else {
-                dialog = new ChannelPlayerListener2(this, this, mediaPlayer, audioTrackIndex, holder).create();
+                dialog = new VodAudioTrackDialog(this, this, mediaPlayer, audioTrackIndex, holder).create();
             }
         }
         if (dialog != null) {
@@ -1770,7 +1770,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         programAdapter.setDate(todayStart());
         epgList.setAdapter(programAdapter);
         epgList.setOnItemClickListener(this);
-        epgList.setOnFocusChangeListener(new ChannelsFocusListener3(this));
+        epgList.setOnFocusChangeListener(new EpgListFocusListener(this));
         ArrayList<Date> dates = new ArrayList<Date>();
         long today = todayStart();
         for (int i = ARCHIVE_DAYS; i >= -1; i--) {
@@ -1778,8 +1778,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
         dateAdapter = new DateAdapter(this, dates);
         dateList.setAdapter(dateAdapter);
-        dateList.setOnItemClickListener(new ChannelItemClickListener(this));
-        dateList.setOnKeyListener(new ChannelKeyListener(this));
+        dateList.setOnItemClickListener(new EpgDateClickListener(this));
+        dateList.setOnKeyListener(new EpgDateKeyListener(this));
     }
 
     private static long todayStart() {
@@ -1891,7 +1891,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
     }
 
-    // ChannelKeyListener: a day was chosen in the date list; the date list follows the day of the guide
+    // EpgDateKeyListener: a day was chosen in the date list; the date list follows the day of the guide
     public void updateEpg() {
         int position = dateAdapter.findPositionOfTime(programAdapter.getDate());
         if (position >= 0) {
@@ -1947,9 +1947,9 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     private void setupVod() {
         vodGroupAdapter = new GroupAdapter(this, new ArrayList<IndexLabel>());
         vodGroupsList.setAdapter(vodGroupAdapter);
-        vodGroupsList.setOnItemSelectedListener(new ChannelSelectionListener2(this, this, services));
+        vodGroupsList.setOnItemSelectedListener(new VodGroupSelectionListener(this, this, services));
         vodGroupsList.setOnItemClickListener(this);
-        videoAdapter = new VideoAdapter2(this, new ArrayList<Video>());
+        videoAdapter = new VodGridAdapter(this, new ArrayList<Video>());
         vodGrid.setAdapter(videoAdapter);
         vodGrid.setOnItemClickListener(this);
         vodGrid.setOnItemLongClickListener(new VideoLongClickListener(this));
@@ -1969,7 +1969,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             services.requestVodInit();
             services.requestFavoritesInit();
         }
-        new Thread(new ChannelsPoster(this, new Handler())).start();
+        new Thread(new VodGroupsFocusPoster(this, new Handler())).start();
     }
 
     private void leaveVod() {
@@ -2167,7 +2167,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     public void showMenu() {
         rememberFocus();
         menuDialog = new MenuDialog(this, this, true, hasAudioTracks(), false);
-        menuDialog.setOnCancelListener(new ExitCancelListener(this));
+        menuDialog.setOnCancelListener(new MainMenuCancelListener(this));
         menuDialog.show();
     }
 
@@ -2180,14 +2180,14 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         rememberFocus();
         DrawableCache icons = DrawableCache.getInstance();
         ActionPopupMenu menu = new ActionPopupMenu(this, ActionPopupMenu.MODE_VERTICAL);
-        menu.addItem(new MenuItem2(CMD_GROUPS, getResources().getString(R.string.channels), icons.getChannelsIcon()));
-        menu.addItem(new MenuItem2(CMD_SEARCH, getResources().getString(R.string.vod_search), icons.getEpgIcon()));
-        menu.addItem(new MenuItem2(CMD_AUDIO_TRACK, getResources().getString(R.string.audio_track), icons.getVideoIcon()));
-        menu.addItem(new MenuItem2(CMD_ASPECT_RATIO, getResources().getString(R.string.aspect_ratio), icons.getAspectRatioIcon()));
-        menu.addItem(new MenuItem2(CMD_MEDIA_INFO, getResources().getString(R.string.information), icons.getInfoIcon()));
-        menu.addItem(new MenuItem2(CMD_FONT_SIZE, getResources().getString(R.string.font_size), icons.getFontSizeIcon()));
-        menu.addItem(new MenuItem2(CMD_LANGUAGE, getResources().getString(R.string.txt_language), icons.getLanguageIcon()));
-        menu.addItem(new MenuItem2(CMD_VOD, getResources().getString(R.string.vod), icons.getVodIcon()));
+        menu.addItem(new PopupMenuItem(CMD_GROUPS, getResources().getString(R.string.channels), icons.getChannelsIcon()));
+        menu.addItem(new PopupMenuItem(CMD_SEARCH, getResources().getString(R.string.vod_search), icons.getEpgIcon()));
+        menu.addItem(new PopupMenuItem(CMD_AUDIO_TRACK, getResources().getString(R.string.audio_track), icons.getVideoIcon()));
+        menu.addItem(new PopupMenuItem(CMD_ASPECT_RATIO, getResources().getString(R.string.aspect_ratio), icons.getAspectRatioIcon()));
+        menu.addItem(new PopupMenuItem(CMD_MEDIA_INFO, getResources().getString(R.string.information), icons.getInfoIcon()));
+        menu.addItem(new PopupMenuItem(CMD_FONT_SIZE, getResources().getString(R.string.font_size), icons.getFontSizeIcon()));
+        menu.addItem(new PopupMenuItem(CMD_LANGUAGE, getResources().getString(R.string.txt_language), icons.getLanguageIcon()));
+        menu.addItem(new PopupMenuItem(CMD_VOD, getResources().getString(R.string.vod), icons.getVodIcon()));
         menu.setActionListener(this);
         menu.setDismissListener(this);
         menu.show(controlsPanel.getVisibility() == View.VISIBLE ? controlsPanel : videoFrame);
@@ -2204,7 +2204,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         restoreFocus();
     }
 
-    // the commands of the quick menu and of the main menu (ExitCancelListener)
+    // the commands of the quick menu and of the main menu (MainMenuCancelListener)
     public void handleCommand(int code) {
         switch (code) {
             case CMD_GROUPS:
@@ -2333,7 +2333,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         builder.setTitle(R.string.enter_code);
         builder.setView(view);
         builder.setPositiveButton(android.R.string.ok, new ParentalCodeRecordListener(this, view, new StringBuilder(), channel, archive));
-        builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener2(this));
+        builder.setNegativeButton(android.R.string.cancel, new ParentalCodeCancelListener(this));
         AlertDialog dialog = builder.create();
         new Handler().postDelayed(new FocusEditRunnable(this, input), 200L);
         new Handler().postDelayed(new DialogShowRunnable(this, dialog), 10L);
@@ -2345,15 +2345,15 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         EditText input = view.findViewById(R.id.password);
         TextView info = view.findViewById(R.id.info);
         info.setText(entry.getName());
-        input.setOnEditorActionListener(new EnterKeyEditorListener2(this));
+        input.setOnEditorActionListener(new ArchiveCodeEnterKeyListener(this));
         AlertDialog.Builder builder = new ChannelsDialogBuilder(this, getDialogTheme());
         builder.setTitle(R.string.enter_code);
         builder.setView(view);
-        builder.setPositiveButton(android.R.string.ok, new ParentalCodeClickListener2(this, view, new StringBuilder(), entry));
+        builder.setPositiveButton(android.R.string.ok, new ArchiveCodeClickListener(this, view, new StringBuilder(), entry));
         builder.setNegativeButton(android.R.string.cancel, new ActivityNoOpClickListener(this));
         AlertDialog dialog = builder.create();
         new Handler().postDelayed(new FocusEditTextRunnable(this, input), 200L);
-        new Handler().postDelayed(new DialogShowRunnable2(this, dialog), 10L);
+        new Handler().postDelayed(new ArchiveCodeDialogShowTask(this, dialog), 10L);
     }
 
     private void showProgramCodeDialog(Program program) {
@@ -2366,8 +2366,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         AlertDialog.Builder builder = new ChannelsDialogBuilder(this, getDialogTheme());
         builder.setTitle(R.string.enter_code);
         builder.setView(view);
-        builder.setPositiveButton(android.R.string.ok, new ParentalCodeClickListener3(this, view, new StringBuffer(), program));
-        builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener3(this));
+        builder.setPositiveButton(android.R.string.ok, new ProgramCodeClickListener(this, view, new StringBuffer(), program));
+        builder.setNegativeButton(android.R.string.cancel, new ProgramCodeCancelListener(this));
         AlertDialog dialog = builder.create();
         new Handler().postDelayed(new EditTextFocusTask(this, input), 200L);
         new Handler().postDelayed(new DialogShowTask(this, dialog), 10L);
@@ -2385,7 +2385,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         builder.setTitle(R.string.channels);
         builder.setView(view);
         builder.setPositiveButton(android.R.string.ok, new ChannelSearchListener(this, input));
-        builder.setNegativeButton(android.R.string.cancel, new ChannelsClickListener2(this));
+        builder.setNegativeButton(android.R.string.cancel, new ChannelSearchCancelListener(this));
         AlertDialog dialog = builder.create();
         new Handler().postDelayed(new ChannelsInputFocusTask(this, input), 200L);
         new Handler().postDelayed(new ChannelsDialogShowTask(this, dialog), 10L);
@@ -2402,7 +2402,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         builder.setNegativeButton(android.R.string.cancel, new ChannelsDialogListener(this));
         AlertDialog dialog = builder.create();
         new Handler().postDelayed(new ChannelsTextFocusTask(this, input), 200L);
-        new Handler().postDelayed(new DialogShowTask2(this, dialog), 10L);
+        new Handler().postDelayed(new SearchDialogShowTask(this, dialog), 10L);
     }
 
     // the second of the film or archive programme to go to
@@ -2440,7 +2440,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         builder.setMessage(message);
         builder.setView(checkBox);
         builder.setPositiveButton(android.R.string.ok, positive);
-        builder.setNegativeButton(android.R.string.cancel, new EmptyClickListener2(this));
+        builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(this));
         builder.show();
     }
 
@@ -2596,7 +2596,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         a.toggleFavorite(channel);
     }
 
-    // ChannelPlayer: the audio track chosen for the MediaPlayer is selected on it
+    // ArchiveAudioTrackDialog: the audio track chosen for the MediaPlayer is selected on it
     static void bindPlayer(ChannelsActivity a, MediaPlayer player) {
         if (player != null) {
             a.runOnUiThread(new PlayerStartRunnable(a, player));
@@ -2930,7 +2930,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         return a.seekActive;
     }
 
-    // ChannelSelectionListener2: the group under the selection of the video library's groups list
+    // VodGroupSelectionListener: the group under the selection of the video library's groups list
     static void jumpToIndex(ChannelsActivity a, int groupId) {
         if (groupId != VOD_BACK_TO_TV && groupId != VOD_SEARCH && groupId != VOD_VOICE_SEARCH && groupId != a.vodGroupId) {
             a.loadVodGroup(groupId, 1);
@@ -3067,7 +3067,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
     }
 
-    // ChannelPlayerListener: the channel starts again with another audio track of the MediaPlayer
+    // LiveAudioTrackDialog: the channel starts again with another audio track of the MediaPlayer
     static void playChannel(ChannelsActivity a, Channel channel, int groupIndex, int trackIndex) {
         if (channel == null) {
             return;
@@ -3225,7 +3225,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         d(a, value);
     }
 
-    // ChannelPlayerListener2: the audio track of a film is kept and selected by updateTrackInfo
+    // VodAudioTrackDialog: the audio track of a film is kept and selected by updateTrackInfo
     static void setTrack(ChannelsActivity a, int index) {
         setCurrentIndex(a, index);
     }
@@ -3236,7 +3236,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     static void showAspectRatio(ChannelsActivity a) {
         DialogHolder holder = new DialogHolder();
-        AlertDialog dialog = new ChannelSelectorListener(a, a, holder, a.aspectMode).create();
+        AlertDialog dialog = new ChannelsAspectRatioDialog(a, a, holder, a.aspectMode).create();
         holder.setDialog(dialog);
         dialog.show();
     }
@@ -3270,7 +3270,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         a.epgChannel = channel;
         a.programAdapter.setDate(todayStart());
         a.refreshEpg();
-        new Thread(new ChannelsPoster2(a, new Handler())).start();
+        new Thread(new EpgListFocusPoster(a, new Handler())).start();
     }
 
     static void showFavorites(ChannelsActivity a) {
@@ -3290,11 +3290,11 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         builder.setTitle(R.string.vod_search);
         builder.setView(view);
         builder.setPositiveButton(android.R.string.ok, new SearchClickListener(a, input));
-        builder.setNegativeButton(android.R.string.cancel, new EmptyClickListener2(a));
+        builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(a));
         AlertDialog dialog = builder.create();
         input.setOnFocusChangeListener(new ChannelsFocusChangeListener(a));
         new Handler().postDelayed(new ChannelsTextFocusTask(a, input), 200L);
-        new Handler().postDelayed(new DialogShowTask2(a, dialog), 10L);
+        new Handler().postDelayed(new SearchDialogShowTask(a, dialog), 10L);
     }
 
     static void showSettings(ChannelsActivity a) {
@@ -3304,7 +3304,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     static void showVideoDetails(ChannelsActivity a, Video video) {
         a.detailIndex = a.videoAdapter.getPosition(video);
         VideoDetailDialog dialog = new VideoDetailDialog(a, a, video);
-        dialog.setOnCancelListener(new SearchDialogOwner(a, a));
+        dialog.setOnCancelListener(new VideoDetailCancelListener(a, a));
         a.setUiEnabled(false);
         dialog.show();
         dialog.showVideo(video);
@@ -3322,7 +3322,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         selectChannel(a, channel.getChannelId());
     }
 
-    // ChannelPlayerListener2: another audio track on the MediaPlayer, selected after a moment
+    // VodAudioTrackDialog: another audio track on the MediaPlayer, selected after a moment
     static void switchTrack(ChannelsActivity a, MediaPlayer player, int groupIndex, int trackIndex) {
         a.audioTrackIndex = trackIndex;
         if (player != null && player == a.mediaPlayer) {

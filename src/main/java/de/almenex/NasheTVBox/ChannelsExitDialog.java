@@ -3,9 +3,9 @@ package de.almenex.NasheTVBox;
 import android.content.Context;
 
 class ChannelsExitDialog extends ExitDialog {
-    final ExitCancelListener owner;
+    final MainMenuCancelListener owner;
 
-    ChannelsExitDialog(ExitCancelListener owner, Context context, int theme) {
+    ChannelsExitDialog(MainMenuCancelListener owner, Context context, int theme) {
         super(context, theme);
         this.owner = owner;
     }

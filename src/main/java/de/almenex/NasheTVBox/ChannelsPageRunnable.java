@@ -14,7 +14,7 @@ class ChannelsPageRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		handler.post(new FocusRequestTask4( this));
+		handler.post(new VodGridFocusTask( this));
 	}
 
 }

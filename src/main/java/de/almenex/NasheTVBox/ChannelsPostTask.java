@@ -13,6 +13,6 @@ class ChannelsPostTask implements Runnable {
 
     @Override
     public void run() {
-        this.handler.post(new FocusRequestTask2(this));
+        this.handler.post(new EpgListFocusTask(this));
     }
 }

@@ -1,10 +1,10 @@
 package de.almenex.NasheTVBox;
 
 class ChannelsRefreshTask implements Runnable {
-    final SleepTimerTask owner;
+    final AspectRatioApplyTask owner;
 
-    ChannelsRefreshTask(SleepTimerTask sleepTimerTask) {
-        owner = sleepTimerTask;
+    ChannelsRefreshTask(AspectRatioApplyTask aspectRatioApplyTask) {
+        owner = aspectRatioApplyTask;
     }
 
     @Override

@@ -19,7 +19,7 @@ class ChoiceClickListener implements View.OnClickListener {
             ActionPopupMenu.getActionListener(this.owner).onItemPicked(this.owner, this.position, this.index);
         }
 
-        MenuItem2 item = this.owner.getItem(this.position);
+        PopupMenuItem item = this.owner.getItem(this.position);
         boolean keepsOpen = item.isExpanded();
 
         if (!keepsOpen) {

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 class ConnectionCheckRunnable implements Runnable
 {
-  final LoginResponseThread owner;
+  final UpdateCheckThread owner;
 
-  ConnectionCheckRunnable(LoginResponseThread loginResponseThread)
+  ConnectionCheckRunnable(UpdateCheckThread updateCheckThread)
   {
-    this.owner = loginResponseThread;
+    this.owner = updateCheckThread;
   }
 
   @Override

@@ -3,10 +3,10 @@ package de.almenex.NasheTVBox;
 import android.app.AlertDialog;
 
 class DialogShowDelayed implements Runnable {
-    final SearchDialogOwner owner;
+    final VideoDetailCancelListener owner;
     final AlertDialog dialog;
 
-    DialogShowDelayed(SearchDialogOwner owner, AlertDialog dialog) {
+    DialogShowDelayed(VideoDetailCancelListener owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

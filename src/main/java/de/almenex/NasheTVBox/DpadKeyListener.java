@@ -35,7 +35,7 @@ class DpadKeyListener implements View.OnKeyListener {
                     default:
                         return false;
                 }
-                GroupsDialog.setGroupMode(this.owner, ContentType2.eShowMainMenu);
+                GroupsDialog.setGroupMode(this.owner, GroupsDialogMode.eShowMainMenu);
                 GroupsDialog.setSelectedGroup(this.owner, null);
                 this.owner.dirty = true;
                 this.owner.cancel();
@@ -43,7 +43,7 @@ class DpadKeyListener implements View.OnKeyListener {
                     return false;
                 }
             }
-            GroupsDialog.setGroupMode(this.owner, ContentType2.eGroups);
+            GroupsDialog.setGroupMode(this.owner, GroupsDialogMode.eGroups);
             ChannelList currentGroup = (ChannelList) GroupsDialog.getListView(this.owner).getSelectedItem();
             if (currentGroup != null) {
                 GroupsDialog.setSelectedGroup(this.owner, currentGroup);

@@ -1,12 +1,12 @@
 package de.almenex.NasheTVBox;
 
-// Switch maps of the main menu's action (MenuItem) and of the groups dialog's mode (ContentType2)
+// Switch maps of the main menu's action (MenuItem) and of the groups dialog's mode (GroupsDialogMode)
 class EnumSwitchMaps {
 
-    // the case numbers of ExitCancelListener; 14..17 are the command codes of ChannelsActivity.handleCommand
+    // the case numbers of MainMenuCancelListener; 14..17 are the command codes of ChannelsActivity.handleCommand
     static final int[] menuSwitchMap = new int[MenuItem.values().length];
 
-    static final int[] groupSwitchMap = new int[ContentType2.values().length];
+    static final int[] groupSwitchMap = new int[GroupsDialogMode.values().length];
 
     static {
         menuSwitchMap[MenuItem.eVOD.ordinal()] = 1;
@@ -20,7 +20,7 @@ class EnumSwitchMaps {
         menuSwitchMap[MenuItem.eLanguage.ordinal()] = 15;
         menuSwitchMap[MenuItem.eServerChange.ordinal()] = 16;
         menuSwitchMap[MenuItem.eArchiveMessage.ordinal()] = 17;
-        groupSwitchMap[ContentType2.eGroups.ordinal()] = 1;
-        groupSwitchMap[ContentType2.eShowMainMenu.ordinal()] = 2;
+        groupSwitchMap[GroupsDialogMode.eGroups.ordinal()] = 1;
+        groupSwitchMap[GroupsDialogMode.eShowMainMenu.ordinal()] = 2;
     }
 }

@@ -13,6 +13,6 @@ class EpgFocusPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.handler.post(new EpgFocusRunnable2(this));
+        this.handler.post(new EpgFocusPostTask(this));
     }
 }

@@ -3,10 +3,10 @@ package de.almenex.NasheTVBox;
 import android.os.Handler;
 
 class EpgPoster implements Runnable {
-	final ChannelKeyListener owner;
+	final EpgDateKeyListener owner;
 	final Handler handler;
 
-	EpgPoster(ChannelKeyListener owner, Handler handler) {
+	EpgPoster(EpgDateKeyListener owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

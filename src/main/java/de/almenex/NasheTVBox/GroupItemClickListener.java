@@ -14,7 +14,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GroupsDialog.setGroupMode(owner, ContentType2.eGroups);
+        GroupsDialog.setGroupMode(owner, GroupsDialogMode.eGroups);
         GroupSpinnerAdapter localGroupAdapter = (GroupSpinnerAdapter) GroupsDialog.getListView(owner).getAdapter();
         if (localGroupAdapter != null) {
             GroupsDialog.setSelectedGroup(owner, localGroupAdapter.getItem(position));

@@ -15,7 +15,7 @@ public class GroupsDialog extends android.app.AlertDialog {
     private int groupId;
     private ChannelsActivity channels;
     private ArrayList<ChannelList> groups;
-    private ContentType2 groupMode;
+    private GroupsDialogMode groupMode;
     boolean dirty;
 
     static ListView getListView(GroupsDialog groupsDialog) {
@@ -27,7 +27,7 @@ public class GroupsDialog extends android.app.AlertDialog {
         return group;
     }
 
-    static ContentType2 setGroupMode(GroupsDialog groupsDialog, ContentType2 mode) {
+    static GroupsDialogMode setGroupMode(GroupsDialog groupsDialog, GroupsDialogMode mode) {
         groupsDialog.groupMode = mode;
         return mode;
     }
@@ -39,7 +39,7 @@ public class GroupsDialog extends android.app.AlertDialog {
         this.context = context;
         groups = new ArrayList<ChannelList>();
         groupId = -1;
-        groupMode = ContentType2.eGroups;
+        groupMode = GroupsDialogMode.eGroups;
         channels = null;
     }
 
@@ -50,7 +50,7 @@ public class GroupsDialog extends android.app.AlertDialog {
         this.context = context;
         this.groups = groups;
         this.groupId = groupId;
-        groupMode = ContentType2.eGroups;
+        groupMode = GroupsDialogMode.eGroups;
         channels = activity;
     }
 
@@ -98,7 +98,7 @@ public class GroupsDialog extends android.app.AlertDialog {
         refresh();
     }
 
-    public ContentType2 getGroupMode() {
+    public GroupsDialogMode getGroupMode() {
         return groupMode;
     }
 
@@ -112,7 +112,7 @@ public class GroupsDialog extends android.app.AlertDialog {
 
     private void refresh() {
         boolean flag = ChannelsActivity.controlFlag;
-        groupMode = ContentType2.eGroups;
+        groupMode = GroupsDialogMode.eGroups;
         dirty = false;
 
         de.almenex.NasheTVBox.adapter.GroupSpinnerAdapter adapter = (de.almenex.NasheTVBox.adapter.GroupSpinnerAdapter) listView.getAdapter();

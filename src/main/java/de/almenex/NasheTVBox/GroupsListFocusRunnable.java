@@ -1,10 +1,10 @@
 package de.almenex.NasheTVBox;
 
 class GroupsListFocusRunnable implements Runnable {
-    final VodGroupsRunnable2 runnable;
+    final VodGroupsWrapDownRunnable runnable;
 
-    GroupsListFocusRunnable(VodGroupsRunnable2 vodGroupsRunnable2) {
-        this.runnable = vodGroupsRunnable2;
+    GroupsListFocusRunnable(VodGroupsWrapDownRunnable vodGroupsWrapDownRunnable) {
+        this.runnable = vodGroupsWrapDownRunnable;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import de.almenex.NasheTVBox.adapter.GroupAdapter2;
+import de.almenex.NasheTVBox.adapter.ChannelGroupAdapter;
 import de.almenex.NasheTVBox.service.ChannelList;
 
 public class GroupsListView extends ListView {
@@ -49,7 +49,7 @@ public class GroupsListView extends ListView {
                 if(this.activity.isNavigationEnabled() && !this.activity.isBusy() && this.isFocused()) {
                     pos = this.getSelectedItemPosition();
                     if(pos != -1) {
-                        GroupAdapter2 adapter = (GroupAdapter2)this.getAdapter();
+                        ChannelGroupAdapter adapter = (ChannelGroupAdapter)this.getAdapter();
                         if(adapter != null) {
                             ChannelList channelList = adapter.getItem(pos);
                             if(channelList != null) {

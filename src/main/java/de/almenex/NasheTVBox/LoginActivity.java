@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     return loginActivity.downloadManager;
   }
 
-  private BroadcastReceiver downloadCompleteReceiver = new LoginActivity$1(this);
+  private BroadcastReceiver downloadCompleteReceiver = new DownloadCompleteReceiver(this);
 
   private void onInstallFailed() {
     AppSettings2.showTextToast(this,getResources().getString( R.string.install_failed), Toast.LENGTH_LONG);
@@ -426,7 +426,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   private void startUpdateCheck() {
     showStatus(this.getResources().getString(R.string.check_update), false);
     Handler handler = new Handler();
-    new LoginResponseThread(this, handler).start();
+    new UpdateCheckThread(this, handler).start();
   }
 
   @Override
@@ -537,7 +537,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     AppSettings2.loadVodGroupsLabel(this);
   }
 
-  private BroadcastReceiver installStatusReceiver = new LoginActivity$3(this);
+  private BroadcastReceiver installStatusReceiver = new InstallStatusReceiver(this);
   private LinearLayout inputLayout;
   private FrameLayout silentInputLayout;
   private TextView connectionInfoView;
@@ -856,7 +856,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     setSilentInputVisible(true);
     showConnecting();
 
-    new Timer().schedule(new LoginTimerTask2(this), 400);
+    new Timer().schedule(new PeriodicCheckTimerTask(this), 400);
   }
 
   private void setSilentInputVisible(boolean visible) {
@@ -875,7 +875,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
 
   private void showStatus(final String text, boolean delayed) {
     if (delayed) {
-      new Timer().schedule(new LoginTimerTask3(this, text), 700);
+      new Timer().schedule(new DelayedStatusTimerTask(this, text), 700);
       if (!ChannelsActivity.altFlow) {
         return;
       }

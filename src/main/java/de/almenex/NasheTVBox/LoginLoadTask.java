@@ -1,9 +1,9 @@
 package de.almenex.NasheTVBox;
 
 class LoginLoadTask implements Runnable {
-	final LoginTimerTask2 owner;
+	final PeriodicCheckTimerTask owner;
 
-	LoginLoadTask(LoginTimerTask2 owner) {
+	LoginLoadTask(PeriodicCheckTimerTask owner) {
 		this.owner = owner;
 	}
 

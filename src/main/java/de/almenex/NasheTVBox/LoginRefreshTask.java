@@ -1,9 +1,9 @@
 package de.almenex.NasheTVBox;
 
 class LoginRefreshTask implements Runnable {
-	final LoginResponseThread owner;
+	final UpdateCheckThread owner;
 
-	LoginRefreshTask(LoginResponseThread owner) {
+	LoginRefreshTask(UpdateCheckThread owner) {
 		this.owner = owner;
 	}
 

@@ -1,10 +1,10 @@
 package de.almenex.NasheTVBox;
 
 class LoginViewUpdater implements Runnable {
-    final LoginTimerTask3 owner;
+    final DelayedStatusTimerTask owner;
 
-    LoginViewUpdater(LoginTimerTask3 loginTimerTask3) {
-        this.owner = loginTimerTask3;
+    LoginViewUpdater(DelayedStatusTimerTask delayedStatusTimerTask) {
+        this.owner = delayedStatusTimerTask;
     }
 
     @Override

@@ -13,9 +13,9 @@ class ParentalCodeClickListener implements DialogInterface.OnClickListener
     final View  view;
     final StringBuffer code;
 
-    final SearchDialogOwner owner;
+    final VideoDetailCancelListener owner;
 
-    ParentalCodeClickListener(final SearchDialogOwner owner, final View view, final StringBuffer sbuf, final Video video)
+    ParentalCodeClickListener(final VideoDetailCancelListener owner, final View view, final StringBuffer sbuf, final Video video)
     {
         this.owner = owner;
         this.view = view;

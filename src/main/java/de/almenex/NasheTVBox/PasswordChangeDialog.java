@@ -30,12 +30,12 @@ public abstract class PasswordChangeDialog extends AlertDialog.Builder implement
 		setView(view);
 		
 		newPasswordField = view.findViewById(R.id.editText1);
-		newPasswordField.setOnEditorActionListener(new EnterKeyListener4(this));
+		newPasswordField.setOnEditorActionListener(new NewPasswordEnterKeyListener(this));
 		
 		confirmPasswordField = view.findViewById(R.id.editText2);
-		confirmPasswordField.setOnEditorActionListener(new EnterKeyListener2(this));
+		confirmPasswordField.setOnEditorActionListener(new PasswordFieldEnterKeyListener(this));
 		oldPasswordField = view.findViewById(R.id.editOldPassword);
-		oldPasswordField.setOnEditorActionListener(new EnterKeyListener2(this));
+		oldPasswordField.setOnEditorActionListener(new PasswordFieldEnterKeyListener(this));
 		
 		setPositiveButton(android.R.string.ok, this);
 		setNegativeButton(android.R.string.cancel, this);

@@ -5,9 +5,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchActionListener implements TextView.OnEditorActionListener {
-    final SearchDialogOwner owner;
+    final VideoDetailCancelListener owner;
 
-    SearchActionListener(SearchDialogOwner owner) {
+    SearchActionListener(VideoDetailCancelListener owner) {
         this.owner = owner;
     }
 

@@ -86,7 +86,7 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
         {
             final RadioButton rb = (RadioButton) serverGroup.getChildAt(index++);
             if (rb != null)
-                rb.setOnClickListener(new RadioTagClickListener2(this, rb));
+                rb.setOnClickListener(new ServerRadioClickListener(this, rb));
         }
 
     }

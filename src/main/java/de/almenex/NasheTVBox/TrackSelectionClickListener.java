@@ -5,7 +5,7 @@ import android.view.View;
 class TrackSelectionClickListener implements View.OnClickListener {
     final TrackSelectionView view;
 
-    TrackSelectionClickListener(TrackSelectionView trackSelectionView, TrackSelectionClickListener2 trackSelectionClickListener2) {
+    TrackSelectionClickListener(TrackSelectionView trackSelectionView, TrackDialogOkListener okListener) {
         this(trackSelectionView);
     }
 

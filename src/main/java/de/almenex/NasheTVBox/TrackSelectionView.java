@@ -105,7 +105,7 @@ public class TrackSelectionView extends LinearLayout {
                 LayoutInflater.from(builder.getContext()).inflate(R.layout.exo_track_selection_dialog, null);
         TrackSelectionView trackSelectionView = dialogView.findViewById(R.id.exo_track_selection_view);
         trackSelectionView.setTrackSelector(trackSelector, rendererIndex);
-        TrackSelectionClickListener2 okClickListener = new TrackSelectionClickListener2(trackSelectionView);
+        TrackDialogOkListener okClickListener = new TrackDialogOkListener(trackSelectionView);
 
         return Pair.create(builder.setTitle(title)
                 .setView(dialogView)

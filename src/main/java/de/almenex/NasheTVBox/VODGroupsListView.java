@@ -80,7 +80,7 @@ public class VODGroupsListView extends ListView
                     if (getAdapter() != null)
                     {
                         Handler handler = new Handler();
-                        VodGroupsRunnable2 runnable = new VodGroupsRunnable2(this, handler);
+                        VodGroupsWrapDownRunnable runnable = new VodGroupsWrapDownRunnable(this, handler);
                         new Thread(runnable).start();
                     }
                     return true;

@@ -92,7 +92,7 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 
 		VideoAdapter adapter = new VideoAdapter(this.getContext(), new ArrayList<Video>());
 		fileList.setAdapter(adapter);
-		fileList.setOnItemClickListener(new ChannelItemClickListener2(this));
+		fileList.setOnItemClickListener(new VideoFileClickListener(this));
 	}
 
 	// XOR-decodes an obfuscated string with a five-byte key

@@ -27,7 +27,7 @@ public class ViewInflater {
     
     private void parseChildren(XmlPullParser parser, AttributeSet attrs, ActionPopupMenu listener)
         throws XmlPullParserException, IOException {
-        ChannelItemParser itemParser = new ChannelItemParser(this, listener);
+        MenuItemParser itemParser = new MenuItemParser(this, listener);
         String endTag = null;
         boolean endFound = false;
         int type = parser.getEventType();

@@ -13,6 +13,6 @@ class VodPageFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        h.post(new FocusRequestRunnable2(this));
+        h.post(new VodPageListFocusTask(this));
     }
 }

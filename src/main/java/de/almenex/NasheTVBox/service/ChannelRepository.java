@@ -822,7 +822,7 @@ public class ChannelRepository implements PlayerState{
         }
 
         cg = this.channelGroups.get(0);
-        Collections.sort(cg.getChannels(), new ChannelComparator2(this));
+        Collections.sort(cg.getChannels(), new AllChannelsComparator(this));
     }
 
     public void loadGroupsWithHeader(JSONObject jsnDataObj)

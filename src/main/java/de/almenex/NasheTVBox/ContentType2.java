@@ -1,6 +1,0 @@
-package de.almenex.NasheTVBox;
-
-public enum ContentType2 {
-    eGroups,
-    eShowMainMenu
-}

@@ -1,0 +1,15 @@
+package de.almenex.NasheTVBox;
+
+class EpgListFocusRunnable implements Runnable {
+
+    final EpgListFocusPoster holder;
+
+    EpgListFocusRunnable(EpgListFocusPoster epgListFocusPoster) {
+        this.holder = epgListFocusPoster;
+    }
+
+    @Override
+    public void run() {
+        ChannelsActivity.getFocusTarget(holder.activity).requestFocus();
+    }
+}

@@ -1,0 +1,17 @@
+package de.almenex.NasheTVBox;
+
+class EpgListFocusTask implements Runnable
+{
+    final ChannelsPostTask postTask;
+
+    EpgListFocusTask(final ChannelsPostTask task)
+    {
+        this.postTask = task;
+    }
+
+    @Override
+    public void run()
+    {
+        ChannelsActivity.getFocusTarget(postTask.activity).requestFocus();
+    }
+}

@@ -1,0 +1,6 @@
+package de.almenex.NasheTVBox;
+
+public enum GroupsDialogMode {
+    eGroups,
+    eShowMainMenu
+}

@@ -1,0 +1,14 @@
+package de.almenex.NasheTVBox;
+
+class VodGridFocusTask implements Runnable {
+	final ChannelsPageRunnable owner;
+
+	VodGridFocusTask(ChannelsPageRunnable owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		ChannelsActivity.r(this.owner.activity).requestFocus();
+	}
+}

@@ -1,0 +1,14 @@
+package de.almenex.NasheTVBox;
+
+class VodGroupsFocusTask implements Runnable {
+	final VodGroupsFocusPoster owner;
+
+	VodGroupsFocusTask(VodGroupsFocusPoster owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		ChannelsActivity.K(this.owner.activity).requestFocus();
+	}
+}
