@@ -9,6 +9,6 @@ class ActivityFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getMenuView(this.holder.activity).requestFocus();
+        ChannelsActivity.getGroupsList(this.holder.activity).requestFocus();
     }
 }

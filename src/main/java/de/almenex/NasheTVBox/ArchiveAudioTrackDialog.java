@@ -22,10 +22,10 @@ class ArchiveAudioTrackDialog extends AudioTrackDialog {
             Timer timer = new Timer();
             timer.schedule(new ArchiveTrackDialogDismissTask(this, holder, timer), 200L);
         }
-        ChannelsActivity.setCurrentIndex(this.channelsActivity, -1);
+        ChannelsActivity.setAudioTrackIndex(this.channelsActivity, -1);
         if (trackIndex != -1) {
             try {
-                ChannelsActivity.setCurrentIndex(this.channelsActivity, trackIndex);
+                ChannelsActivity.setAudioTrackIndex(this.channelsActivity, trackIndex);
                 ChannelsActivity.bindPlayer(this.channelsActivity, ChannelsActivity.getMediaPlayer(this.channelsActivity));
             } catch (Exception e) {
             }

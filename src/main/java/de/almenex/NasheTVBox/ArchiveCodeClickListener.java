@@ -31,6 +31,6 @@ class ArchiveCodeClickListener implements DialogInterface.OnClickListener {
         }
         ChannelsActivity.setParentalCode(this.activity, this.builder.toString());
         ChannelsActivity.setChannelId(this.activity, this.channel.getChannelId());
-        this.activity.playChannel(this.channel, ChannelsActivity.getPlaybackId(this.activity), this.channel.getStartTime(), this.channel.isEnabled(), ChannelsActivity.getPlaybackMode(this.activity));
+        this.activity.playChannel(this.channel, ChannelsActivity.getPlaybackId(this.activity), this.channel.getStartTime(), this.channel.isEnabled(), ChannelsActivity.getParentalCode(this.activity));
     }
 }

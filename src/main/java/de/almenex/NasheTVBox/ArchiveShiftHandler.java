@@ -14,14 +14,14 @@ class ArchiveShiftHandler implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			ChannelsActivity.a(this.activity, false);
-			if (ChannelsActivity.hb(this.activity) != null) {
-				ChannelsActivity.n(this.activity).postDelayed(ChannelsActivity.hb(this.activity), 1000);
+			ChannelsActivity.setSeekActive(this.activity, false);
+			if (ChannelsActivity.getPlaybackRunner(this.activity) != null) {
+				ChannelsActivity.getHandler(this.activity).postDelayed(ChannelsActivity.getPlaybackRunner(this.activity), 1000);
 			}
-			ChannelsActivity.d(this.activity, ChannelsActivity.Y(this.activity));
-			ChannelsActivity.a(this.activity, 0L);
-			ChannelsActivity.i(this.activity, 0);
-			ChannelsActivity.N(this.activity);
+			ChannelsActivity.setArchiveShift(this.activity, ChannelsActivity.getPendingShift(this.activity));
+			ChannelsActivity.setPendingShift(this.activity, 0L);
+			ChannelsActivity.setPendingSteps(this.activity, 0);
+			ChannelsActivity.applyArchiveShift(this.activity);
 			return true;
 		}
 		return false;

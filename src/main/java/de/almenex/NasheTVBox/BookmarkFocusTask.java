@@ -9,6 +9,6 @@ class BookmarkFocusTask implements Runnable {
 
 	@Override
 	public void run() {
-		ChannelsActivity.r(this.owner.activity).requestFocus();
+		ChannelsActivity.getVideoList(this.owner.activity).requestFocus();
 	}
 }

@@ -15,6 +15,6 @@ class ChannelLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getChannelLoader(this.activity).requestUrl(position, refresh, filter);
+        ChannelsActivity.getServices(this.activity).requestUrl(position, refresh, filter);
     }
 }

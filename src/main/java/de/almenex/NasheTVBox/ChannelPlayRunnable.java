@@ -15,6 +15,6 @@ class ChannelPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getPlaybackContext(this.activity).startPlayback(ChannelsActivity.getPlaybackId(this.activity), this.time, this.channel != null ? this.channel.isEnabled() : false, ChannelsActivity.getPlaybackMode(this.activity));
+        ChannelsActivity.getPlaybackContext(this.activity).startPlayback(ChannelsActivity.getPlaybackId(this.activity), this.time, this.channel != null ? this.channel.isEnabled() : false, ChannelsActivity.getParentalCode(this.activity));
     }
 }

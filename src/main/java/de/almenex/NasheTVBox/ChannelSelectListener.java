@@ -25,8 +25,8 @@ public class ChannelSelectListener implements AdapterView.OnItemSelectedListener
             ChannelList channel = (ChannelList) parent.getItemAtPosition(position);
             if (channel != null) {
                 int channelNumber = channel.getChannelNumber();
-                this.activity.setCurrentChannel(channelNumber);
-                this.channels.showChannel(channelNumber);
+                this.activity.setCurrentGroup(channelNumber);
+                this.channels.showGroup(channelNumber);
             }
             if (!ChannelsActivity.releaseMode) {
                 return;

@@ -18,7 +18,7 @@ class ChannelSwitchRunnable implements Runnable
     @Override
     public void run()
     {
-        (new Handler()).postDelayed(new DelayedPlayer(activity, activity.channelsView, ((Integer) position.first).intValue(),
+        (new Handler()).postDelayed(new DelayedPlayer(activity, activity.exoPlayer, ((Integer) position.first).intValue(),
                 ((Integer) position.second).intValue()), 400L);
     }
 }

@@ -22,13 +22,13 @@ class ChannelTickHandler implements Handler.Callback
             break;
 
         case 1:
-            ChannelsActivity.setTickActive(activity, false);
-            if (ChannelsActivity.getTickRunnable(activity) != null)
-                ChannelsActivity.getTickHandler(activity).postDelayed(ChannelsActivity.getTickRunnable(activity), 1000L);
-            ChannelsActivity.setTickValue(activity, ChannelsActivity.getCurrentTickValue(activity));
-            ChannelsActivity.setTickValue(activity, 0L);
-            ChannelsActivity.setTickCount(activity, 0);
-            ChannelsActivity.onTickReset(activity);
+            ChannelsActivity.setSeekActive(activity, false);
+            if (ChannelsActivity.getPlaybackRunner(activity) != null)
+                ChannelsActivity.getHandler(activity).postDelayed(ChannelsActivity.getPlaybackRunner(activity), 1000L);
+            ChannelsActivity.setArchiveShift(activity, ChannelsActivity.getPendingShift(activity));
+            ChannelsActivity.setArchiveShift(activity, 0L);
+            ChannelsActivity.setPendingSteps(activity, 0);
+            ChannelsActivity.applyArchiveShift(activity);
             handled = true;
             break;
         }

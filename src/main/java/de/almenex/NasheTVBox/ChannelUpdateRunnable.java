@@ -14,7 +14,7 @@ class ChannelUpdateRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		ChannelsActivity.getController(activity).showProgram(ChannelsActivity.getCurrentChannel(activity).getChannelId(),
+		ChannelsActivity.getOsd(activity).showProgram(ChannelsActivity.getCurrentChannel(activity).getChannelId(),
 				itemId,
 				ChannelsActivity.getCurrentChannel(activity).getTitle(),
 				title);

@@ -171,9 +171,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     private static boolean paused;
 
-    // the ExoPlayer: the surface callback binds it as videoView, the channel switch hands it on as channelsView
-    SimpleExoPlayer channelsView;
-    SimpleExoPlayer videoView;
+    // the ExoPlayer: the surface callback binds it, the channel switch hands it on
+    SimpleExoPlayer exoPlayer;
     int currentViewWindow = WINDOW_TV;
     int duration;
     int durationSeconds;
@@ -448,7 +447,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
                 services.updateChannelList(true);
             }
             if (AppSettings.isRecordingChanged(data) && listMode == GROUP_RECENT) {
-                showChannel(GROUP_RECENT);
+                showGroup(GROUP_RECENT);
             }
         }
     }
@@ -802,7 +801,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     // the swipes over the video: up and down switch the channel, left and right show and hide the lists
-    private static class SwipeHandler extends sh {
+    private static class SwipeHandler extends SwipeTouchListener {
         private final ChannelsActivity activity;
 
         SwipeHandler(ChannelsActivity activity) {
@@ -811,24 +810,24 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
 
         @Override
-        void a() {
+        void onSwipeDown() {
             activity.switchChannel(-1);
         }
 
         @Override
-        void b() {
+        void onSwipeLeft() {
             if (activity.currentViewWindow == WINDOW_TV) {
                 activity.hideTvList();
             }
         }
 
         @Override
-        void c() {
+        void onSwipeUp() {
             activity.switchChannel(1);
         }
 
         @Override
-        void d() {
+        void onSwipeRight() {
             if (activity.currentViewWindow == WINDOW_TV) {
                 activity.showTvList();
             } else {
@@ -857,7 +856,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         groupAdapter.setGroups(groups);
         groupAdapter.notifyDataSetChanged();
         if (currentViewWindow == WINDOW_TV) {
-            showChannel(currentGroupId);
+            showGroup(currentGroupId);
         }
         if (firstList) {
             firstList = false;
@@ -910,7 +909,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     // ChannelSelectListener: the group under the selection of the groups list
-    public void setCurrentChannel(int groupId) {
+    public void setCurrentGroup(int groupId) {
         currentGroupId = groupId;
         groupAdapter.setSelectedId(groupId);
         groupAdapter.notifyDataSetChanged();
@@ -927,7 +926,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     // shows the channels of a group in the channel list
-    public void showChannel(int groupId) {
+    public void showGroup(int groupId) {
         if (groupId == GROUP_VOD) {
             return;
         }
@@ -975,13 +974,13 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             new ActivityDialog(this, this, R.string.vod).show();
             return;
         }
-        setCurrentChannel(groupId);
-        showChannel(groupId);
+        setCurrentGroup(groupId);
+        showGroup(groupId);
         new Thread(new ChannelsActivityPostRunnable(this, new Handler())).start();
     }
 
     // ChannelCancelListener: a group was picked in the groups dialog
-    public void openChannel(int groupId) {
+    public void openGroup(int groupId) {
         if (currentViewWindow == WINDOW_VOD) {
             leaveVod();
         }
@@ -1165,7 +1164,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         favoriteButton.setChannel(channel);
         services.requestFavoritesUpdate();
         if (listMode == GROUP_FAVORITES) {
-            showChannel(GROUP_FAVORITES);
+            showGroup(GROUP_FAVORITES);
         } else {
             channelAdapter.notifyDataSetChanged();
         }
@@ -1327,8 +1326,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             trackSelector = new DefaultTrackSelector(this);
             SimpleExoPlayer player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
             player.addListener(this);
-            videoView = player;
-            channelsView = player;
+            exoPlayer = player;
             player.setVideoSurfaceHolder(surfaceHolder);
             DataSource.Factory factory = ((App) getApplication()).createDataSourceFactory(bandwidthMeter);
             player.setMediaSource(new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(url)));
@@ -1374,11 +1372,10 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         timerHandler.removeCallbacksAndMessages(null);
         playerHandler.removeMessages(1);
         startPending = false;
-        if (videoView != null) {
-            videoView.removeListener(this);
-            videoView.release();
-            videoView = null;
-            channelsView = null;
+        if (exoPlayer != null) {
+            exoPlayer.removeListener(this);
+            exoPlayer.release();
+            exoPlayer = null;
             trackSelector = null;
         }
         if (mediaPlayer != null) {
@@ -1501,8 +1498,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // pauses the player (PlayToggleClickListener, PlaybackContext)
     public void pause() {
-        if (videoView != null) {
-            videoView.setPlayWhenReady(false);
+        if (exoPlayer != null) {
+            exoPlayer.setPlayWhenReady(false);
         } else if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
@@ -1511,8 +1508,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     public void start() {
-        if (videoView != null) {
-            videoView.setPlayWhenReady(true);
+        if (exoPlayer != null) {
+            exoPlayer.setPlayWhenReady(true);
         } else if (mediaPlayer != null && playerState == STATE_POSITION) {
             mediaPlayer.start();
         }
@@ -1534,8 +1531,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     public int getCurrentPosition() {
-        if (videoView != null) {
-            return (int) videoView.getCurrentPosition();
+        if (exoPlayer != null) {
+            return (int) exoPlayer.getCurrentPosition();
         }
         if (mediaPlayer != null && playerState == STATE_POSITION) {
             return mediaPlayer.getCurrentPosition();
@@ -1545,8 +1542,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     public void seekTo(int position) {
         int target = position < 0 ? 0 : position;
-        if (videoView != null) {
-            videoView.seekTo(target);
+        if (exoPlayer != null) {
+            exoPlayer.seekTo(target);
         } else if (mediaPlayer != null && playerState == STATE_POSITION) {
             mediaPlayer.seekTo(target);
         }
@@ -1653,7 +1650,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             }
             epgDatabase.saveReminder(info);
             if (listMode == GROUP_RECENT && start) {
-                showChannel(GROUP_RECENT);
+                showGroup(GROUP_RECENT);
             }
         }
         Logger.info(type.name() + " " + channelId);
@@ -1708,9 +1705,9 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     public void AudiotrackSelect(View view) {
         DialogHolder holder = new DialogHolder();
         AlertDialog dialog = null;
-        if (videoView != null) {
+        if (exoPlayer != null) {
             if (playbackType == PLAYBACK_VOD || currentChannel == null) {
-                dialog = new ExoAudioTrackDialog(this, this, videoView, -1, holder).create();
+                dialog = new ExoAudioTrackDialog(this, this, exoPlayer, -1, holder).create();
             } else {
                 dialog = TrackSelectionView.createDialog(this, getResources().getString(R.string.audio_track), trackSelector, 1,
                         currentChannel.getChannelId(), -1, -1).first;
@@ -1983,7 +1980,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         vodPanel.setVisibility(View.GONE);
         currentViewWindow = WINDOW_TV;
         listPanel.setVisibility(View.VISIBLE);
-        showChannel(currentGroupId);
+        showGroup(currentGroupId);
         new Thread(new ChannelsPostRunnable(this, new Handler())).start();
         if (currentChannel != null && playerState == STATE_IDLE) {
             restartCurrent();
@@ -2097,7 +2094,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     // SpeechDialog (DeferredRefreshRunnable): the recogniser of the speech dialog starts to listen
-    public void refreshChannels() {
+    public void startSpeechListening() {
         if (speechDialog != null && speechDialog.isShowing()) {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -2172,7 +2169,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     private boolean hasAudioTracks() {
-        return videoView != null || (mediaPlayer != null && playerState == STATE_POSITION);
+        return exoPlayer != null || (mediaPlayer != null && playerState == STATE_POSITION);
     }
 
     // the quick menu of the playback (ActionPopupMenu); its codes go to handleCommand
@@ -2527,7 +2524,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             }
         } else if (type == RequestType.FAVORITES_GET || type == RequestType.FAVORITES_UPDATE) {
             if (listMode == GROUP_FAVORITES) {
-                showChannel(GROUP_FAVORITES);
+                showGroup(GROUP_FAVORITES);
             }
         } else if (type == RequestType.RADIO_LIST || type == RequestType.UPDATE_RADIO_LIST) {
             if (listMode == GROUP_RADIO) {
@@ -2579,16 +2576,16 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // ------------------------------------------------------------------------------------------------ accessors
 
-    static void a(ChannelsActivity a, boolean active) {
+    static void setSeekActive(ChannelsActivity a, boolean active) {
         a.seekActive = active;
     }
 
-    static void a(ChannelsActivity a, long shift) {
+    static void setPendingShift(ChannelsActivity a, long shift) {
         a.pendingShift = shift;
     }
 
     // MediaPlayerHandler: the prepared MediaPlayer starts
-    static void a(ChannelsActivity a, MediaPlayer player) {
+    static void startPreparedPlayer(ChannelsActivity a, MediaPlayer player) {
         a.startMediaPlayer(player);
     }
 
@@ -2603,35 +2600,35 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
     }
 
-    static void closeContextMenu(ChannelsActivity a) {
+    static void restoreLastFocus(ChannelsActivity a) {
         a.restoreFocus();
     }
 
-    static void d(ChannelsActivity a, long shift) {
+    static void setArchiveShift(ChannelsActivity a, long shift) {
         a.archiveShift = shift;
     }
 
-    static View db(ChannelsActivity a) {
+    static View getSeekBackView(ChannelsActivity a) {
         return a.seekBack;
     }
 
     // SeekInputListener: a film or archive programme goes to the second typed
-    static void e(ChannelsActivity a, long seconds) {
+    static void applySeekInput(ChannelsActivity a, long seconds) {
         if (seconds >= 0) {
             a.seekTo((int) (seconds * 1000L));
         }
         a.restoreFocus();
     }
 
-    static void e(ChannelsActivity a, boolean pending) {
+    static void setStartPending(ChannelsActivity a, boolean pending) {
         a.startPending = pending;
     }
 
-    static void f(ChannelsActivity a, int seconds) {
+    static void setSeekSeconds(ChannelsActivity a, int seconds) {
         a.seekSeconds = seconds;
     }
 
-    static View g(ChannelsActivity a) {
+    static View getSeekForwardView(ChannelsActivity a) {
         return a.seekForward;
     }
 
@@ -2639,27 +2636,19 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         return a.channelsList;
     }
 
-    static AppServices getChannelLoader(ChannelsActivity a) {
+    static AppServices getServices(ChannelsActivity a) {
         return a.services;
-    }
-
-    static View getChannelsList(ChannelsActivity a) {
-        return getFocusView(a);
-    }
-
-    static View getChannelsView(ChannelsActivity a) {
-        return a.epgList;
     }
 
     static String getChannelUrl(ChannelsActivity a) {
         return a.channelUrl;
     }
 
-    static MenuDialog getContextMenu(ChannelsActivity a) {
+    static MenuDialog getMenuDialog(ChannelsActivity a) {
         return a.menuDialog;
     }
 
-    static OsdOverlay getController(ChannelsActivity a) {
+    static OsdOverlay getOsd(ChannelsActivity a) {
         return a.osd;
     }
 
@@ -2671,12 +2660,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         return a.currentChannel;
     }
 
-    static int getCurrentIndex(ChannelsActivity a) {
+    static int getAudioTrackIndex(ChannelsActivity a) {
         return a.audioTrackIndex;
-    }
-
-    static MediaPlayer getCurrentPlayer(ChannelsActivity a) {
-        return a.mediaPlayer;
     }
 
     static ChannelItem getCurrentProgram(ChannelsActivity a) {
@@ -2685,10 +2670,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     static int getCurrentSelection(ChannelsActivity a) {
         return a.currentSelection;
-    }
-
-    static long getCurrentTickValue(ChannelsActivity a) {
-        return Y(a);
     }
 
     static ListView getDateList(ChannelsActivity a) {
@@ -2717,10 +2698,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     static EPGListView getEpgView(ChannelsActivity a) {
         return a.epgList;
-    }
-
-    static View getFocusTarget(ChannelsActivity a) {
-        return getChannelsView(a);
     }
 
     // the list that has the focus: the guide while it is open, else the channel list
@@ -2752,11 +2729,11 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         return a.mediaPlayer;
     }
 
-    static View getMenuView(ChannelsActivity a) {
+    static View getGroupsList(ChannelsActivity a) {
         return a.groupsList;
     }
 
-    static View getPanelView(ChannelsActivity a) {
+    static View getVodPagesList(ChannelsActivity a) {
         return a.vodPagesList;
     }
 
@@ -2776,18 +2753,14 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         return a.playbackId;
     }
 
-    static String getPlaybackMode(ChannelsActivity a) {
-        return getParentalCode(a);
-    }
-
     static PlaybackTimerRunnable getPlaybackRunner(ChannelsActivity a) {
         return a.playbackRunner;
     }
 
     // the player that plays, ExoPlayer or MediaPlayer
     static Object getPlayer(ChannelsActivity a) {
-        if (a.videoView != null) {
-            return a.videoView;
+        if (a.exoPlayer != null) {
+            return a.exoPlayer;
         }
         return a.mediaPlayer;
     }
@@ -2813,29 +2786,17 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         return value > 0L ? (int) value : 0;
     }
 
-    static Channel getPlayTarget(ChannelsActivity a) {
+    static Channel getEpgChannel(ChannelsActivity a) {
         return a.epgChannel;
     }
 
-    static TextView getPositionLabel(ChannelsActivity a) {
-        return getElapsedTimeView(a);
-    }
-
-    static View getProgramView(ChannelsActivity a) {
-        return getChannelsView(a);
-    }
-
-    static ProgressBar getProgressBar(ChannelsActivity a) {
+    static ProgressBar getSeekBar(ChannelsActivity a) {
         return a.seekBar;
     }
 
     // the list mode of the video search
-    static int getSearchContext(ChannelsActivity a) {
+    static int getListMode(ChannelsActivity a) {
         return a.listMode;
-    }
-
-    static AppServices getSearchProvider(ChannelsActivity a) {
-        return a.services;
     }
 
     static GroupsDialog getSelectionDialog(ChannelsActivity a) {
@@ -2854,28 +2815,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         return a.statusPanel;
     }
 
-    static Handler getTickHandler(ChannelsActivity a) {
-        return n(a);
-    }
-
-    static Runnable getTickRunnable(ChannelsActivity a) {
-        return hb(a);
-    }
-
-    static Runnable getTimerRunnable(ChannelsActivity a) {
-        return getPlaybackRunner(a);
-    }
-
-    static int getTrackInfo(ChannelsActivity a) {
-        return getCurrentIndex(a);
-    }
-
     static DefaultTrackSelector getTrackSelector(ChannelsActivity a) {
         return a.trackSelector;
-    }
-
-    static int getVideoLayoutMode(ChannelsActivity a) {
-        return getCurrentIndex(a);
     }
 
     static GridView getVideoList(ChannelsActivity a) {
@@ -2890,27 +2831,23 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         return a.vodPage;
     }
 
-    static View h(ChannelsActivity a) {
+    static View getSeekValueView(ChannelsActivity a) {
         return a.seekValue;
     }
 
-    static Runnable hb(ChannelsActivity a) {
-        return a.playbackRunner;
-    }
-
-    static void i(ChannelsActivity a, int steps) {
+    static void setPendingSteps(ChannelsActivity a, int steps) {
         a.pendingSteps = steps;
     }
 
     static boolean isExoPlayerActive(ChannelsActivity a) {
-        return a.videoView != null;
+        return a.exoPlayer != null;
     }
 
     static boolean isIgnoringSelection(ChannelsActivity a) {
         return a.ignoringSelection;
     }
 
-    static boolean isListLocked(ChannelsActivity a) {
+    static boolean isLoading(ChannelsActivity a) {
         return a.loading;
     }
 
@@ -2922,31 +2859,23 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         return a.selectionLocked;
     }
 
-    static boolean isSurfaceReady(ChannelsActivity a) {
-        return isExoPlayerActive(a);
-    }
-
-    static boolean isTimerPaused(ChannelsActivity a) {
+    static boolean isSeekActive(ChannelsActivity a) {
         return a.seekActive;
     }
 
     // VodGroupSelectionListener: the group under the selection of the video library's groups list
-    static void jumpToIndex(ChannelsActivity a, int groupId) {
+    static void selectVodGroup(ChannelsActivity a, int groupId) {
         if (groupId != VOD_BACK_TO_TV && groupId != VOD_SEARCH && groupId != VOD_VOICE_SEARCH && groupId != a.vodGroupId) {
             a.loadVodGroup(groupId, 1);
         }
     }
 
-    static View K(ChannelsActivity a) {
+    static View getVodGroupsList(ChannelsActivity a) {
         return a.vodGroupsList;
     }
 
-    static int L(ChannelsActivity a) {
+    static int getSeekSeconds(ChannelsActivity a) {
         return a.seekSeconds;
-    }
-
-    static void l(ChannelsActivity a) {
-        closeContextMenu(a);
     }
 
     // the video library opens instead of the channel lists
@@ -2973,11 +2902,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         Logger.info(event);
     }
 
-    static Handler n(ChannelsActivity a) {
-        return getHandler(a);
-    }
-
-    static void N(ChannelsActivity a) {
+    static void applyArchiveShift(ChannelsActivity a) {
         a.applyArchiveShift();
     }
 
@@ -2991,10 +2916,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         if (channel != null) {
             a.playSelected(channel);
         }
-    }
-
-    static void onExitCancelled(ChannelsActivity a) {
-        closeContextMenu(a);
     }
 
     // the channel list lost the focus: its scrolling ends and the details hide after a while
@@ -3016,10 +2937,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
     }
 
-    static void onTickReset(ChannelsActivity a) {
-        N(a);
-    }
-
     // live: when the programme has ended the channels' programmes are asked for again
     static void onTimerTick(ChannelsActivity a) {
         Channel channel = a.currentChannel;
@@ -3038,7 +2955,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         a.playSelected(channel);
     }
 
-    static View P(ChannelsActivity a) {
+    static View getSeekPanel(ChannelsActivity a) {
         return a.seekPanel;
     }
 
@@ -3088,15 +3005,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         a.vodPage--;
     }
 
-    static View r(ChannelsActivity a) {
-        return getVideoList(a);
-    }
-
-    // ChannelsRefreshTask (after the aspect ratio dialog): the chosen mode is kept
-    static void refreshChannels(ChannelsActivity a, int mode, boolean save) {
-        setAspectRatio(a, mode, save);
-    }
-
     // PlaybackUpdateRunnable: the guide of the playing channel opens at the day of the playing programme
     static void refreshProgram(ChannelsActivity a) {
         if (a.currentProgram == null || a.currentChannel == null) {
@@ -3109,7 +3017,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         a.refreshEpg();
     }
 
-    static boolean S(ChannelsActivity a) {
+    static boolean isStartPending(ChannelsActivity a) {
         return a.startPending;
     }
 
@@ -3124,8 +3032,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             return;
         }
         if (a.channelAdapter.findPositionById(channelId) < 0) {
-            a.setCurrentChannel(GROUP_ALL);
-            a.showChannel(GROUP_ALL);
+            a.setCurrentGroup(GROUP_ALL);
+            a.showGroup(GROUP_ALL);
         }
         int position = a.channelAdapter.findPositionById(channelId);
         if (position >= 0) {
@@ -3150,7 +3058,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         a.playbackId = channelId;
     }
 
-    static void setCurrentIndex(ChannelsActivity a, int index) {
+    static void setAudioTrackIndex(ChannelsActivity a, int index) {
         a.audioTrackIndex = index;
     }
 
@@ -3202,7 +3110,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // SeekBarChangeListener: the timer waits while the seek bar is moved and runs again after
     static void setSeeking(ChannelsActivity a, boolean seeking) {
-        a(a, seeking);
+        setSeekActive(a, seeking);
         if (!seeking) {
             a.timerHandler.removeCallbacks(a.playbackRunner);
             a.timerHandler.postDelayed(a.playbackRunner, 1000L);
@@ -3211,23 +3119,6 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     static void setSelectionLocked(ChannelsActivity a, boolean locked) {
         a.selectionLocked = locked;
-    }
-
-    static void setTickActive(ChannelsActivity a, boolean active) {
-        a(a, active);
-    }
-
-    static void setTickCount(ChannelsActivity a, int count) {
-        i(a, count);
-    }
-
-    static void setTickValue(ChannelsActivity a, long value) {
-        d(a, value);
-    }
-
-    // VodAudioTrackDialog: the audio track of a film is kept and selected by updateTrackInfo
-    static void setTrack(ChannelsActivity a, int index) {
-        setCurrentIndex(a, index);
     }
 
     static void setVodPage(ChannelsActivity a, int page) {
@@ -3274,7 +3165,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     static void showFavorites(ChannelsActivity a) {
-        a.openChannel(GROUP_FAVORITES);
+        a.openGroup(GROUP_FAVORITES);
     }
 
     static void showMessage(ChannelsActivity a, String message) {
@@ -3330,7 +3221,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
     }
 
-    static View t(ChannelsActivity a) {
+    static View getSeekTargetView(ChannelsActivity a) {
         return a.seekTarget;
     }
 
@@ -3354,7 +3245,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
     }
 
-    static long Y(ChannelsActivity a) {
+    static long getPendingShift(ChannelsActivity a) {
         return a.pendingShift;
     }
 }

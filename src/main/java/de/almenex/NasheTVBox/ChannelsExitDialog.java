@@ -18,6 +18,6 @@ class ChannelsExitDialog extends ExitDialog {
 
     @Override
     public void onCancel() {
-        ChannelsActivity.onExitCancelled(owner.activity);
+        ChannelsActivity.restoreLastFocus(owner.activity);
     }
 }

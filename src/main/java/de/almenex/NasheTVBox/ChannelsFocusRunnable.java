@@ -9,6 +9,6 @@ class ChannelsFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getChannelsView(this.holder.activity).requestFocus();
+        ChannelsActivity.getEpgView(this.holder.activity).requestFocus();
     }
 }

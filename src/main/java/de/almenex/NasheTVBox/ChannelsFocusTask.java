@@ -9,6 +9,6 @@ class ChannelsFocusTask implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getChannelsView(owner.owner.activity).requestFocus();
+        ChannelsActivity.getEpgView(owner.owner.activity).requestFocus();
     }
 }

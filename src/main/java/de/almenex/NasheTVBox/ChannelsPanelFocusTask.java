@@ -9,6 +9,6 @@ class ChannelsPanelFocusTask implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getPanelView(this.owner.activity).requestFocus();
+        ChannelsActivity.getVodPagesList(this.owner.activity).requestFocus();
     }
 }

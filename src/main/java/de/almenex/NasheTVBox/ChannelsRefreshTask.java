@@ -9,6 +9,6 @@ class ChannelsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.refreshChannels(owner.owner.activity, owner.delay, true);
+        ChannelsActivity.setAspectRatio(owner.owner.activity, owner.delay, true);
     }
 }

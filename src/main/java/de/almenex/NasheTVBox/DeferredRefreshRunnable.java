@@ -9,6 +9,6 @@ class DeferredRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        SpeechDialog.getChannels(this.dialog).refreshChannels();
+        SpeechDialog.getChannels(this.dialog).startSpeechListening();
     }
 }

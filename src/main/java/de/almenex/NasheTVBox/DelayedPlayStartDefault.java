@@ -14,6 +14,6 @@ class DelayedPlayStartDefault implements Runnable {
 
     @Override
     public void run() {
-        new Handler().postDelayed(new DelayedPlayer(activity, vlcPlayer, ChannelsActivity.getVideoLayoutMode(activity)), 400);
+        new Handler().postDelayed(new DelayedPlayer(activity, vlcPlayer, ChannelsActivity.getAudioTrackIndex(activity)), 400);
     }
 }

@@ -32,7 +32,7 @@ class DelayedPlayer implements Runnable {
     @Override
     public void run() {
         if (this.exoPlayer != null) {
-            if (this.exoPlayer == this.activity.videoView) {
+            if (this.exoPlayer == this.activity.exoPlayer) {
                 new TrackSelectionRunnable(this.activity, this.exoPlayer, this.groupIndex, this.trackIndex).run();
             }
         } else if (this.player != null && this.player == ChannelsActivity.getMediaPlayer(this.activity)) {

@@ -10,6 +10,6 @@ class EpgListFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getFocusTarget(holder.activity).requestFocus();
+        ChannelsActivity.getEpgView(holder.activity).requestFocus();
     }
 }

@@ -12,6 +12,6 @@ class EpgListFocusTask implements Runnable
     @Override
     public void run()
     {
-        ChannelsActivity.getFocusTarget(postTask.activity).requestFocus();
+        ChannelsActivity.getEpgView(postTask.activity).requestFocus();
     }
 }

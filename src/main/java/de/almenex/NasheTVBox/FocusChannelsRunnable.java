@@ -12,6 +12,6 @@ class FocusChannelsRunnable implements Runnable
    // Sets the focus to the channel list, or to the programme list while the guide is shown
    public void run() 
    {
-     ChannelsActivity.getChannelsList(owner.activity).requestFocus();
+     ChannelsActivity.getFocusView(owner.activity).requestFocus();
    }
 }

@@ -13,13 +13,13 @@ class MainMenuCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(final DialogInterface di) {
-        if (ChannelsActivity.getContextMenu(activity).isReady()) {
-            switch (EnumSwitchMaps.menuSwitchMap[ChannelsActivity.getContextMenu(activity).getMenuKind().ordinal()]) {
+        if (ChannelsActivity.getMenuDialog(activity).isReady()) {
+            switch (EnumSwitchMaps.menuSwitchMap[ChannelsActivity.getMenuDialog(activity).getMenuKind().ordinal()]) {
             default:
                 break;
             case 1:
                 if (activity.currentViewWindow != 3) {
-                    ChannelsActivity.closeContextMenu(activity);
+                    ChannelsActivity.restoreLastFocus(activity);
                 } else {
                     ChannelsActivity.leaveTvList(activity);
                     activity.handleCommand(5673);
@@ -71,12 +71,12 @@ class MainMenuCancelListener implements DialogInterface.OnCancelListener {
             case 15:
             case 16:
             case 17:
-                activity.handleCommand(EnumSwitchMaps.menuSwitchMap[ChannelsActivity.getContextMenu(activity).getMenuKind().ordinal()]);
+                activity.handleCommand(EnumSwitchMaps.menuSwitchMap[ChannelsActivity.getMenuDialog(activity).getMenuKind().ordinal()]);
                 break;
             }
             
         } else {
-            ChannelsActivity.closeContextMenu(activity);
+            ChannelsActivity.restoreLastFocus(activity);
         }
     }
 

@@ -16,9 +16,9 @@ class MediaPlayerHandler implements Handler.Callback {
 		switch (msg.what) {
 		case 1:
 			MediaPlayer mp = (MediaPlayer) msg.obj;
-			if (mp != null && ChannelsActivity.S(this.activity)) {
-				ChannelsActivity.e(this.activity, false);
-				ChannelsActivity.a(this.activity, mp);
+			if (mp != null && ChannelsActivity.isStartPending(this.activity)) {
+				ChannelsActivity.setStartPending(this.activity, false);
+				ChannelsActivity.startPreparedPlayer(this.activity, mp);
 			}
 			return true;
 		}

@@ -16,6 +16,6 @@ class MenuAboutDialog extends AboutDialog {
 
 	@Override
 	public void onNegativeClick() {
-		ChannelsActivity.l(this.owner.activity);
+		ChannelsActivity.restoreLastFocus(this.owner.activity);
 	}
 }

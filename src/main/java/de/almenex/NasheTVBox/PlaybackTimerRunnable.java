@@ -17,7 +17,7 @@ class PlaybackTimerRunnable implements Runnable
 
     public void run() 
     {
-        if (ChannelsActivity.getPlayer(owner) == null || owner.playerState == 6 || owner.playbackState == 6 || ChannelsActivity.isTimerPaused(owner)) 
+        if (ChannelsActivity.getPlayer(owner) == null || owner.playerState == 6 || owner.playbackState == 6 || ChannelsActivity.isSeekActive(owner)) 
         {
             return;
         }
@@ -45,11 +45,11 @@ class PlaybackTimerRunnable implements Runnable
         if (owner.durationSeconds != 0) 
         {
             int progress = owner.elapsedSeconds * 1000 / owner.durationSeconds;
-            ChannelsActivity.getProgressBar(owner).setProgress(progress);
+            ChannelsActivity.getSeekBar(owner).setProgress(progress);
             ChannelsActivity.getDurationView(owner).setText(AppSettings2.formatDuration((long) owner.durationSeconds));
             ChannelsActivity.onProgressUpdated(owner);
         }
 
-        ChannelsActivity.getHandler(owner).postDelayed(ChannelsActivity.getTimerRunnable(owner), 1000L);
+        ChannelsActivity.getHandler(owner).postDelayed(ChannelsActivity.getPlaybackRunner(owner), 1000L);
     }
 }

@@ -11,7 +11,7 @@ class PlaybackUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getProgramView(holder.activity).requestFocus();
+        ChannelsActivity.getEpgView(holder.activity).requestFocus();
         if (ChannelsActivity.getCurrentProgram(holder.activity) != null) {
             long startTime = ChannelsActivity.getCurrentProgram(holder.activity).getStartTime() * 1000L;
             if (!ChannelsActivity.getDayStarts(holder.activity).containsKey(ChannelsActivity.getCurrentProgram(holder.activity).getId())) {

@@ -16,7 +16,7 @@ class PlayerStartRunnable implements Runnable {
 	@Override
 	public void run() {
 		Handler handler = new Handler();
-		handler.postDelayed(new DelayedPlayer(activity, player, ChannelsActivity.getCurrentIndex(activity)), 400);			
+		handler.postDelayed(new DelayedPlayer(activity, player, ChannelsActivity.getAudioTrackIndex(activity)), 400);			
 	}
 
 }

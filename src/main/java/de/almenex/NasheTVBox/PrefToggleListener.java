@@ -44,7 +44,7 @@ class PrefToggleListener implements android.content.DialogInterface.OnClickListe
  		SharedPreferences.Editor editor = settings.edit();
  		editor.putBoolean(prefKey, !isChecked);
  		editor.commit();
- 		ChannelsActivity.getController(activity).setVisible(false);
+ 		ChannelsActivity.getOsd(activity).setVisible(false);
 	}
 
 }

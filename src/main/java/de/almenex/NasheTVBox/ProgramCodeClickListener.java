@@ -34,7 +34,7 @@ class ProgramCodeClickListener implements DialogInterface.OnClickListener
 		else
 		{
 		   ChannelsActivity.setParentalCode(owner, sb.toString());
-		   owner.playProgram(program, ChannelsActivity.getPlayTarget(owner));
+		   owner.playProgram(program, ChannelsActivity.getEpgChannel(owner));
 		}
    }
 }

@@ -60,7 +60,7 @@ class SearchClickListener implements DialogInterface.OnClickListener {
                 editor.putString(prefKey, query);
                 editor.commit();
                 this.activity.requestCode = 5671;
-                ChannelsActivity.getChannelLoader(this.activity).requestEpgSearch(query);
+                ChannelsActivity.getServices(this.activity).requestEpgSearch(query);
                 if (!releaseMode) {
                     return;
                 }

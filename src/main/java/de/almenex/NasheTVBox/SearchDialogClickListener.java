@@ -20,7 +20,7 @@ class SearchDialogClickListener implements android.content.DialogInterface.OnCli
             if (trimmed.length() > 2) {
                 AppSettings2.saveSavedFilter(activity, trimmed);
                 ChannelsActivity.setListMode(activity, 6003);
-                ChannelsActivity.getSearchProvider(activity).requestGenreMovies(ChannelsActivity.getSearchContext(activity), 1, trimmed);
+                ChannelsActivity.getServices(activity).requestGenreMovies(ChannelsActivity.getListMode(activity), 1, trimmed);
                 if (!controlFlag)
                     return;
             }

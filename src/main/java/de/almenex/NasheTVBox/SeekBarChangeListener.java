@@ -51,7 +51,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             long position = (long) ((int) ((((float) this.activity.duration) * (((float) progress) / 10.0f)) / 100.0f));
-            ChannelsActivity.getPositionLabel(this.activity).setText(AppSettings2.formatDuration(position));
+            ChannelsActivity.getElapsedTimeView(this.activity).setText(AppSettings2.formatDuration(position));
         }
     }
 

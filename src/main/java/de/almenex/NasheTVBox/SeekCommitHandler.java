@@ -15,20 +15,20 @@ class SeekCommitHandler implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			if (ChannelsActivity.P(this.activity).getVisibility() == View.VISIBLE) {
-				ChannelsActivity.db(this.activity).setVisibility(View.GONE);
-				ChannelsActivity.P(this.activity).setVisibility(View.GONE);
-				ChannelsActivity.g(this.activity).setVisibility(View.GONE);
-				ChannelsActivity.h(this.activity).setVisibility(View.GONE);
-				ChannelsActivity.t(this.activity).setVisibility(View.GONE);
+			if (ChannelsActivity.getSeekPanel(this.activity).getVisibility() == View.VISIBLE) {
+				ChannelsActivity.getSeekBackView(this.activity).setVisibility(View.GONE);
+				ChannelsActivity.getSeekPanel(this.activity).setVisibility(View.GONE);
+				ChannelsActivity.getSeekForwardView(this.activity).setVisibility(View.GONE);
+				ChannelsActivity.getSeekValueView(this.activity).setVisibility(View.GONE);
+				ChannelsActivity.getSeekTargetView(this.activity).setVisibility(View.GONE);
 			}
-			ChannelsActivity.a(this.activity, false);
-			if (ChannelsActivity.hb(this.activity) != null) {
-				ChannelsActivity.n(this.activity).postDelayed(ChannelsActivity.hb(this.activity), 1000);
+			ChannelsActivity.setSeekActive(this.activity, false);
+			if (ChannelsActivity.getPlaybackRunner(this.activity) != null) {
+				ChannelsActivity.getHandler(this.activity).postDelayed(ChannelsActivity.getPlaybackRunner(this.activity), 1000);
 			}
-			this.activity.seekTo(this.activity.getCurrentPosition() + (ChannelsActivity.L(this.activity) * 1000));
-			ChannelsActivity.d(this.activity, 0L);
-			ChannelsActivity.f(this.activity, 0);
+			this.activity.seekTo(this.activity.getCurrentPosition() + (ChannelsActivity.getSeekSeconds(this.activity) * 1000));
+			ChannelsActivity.setArchiveShift(this.activity, 0L);
+			ChannelsActivity.setSeekSeconds(this.activity, 0);
 			return true;
 		}
 		return false;

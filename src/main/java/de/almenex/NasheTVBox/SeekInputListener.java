@@ -19,6 +19,6 @@ class SeekInputListener implements DialogInterface.OnClickListener {
             value = Long.valueOf(seconds).longValue();
         } catch (NumberFormatException e) {
         }
-        ChannelsActivity.e(this.activity, value);
+        ChannelsActivity.applySeekInput(this.activity, value);
     }
 }

@@ -23,7 +23,7 @@ class SpeechResultsListener extends RecognitionListenerAdapter {
             String text = AppSettings2.trimSpaces(results.get(0));
             AppSettings2.saveSavedFilter(activity, text);
             ChannelsActivity.setListMode(activity, 6003);
-            ChannelsActivity.getSearchProvider(activity).requestGenreMovies(ChannelsActivity.getSearchContext(activity), 1, text);
+            ChannelsActivity.getServices(activity).requestGenreMovies(ChannelsActivity.getListMode(activity), 1, text);
         }
     }
 }

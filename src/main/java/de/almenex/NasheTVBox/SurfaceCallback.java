@@ -26,9 +26,9 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (ChannelsActivity.isSurfaceReady(this.activity)) {
-            if (this.activity.videoView != null) {
-                this.activity.videoView.setVideoSurfaceHolder(ChannelsActivity.getVideoSurfaceHolder(this.activity));
+        if (ChannelsActivity.isExoPlayerActive(this.activity)) {
+            if (this.activity.exoPlayer != null) {
+                this.activity.exoPlayer.setVideoSurfaceHolder(ChannelsActivity.getVideoSurfaceHolder(this.activity));
             }
         } else if (holder != null && ChannelsActivity.getMediaPlayer(this.activity) != null) {
             ChannelsActivity.showMessage(this.activity, strings[1]);

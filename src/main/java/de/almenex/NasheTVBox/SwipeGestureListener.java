@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
     private int minSwipeDistance = 100;
     private int minSwipeVelocity = 100;
-    final sh host;
+    final SwipeTouchListener host;
 
-    public SwipeGestureListener(sh host) {
+    public SwipeGestureListener(SwipeTouchListener host) {
         this.host = host;
-        minSwipeVelocity = (int) (200f * host.b.getResources().getDisplayMetrics().densityDpi / 160f + 0.5);
+        minSwipeVelocity = (int) (200f * host.context.getResources().getDisplayMetrics().densityDpi / 160f + 0.5);
     }
 
     @Override
@@ -30,18 +30,18 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
                     return false;
                 }
                 if (dx > 0) {
-                    host.d();
+                    host.onSwipeRight();
                     if (!ChannelsActivity.Ab)return false;
                 }
-                host.b();
+                host.onSwipeLeft();
                 if (!ChannelsActivity.Ab)return false;
             }
             if (Math.abs(dy) > minSwipeDistance && Math.abs(velocityY) > minSwipeVelocity) {
                 if (dy > 0) {
-                    host.a();
+                    host.onSwipeDown();
                     if (!ChannelsActivity.Ab)return false;
                 }
-                host.c();
+                host.onSwipeUp();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ class VodAudioTrackDialog extends AudioTrackDialog {
 			switch (activity.playbackType)
 			{
 				case 3:
-					ChannelsActivity.setTrack(activity, -1);
+					ChannelsActivity.setAudioTrackIndex(activity, -1);
 				break;
 			}
 		}
@@ -47,18 +47,18 @@ class VodAudioTrackDialog extends AudioTrackDialog {
 			{
 				case 1:
 				case 2:
-					ChannelsActivity.switchTrack(activity, ChannelsActivity.getCurrentPlayer(activity), 0, trackIndex);
+					ChannelsActivity.switchTrack(activity, ChannelsActivity.getMediaPlayer(activity), 0, trackIndex);
 				break;
 
 				case 3:
-					ChannelsActivity.setTrack(activity, trackIndex);
+					ChannelsActivity.setAudioTrackIndex(activity, trackIndex);
 					if (ChannelsActivity.globalFlag)
 					{
-						ChannelsActivity.switchTrack(activity, ChannelsActivity.getCurrentPlayer(activity), 0, trackIndex);
+						ChannelsActivity.switchTrack(activity, ChannelsActivity.getMediaPlayer(activity), 0, trackIndex);
 					}
 				break;
 			}
-			ChannelsActivity.updateTrackInfo(activity, ChannelsActivity.getTrackInfo(activity));
+			ChannelsActivity.updateTrackInfo(activity, ChannelsActivity.getAudioTrackIndex(activity));
 		}
 		catch (Exception e)
 		{

@@ -25,8 +25,8 @@ public class VodGroupSelectionListener implements AdapterView.OnItemSelectedList
     public void onItemSelected(final AdapterView<?> av, final View view, final int position, final long id) {
         if (!ChannelsActivity.isIgnoringSelection(activity)) {
             final IndexLabel group = (IndexLabel) av.getItemAtPosition(position);
-            if (group != null && !ChannelsActivity.isListLocked(activity)) {
-                ChannelsActivity.jumpToIndex(activity, group.getIndex());
+            if (group != null && !ChannelsActivity.isLoading(activity)) {
+                ChannelsActivity.selectVodGroup(activity, group.getIndex());
             }
         } else {
             ChannelsActivity.setIgnoringSelection(activity, false);

@@ -9,6 +9,6 @@ class VodGroupsFocusTask implements Runnable {
 
 	@Override
 	public void run() {
-		ChannelsActivity.K(this.owner.activity).requestFocus();
+		ChannelsActivity.getVodGroupsList(this.owner.activity).requestFocus();
 	}
 }

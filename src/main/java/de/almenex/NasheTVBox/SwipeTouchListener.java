@@ -6,12 +6,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 // Touch listener that turns flings into four swipe callbacks; host of SwipeGestureListener
-abstract class sh implements View.OnTouchListener {
-    final Context b;
+abstract class SwipeTouchListener implements View.OnTouchListener {
+    final Context context;
     private final GestureDetector detector;
 
-    sh(Context context) {
-        this.b = context;
+    SwipeTouchListener(Context context) {
+        this.context = context;
         this.detector = new GestureDetector(context, new SwipeGestureListener(this));
     }
 
@@ -20,15 +20,11 @@ abstract class sh implements View.OnTouchListener {
         return this.detector.onTouchEvent(event);
     }
 
-    // swipe down
-    abstract void a();
+    abstract void onSwipeDown();
 
-    // swipe left
-    abstract void b();
+    abstract void onSwipeLeft();
 
-    // swipe up
-    abstract void c();
+    abstract void onSwipeUp();
 
-    // swipe right
-    abstract void d();
+    abstract void onSwipeRight();
 }
