@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import de.almenex.NasheTVBox.service.ChannelRepository;
 import de.almenex.NasheTVBox.service.KeywordFilter;
-import de.almenex.NasheTVBox.service.PlayerState;
+import de.almenex.NasheTVBox.service.ServiceResponse;
 
 import java.util.ArrayList;
 
@@ -161,20 +161,20 @@ public class AppSettings extends PreferenceActivity implements
 	}
 
 	@Override
-	public void onItemAdded(PlayerState evt) {
-		evt.initialize(this);
+	public void onRequestFailed(ServiceResponse evt) {
+		evt.showErrorToast(this);
 		
 	}
 
 	@Override
-	public void onItemRemoved(PlayerState evt) {
-		if(!evt.getUserName().equals(""))
+	public void onRequestCompleted(ServiceResponse evt) {
+		if(!evt.getErrorCode().equals(""))
 		{
-			String message = evt.getToken();
+			String message = evt.getErrorMessage();
 			if(message.equals(""))
 				message = getResources().getString(R.string.error);
 			AppSettings2.showTextToast(this, message, Toast.LENGTH_LONG);
-			if((new KeywordFilter()).containsIgnoreCase(evt.getUserName()))
+			if((new KeywordFilter()).containsIgnoreCase(evt.getErrorCode()))
 			{
 				this.finish();
 				return;
@@ -185,7 +185,7 @@ public class AppSettings extends PreferenceActivity implements
     	  switch (ActionOrdinals.ordinals[response.getLoadState().ordinal()])
   		{
   		case 1:
-  			 if(response.getUserName().equals(""))
+  			 if(response.getErrorCode().equals(""))
   			 {
   				AppSettings2.showTextToast(this, getResources().getString(R.string.parental_code_changed_ok), Toast.LENGTH_LONG);
   	  			 if(ChannelsActivity.Ab)
@@ -363,7 +363,7 @@ public class AppSettings extends PreferenceActivity implements
 						ArrayList<String> entryValues = service.getSettings().getSettings().getIds();
 						cs = entryValues.toArray(new CharSequence[entryValues.size()]);
 						videoQualityPref.setEntryValues(cs);
-						int index = videoQualityPref.findIndexOfValue(Integer.toString(service.getSettings().getSettings().getSelectedIndex()));
+						int index = videoQualityPref.findIndexOfValue(Integer.toString(service.getSettings().getSettings().getServerId()));
 						if (index != -1) {
 							 videoQualityPref.setValueIndex(index);
 						}
@@ -409,7 +409,7 @@ public class AppSettings extends PreferenceActivity implements
 						 epgMaxDaysPref.setEntryValues(cs);
 						
 						 int index = 0;
-						 index = service.getSettings().getSettings().getEndIndex()/60+12;
+						 index = service.getSettings().getSettings().getTimezoneMinutes()/60+12;
 						 epgMaxDaysPref.setValueIndex(index);
 						 if(ChannelsActivity.Ab)
 						 {
@@ -452,7 +452,7 @@ public class AppSettings extends PreferenceActivity implements
 						
 						try {
 							videoTranscodingPref
-									.setValueIndex(service.getSettings().getSettings().getLimit());
+									.setValueIndex(service.getSettings().getSettings().getTimeshift());
 						} catch (Exception e) {
 							
 						}

@@ -279,7 +279,7 @@ public class AppSettings2 {
             return true;
         }
         for (QualityTV q : qualities) {
-            if (quality.equals(q.getUrl())) {
+            if (quality.equals(q.getId())) {
                 return true;
             }
         }

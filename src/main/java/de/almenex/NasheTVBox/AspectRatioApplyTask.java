@@ -9,13 +9,13 @@ class AspectRatioApplyTask extends TimerTask {
 	final ChannelsAspectRatioDialog owner;
 	final DialogHolder dialogSource;
 	final Timer timer;
-	final int delay;
+	final int aspectMode;
 
 	AspectRatioApplyTask(ChannelsAspectRatioDialog owner, DialogHolder dialogSource, Timer timer, int aspectMode) {
 		this.owner = owner;
 		this.dialogSource = dialogSource;
 		this.timer = timer;
-		this.delay = aspectMode;
+		this.aspectMode = aspectMode;
 	}
 
 	@Override

@@ -66,7 +66,7 @@ import de.almenex.NasheTVBox.service.IntentData;
 import de.almenex.NasheTVBox.service.KeyCodes;
 import de.almenex.NasheTVBox.service.KeywordFilter;
 import de.almenex.NasheTVBox.service.Option;
-import de.almenex.NasheTVBox.service.PlayerState;
+import de.almenex.NasheTVBox.service.ServiceResponse;
 import de.almenex.NasheTVBox.service.Program;
 import de.almenex.NasheTVBox.service.RequestTracker;
 import de.almenex.NasheTVBox.service.Video;
@@ -630,7 +630,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         if (KeyCodes.isBackKey(keyCode)) {
             return true;
         }
-        CodeLookup codes = services.getSettings().getSettings().getSettings();
+        CodeLookup codes = services.getSettings().getSettings().getKeyMap();
         if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || KeyCodes.isPlayKey(keyCode) || (codes != null && codes.matchesTypeFive(keyCode))) {
             if (playerState != STATE_IDLE) {
                 getPlaybackControls(this).toggle();
@@ -1173,11 +1173,11 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     // a film is marked or unmarked as a VOD favourite
     private void toggleFavoriteVideo(Video video) {
         ChannelSelectionStore selection = ChannelSelectionStore.getInstance();
-        boolean favorite = selection.contains(video.getMode(), ContentType.VOD);
+        boolean favorite = selection.contains(video.getId(), ContentType.VOD);
         if (favorite) {
-            selection.remove(video.getMode(), ContentType.VOD);
+            selection.remove(video.getId(), ContentType.VOD);
         } else {
-            selection.addId(video.getMode(), ContentType.VOD);
+            selection.addId(video.getId(), ContentType.VOD);
         }
         video.setFavorite(!favorite);
         showFilmMark(video);
@@ -1187,7 +1187,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // the favourite button shows the VOD mark of the film
     private void showFilmMark(Video video) {
-        if (ChannelSelectionStore.getInstance().contains(video.getMode(), ContentType.VOD)) {
+        if (ChannelSelectionStore.getInstance().contains(video.getId(), ContentType.VOD)) {
             favoriteButton.showFavoriteIcon();
         } else {
             favoriteButton.showIdleIcon();
@@ -2044,10 +2044,10 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     private void onVideoClicked(Video video) {
-        if (video.isLive()) {
+        if (video.isPreviousPageItem()) {
             previousVodPage(this);
             loadVodPage(this, vodPage < 1 ? 1 : vodPage);
-        } else if (video.isRecording()) {
+        } else if (video.isNextPageItem()) {
             nextVodPage(this);
             loadVodPage(this, vodPage > vodPageCount ? vodPageCount : vodPage);
         } else {
@@ -2072,7 +2072,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
                 return null;
             }
             Video video = videoAdapter.getItem(position);
-            if (video != null && !video.isLive() && !video.isRecording()) {
+            if (video != null && !video.isPreviousPageItem() && !video.isNextPageItem()) {
                 detailIndex = position;
                 return video;
             }
@@ -2478,22 +2478,22 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     // ------------------------------------------------------------------------------------------------ service responses
 
     @Override
-    public void onItemAdded(PlayerState state) {
+    public void onRequestFailed(ServiceResponse state) {
         setLoadingState(this, false);
         if (state == null) {
             Toast.makeText(this, getResources().getString(R.string.internal_error), Toast.LENGTH_LONG).show();
             return;
         }
-        state.initialize(this);
+        state.showErrorToast(this);
         epgList.setLoading(false);
-        if (new KeywordFilter().containsIgnoreCase(state.getUserName())) {
+        if (new KeywordFilter().containsIgnoreCase(state.getErrorCode())) {
             // the session is no longer valid: back to the login
             finish();
         }
     }
 
     @Override
-    public void onItemRemoved(PlayerState state) {
+    public void onRequestCompleted(ServiceResponse state) {
         setLoadingState(this, false);
         if (!(state instanceof ChannelRepository)) {
             return;
@@ -2511,7 +2511,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         } else if (type == RequestType.VOD_FILM_URL) {
             startStream(store.getDescription(), PLAYBACK_VOD);
         } else if (type == RequestType.EPG || type == RequestType.EPG_NO_DATABASE || type == RequestType.EPG_SILENT) {
-            onProgramsLoaded(store.getStatus(), store.getPrograms(store.getStatus()), type);
+            onProgramsLoaded(store.getChannelId(), store.getPrograms(store.getChannelId()), type);
         } else if (type == RequestType.EPG_CURRENT) {
             channelAdapter.notifyDataSetChanged();
             if (currentChannel != null && playbackType == PLAYBACK_LIVE) {
@@ -2998,7 +2998,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         a.pendingVideo = video;
         a.audioTrackIndex = -1;
         a.showLoading();
-        a.services.requestFilmUrl(video.getMode(), code != null ? code : "");
+        a.services.requestFilmUrl(video.getId(), code != null ? code : "");
     }
 
     static void previousVodPage(ChannelsActivity a) {
@@ -3200,7 +3200,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         dialog.show();
         dialog.showVideo(video);
         a.services.setListener(dialog);
-        a.services.requestVideo(video.getMode(), video.getEpisodeNumber());
+        a.services.requestVideo(video.getId(), video.getType());
     }
 
     // ChannelNumberKeyListener: the channel with the number plays

@@ -9,6 +9,6 @@ class ChannelsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.setAspectRatio(owner.owner.activity, owner.delay, true);
+        ChannelsActivity.setAspectRatio(owner.owner.activity, owner.aspectMode, true);
     }
 }

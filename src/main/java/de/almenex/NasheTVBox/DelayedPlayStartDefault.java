@@ -5,15 +5,15 @@ import android.os.Handler;
 
 class DelayedPlayStartDefault implements Runnable {
     final ChannelsActivity activity;
-    final MediaPlayer vlcPlayer;
+    final MediaPlayer player;
 
-    DelayedPlayStartDefault(ChannelsActivity activity, MediaPlayer vlcPlayer) {
+    DelayedPlayStartDefault(ChannelsActivity activity, MediaPlayer player) {
         this.activity = activity;
-        this.vlcPlayer = vlcPlayer;
+        this.player = player;
     }
 
     @Override
     public void run() {
-        new Handler().postDelayed(new DelayedPlayer(activity, vlcPlayer, ChannelsActivity.getAudioTrackIndex(activity)), 400);
+        new Handler().postDelayed(new DelayedPlayer(activity, player, ChannelsActivity.getAudioTrackIndex(activity)), 400);
     }
 }

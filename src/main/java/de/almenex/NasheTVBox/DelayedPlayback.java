@@ -5,17 +5,17 @@ import android.os.Handler;
 
 class DelayedPlayback implements Runnable {
     final ChannelsActivity activity;
-    final MediaPlayer vlcPlayer;
-    final int videoLayoutMode;
+    final MediaPlayer player;
+    final int trackIndex;
 
-    DelayedPlayback(ChannelsActivity activity, MediaPlayer vlcPlayer, int videoLayoutMode) {
+    DelayedPlayback(ChannelsActivity activity, MediaPlayer player, int trackIndex) {
         this.activity = activity;
-        this.vlcPlayer = vlcPlayer;
-        this.videoLayoutMode = videoLayoutMode;
+        this.player = player;
+        this.trackIndex = trackIndex;
     }
 
     @Override
     public void run() {
-        new Handler().postDelayed(new DelayedPlayer(activity, vlcPlayer, videoLayoutMode), 400);
+        new Handler().postDelayed(new DelayedPlayer(activity, player, trackIndex), 400);
     }
 }

@@ -6,20 +6,20 @@ import java.util.TimerTask;
 import de.almenex.NasheTVBox.service.DialogHolder;
 
 class ExoTrackDialogDismissTask extends TimerTask {
-    final ExoAudioTrackDialog dialogHolder;
-    final DialogHolder popup;
+    final ExoAudioTrackDialog owner;
+    final DialogHolder dialogHolder;
     final Timer timer;
 
-    ExoTrackDialogDismissTask(ExoAudioTrackDialog exoAudioTrackDialog, DialogHolder alertDialog, Timer timer) {
-        this.dialogHolder = exoAudioTrackDialog;
-        this.popup = alertDialog;
+    ExoTrackDialogDismissTask(ExoAudioTrackDialog owner, DialogHolder holder, Timer timer) {
+        this.owner = owner;
+        this.dialogHolder = holder;
         this.timer = timer;
     }
 
     @Override
     public void run() {
-        if (this.popup.getDialog() != null) {
-            this.popup.getDialog().dismiss();
+        if (this.dialogHolder.getDialog() != null) {
+            this.dialogHolder.getDialog().dismiss();
         }
         this.timer.cancel();
     }

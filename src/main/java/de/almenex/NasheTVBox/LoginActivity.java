@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import de.almenex.NasheTVBox.service.AppServices;
 import de.almenex.NasheTVBox.service.ChannelRepository;
-import de.almenex.NasheTVBox.service.PlayerState;
+import de.almenex.NasheTVBox.service.ServiceResponse;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -342,22 +342,22 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   }
 
   @Override
-  public void onItemAdded(PlayerState playerState) {
+  public void onRequestFailed(ServiceResponse response) {
     boolean altFlow = ChannelsActivity.altFlow;
-    String status = playerState.getToken();
+    String status = response.getErrorMessage();
     if (status == lookupStrings[9]) {
       showDataError();
       if (!altFlow) {
         return;
       }
     }
-    if (playerState.isReady()) {
+    if (response.isReady()) {
       showStatus(status, true);
       if (!altFlow) {
         return;
       }
     }
-    playerState.initialize(this);
+    response.showErrorToast(this);
   }
 
   private void setInputVisible(boolean visible) {
@@ -430,16 +430,16 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   }
 
   @Override
-  public void onItemRemoved(PlayerState playerState) {
+  public void onRequestCompleted(ServiceResponse response) {
     boolean altFlow = ChannelsActivity.altFlow;
-    if (playerState == null) {
+    if (response == null) {
       Toast.makeText(this, getResources().getString(R.string.internal_error), Toast.LENGTH_LONG).show();
-    } else if (playerState instanceof ChannelRepository) {
-      ChannelRepository channelRepository = (ChannelRepository)playerState;
+    } else if (response instanceof ChannelRepository) {
+      ChannelRepository channelRepository = (ChannelRepository)response;
       switch (RequestTypeOrdinalMap.ordinalMap[channelRepository.getLoadState().ordinal()]) {
         case 1:
-          if (!(this.loginService.isConnected() && channelRepository.getUserName().equals(""))) {
-            String message = channelRepository.getToken();
+          if (!(this.loginService.isConnected() && channelRepository.getErrorCode().equals(""))) {
+            String message = channelRepository.getErrorMessage();
             if (message.equals("")) {
               message = this.getResources().getString(R.string.login_failed);
             }
@@ -455,7 +455,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
               return;
             }
           }
-          this.loginService.setVisible(playerState.isReady());
+          this.loginService.setVisible(response.isReady());
           if (!altFlow) {
             return;
           }
@@ -464,7 +464,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
           String language = AppSettings2.getLocaleCodeFor(this, AppSettings2.getSavedLanguageCode(this));
           if (AppServices.getInstance().getSettings() != null &&
               AppServices.getInstance().getSettings().getSettings() != null) {
-            String currentLanguage = AppServices.getInstance().getSettings().getSettings().getSelectedName();
+            String currentLanguage = AppServices.getInstance().getSettings().getSettings().getLanguage();
             if (currentLanguage != null && currentLanguage.equals(language)) {
               AppServices.getInstance().requestFavoritesGet();
               return;
@@ -478,8 +478,8 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
         }
 
         case 3: {
-          if (!(AppServices.getInstance().isConnected() && channelRepository.getUserName().equals(""))) {
-            String message = channelRepository.getToken();
+          if (!(AppServices.getInstance().isConnected() && channelRepository.getErrorCode().equals(""))) {
+            String message = channelRepository.getErrorMessage();
             if (message.equals("")) {
               message = this.getResources().getString(R.string.login_failed);
             }

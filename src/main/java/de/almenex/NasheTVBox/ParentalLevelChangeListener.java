@@ -2,16 +2,16 @@ package de.almenex.NasheTVBox;
 
 class ParentalLevelChangeListener implements android.preference.Preference.OnPreferenceChangeListener {
     final AppSettings settings;
-    final String key;
+    final String savedValue;
 
     ParentalLevelChangeListener(AppSettings appSettings, String savedValue) {
         settings = appSettings;
-        key = savedValue;
+        this.savedValue = savedValue;
     }
 
     @Override
     public boolean onPreferenceChange(android.preference.Preference preference, Object newValue) {
-        if (!(newValue.toString()).equals(key)) {
+        if (!(newValue.toString()).equals(savedValue)) {
             AppSettings.setResetRequested(settings, true);
         }
         return true;

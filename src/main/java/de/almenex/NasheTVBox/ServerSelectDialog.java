@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import de.almenex.NasheTVBox.service.AppServices;
 import de.almenex.NasheTVBox.service.DialogHolder;
-import de.almenex.NasheTVBox.service.PlayerState;
+import de.almenex.NasheTVBox.service.ServiceResponse;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,7 +53,7 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
         serverGroup = view.findViewById(R.id.servers);
         ArrayList<String> titles = AppServices.getInstance().getSettings().getSettings().getTitles();
         ArrayList<String> ids = AppServices.getInstance().getSettings().getSettings().getIds();
-        int currentValue = AppServices.getInstance().getSettings().getSettings().getSelectedIndex();
+        int currentValue = AppServices.getInstance().getSettings().getSettings().getServerId();
 
         if (titles.size() == ids.size())
         {
@@ -123,7 +123,7 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
      */
 
     @Override
-    public void onItemAdded(PlayerState state)
+    public void onRequestFailed(ServiceResponse state)
     {
 
         AppSettings2.showTextToast(context, context.getResources().getString(R.string.server_changed_not_ok), Toast.LENGTH_LONG);
@@ -138,7 +138,7 @@ public abstract class ServerSelectDialog extends AlertDialog.Builder implements 
      */
 
     @Override
-    public void onItemRemoved(PlayerState state)
+    public void onRequestCompleted(ServiceResponse state)
     {
         AppSettings2.showTextToast(context, context.getResources().getString(R.string.server_changed_ok), Toast.LENGTH_LONG);
 

@@ -1,10 +1,10 @@
 package de.almenex.NasheTVBox;
 
-import de.almenex.NasheTVBox.service.PlayerState;
+import de.almenex.NasheTVBox.service.ServiceResponse;
 
 public interface ServiceListener
 {
-   void onItemAdded(final PlayerState state);
+   void onRequestFailed(final ServiceResponse state);
    
-   void onItemRemoved(final PlayerState state);
+   void onRequestCompleted(final ServiceResponse state);
 }

@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import de.almenex.NasheTVBox.adapter.VideoAdapter;
 import de.almenex.NasheTVBox.service.ChannelRepository;
 import de.almenex.NasheTVBox.service.KeywordFilter;
-import de.almenex.NasheTVBox.service.PlayerState;
+import de.almenex.NasheTVBox.service.ServiceResponse;
 import de.almenex.NasheTVBox.service.Video;
 
 import java.util.ArrayList;
@@ -155,12 +155,12 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 	}
 
 	@Override
-	public void onItemAdded(PlayerState state) {
-		state.initialize(channels);
+	public void onRequestFailed(ServiceResponse state) {
+		state.showErrorToast(channels);
 	}
 
 	@Override
-	public void onItemRemoved(PlayerState state) {
+	public void onRequestCompleted(ServiceResponse state) {
 		if (state == null)
 		{
 			Toast.makeText(channels, channels.getResources().
@@ -170,19 +170,19 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 		else
 		{
 			boolean error = false;
-			String userName = state.getUserName();
-			if (!userName.equals(""))
+			String errorCode = state.getErrorCode();
+			if (!errorCode.equals(""))
 			{
-				String token = state.getToken();
-				if (token.equals(""))
+				String message = state.getErrorMessage();
+				if (message.equals(""))
 				{
-					token = channels.getResources().
+					message = channels.getResources().
 					        getString(R.string.error);
 					error = true;
 				}
-				AppUtils.showTextToast(channels, token, Toast.LENGTH_LONG);
+				AppUtils.showTextToast(channels, message, Toast.LENGTH_LONG);
 				KeywordFilter filter = new KeywordFilter();
-				if (filter.containsIgnoreCase(state.getUserName()) || error)
+				if (filter.containsIgnoreCase(state.getErrorCode()) || error)
 				{
 					dismiss();
 					return;
@@ -259,7 +259,7 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 			ImageView cover = header.findViewById(R.id.cover);
 			if (cover != null)
 			{
-				ImageLoader.getInstance().displayImage(video.getUrl(), cover, displayOptions);
+				ImageLoader.getInstance().displayImage(video.getPosterUrl(), cover, displayOptions);
 			}
 			TextView title = header.findViewById(R.id.vod_title);
 			if (title != null)
@@ -269,10 +269,10 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 			TextView textView = header.findViewById(R.id.vod_country);
 			if (textView != null)
 			{
-				if (video.getThumbnail().length() > 0)
+				if (video.getCountry().length() > 0)
 				{
 					textView.setText(String.format(
-					        getContext().getString(R.string.vod_country), video.getThumbnail()));
+					        getContext().getString(R.string.vod_country), video.getCountry()));
 					textView.setVisibility(TextView.VISIBLE);
 					if (flag)
 					{
@@ -289,10 +289,10 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 			textView = header.findViewById(R.id.vod_release_year);
 			if (textView != null)
 			{
-				if (video.getImage().length() > 0)
+				if (video.getYear().length() > 0)
 				{
 					textView.setText(String.format(
-					        getContext().getString(R.string.vod_release_date), video.getImage()));
+					        getContext().getString(R.string.vod_release_date), video.getYear()));
 					textView.setVisibility(TextView.VISIBLE);
 					if (flag)
 					{
@@ -334,11 +334,11 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 			textView = header.findViewById(R.id.vod_length);
 			if (textView != null)
 			{
-				if (video.getViews() != 0)
+				if (video.getDuration() != 0)
 				{
 					textView.setText(String.format(
 					        getContext().getString(R.string.vod_length),
-					        AppUtils.formatDuration(video.getViews())));
+					        AppUtils.formatDuration(video.getDuration())));
 					textView.setVisibility(TextView.VISIBLE);
 					if (flag)
 					{
@@ -356,10 +356,10 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 			textView = header.findViewById(R.id.vod_genre);
 			if (textView != null)
 			{
-				if (video.getSummary().length() > 0)
+				if (video.getGenre().length() > 0)
 				{
 					textView.setText(String.format(
-					        getContext().getString(R.string.vod_genre), video.getSummary()));
+					        getContext().getString(R.string.vod_genre), video.getGenre()));
 					textView.setVisibility(TextView.VISIBLE);
 					if (flag)
 					{
@@ -377,10 +377,10 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 			textView = header.findViewById(R.id.acters);
 			if (textView != null)
 			{
-				if (video.getTags().length() > 0)
+				if (video.getActors().length() > 0)
 				{
 					textView.setText(String.format(
-					        getContext().getString(R.string.vod_actors), video.getTags()));
+					        getContext().getString(R.string.vod_actors), video.getActors()));
 					textView.setVisibility(TextView.VISIBLE);
 					if (flag)
 					{
@@ -398,10 +398,10 @@ public class VideoDetailDialog extends AlertDialog implements ServiceListener {
 			textView = header.findViewById(R.id.vod_director);
 			if (textView != null)
 			{
-				if (video.getQuality().length() > 0)
+				if (video.getDirectors().length() > 0)
 				{
 					textView.setText(String.format(
-					        getContext().getString(R.string.vod_directors), video.getQuality()));
+					        getContext().getString(R.string.vod_directors), video.getDirectors()));
 					textView.setVisibility(TextView.VISIBLE);
 					if (flag)
 					{

@@ -51,12 +51,12 @@ class VideoFileClickListener implements AdapterView.OnItemClickListener {
 				return;
     		} else {
         		VideoDetailDialog.assignVideo(list, record);
-        		switch (record.getEpisodeNumber()) {
+        		switch (record.getType()) {
         		case 3:
         		case 5:
         		case 6:
             		AppServices.getInstance().setListener(list);
-            		AppServices.getInstance().requestVideo(record.getMode(), record.getEpisodeNumber());
+            		AppServices.getInstance().requestVideo(record.getId(), record.getType());
             		return;
         		}
     		}

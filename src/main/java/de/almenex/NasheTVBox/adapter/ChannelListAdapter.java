@@ -367,7 +367,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 channel.setStartTime(program.getStartTime());
                 channel.setTimeOffset(program.getEndTime());
                 channel.setName(program.getFullTitle());
-                Channel channelEntry = de.almenex.NasheTVBox.service.AppServices.getInstance().getStore().findChannel(program.getProgramId());
+                Channel channelEntry = de.almenex.NasheTVBox.service.AppServices.getInstance().getStore().findChannel(program.getChannelId());
                 if (channelEntry != null) {
                     channel.setChannelId(channelEntry.getChannelId());
                     channel.setChannelNumber(channelEntry.getChannelNumber());

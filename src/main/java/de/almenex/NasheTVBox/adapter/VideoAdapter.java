@@ -85,7 +85,7 @@ public class VideoAdapter extends ArrayAdapter<Video> {
         int anchorPosition = -1;
         for (int i = 0; i < getCount(); i++) {
             Video candidate = getItem(i);
-            if (candidate.getMode() == selectedVideo.getMode()) {
+            if (candidate.getId() == selectedVideo.getId()) {
                 anchorPosition = i;
                 video = candidate;
                 break;
@@ -135,7 +135,7 @@ public class VideoAdapter extends ArrayAdapter<Video> {
                 holder.label.setPadding(0, 15, 0, 15);
             }
             if (holder.icon != null) {
-                if (video.getEpisodeNumber() == 3 || video.getEpisodeNumber() == 5 || video.getEpisodeNumber() == 6) {
+                if (video.getType() == 3 || video.getType() == 5 || video.getType() == 6) {
                     holder.icon.setVisibility(View.INVISIBLE); // android.view.View.INVISIBLE
                     if (guardFlag) {
                         holder.icon.setVisibility(View.VISIBLE);

@@ -88,18 +88,18 @@ public class VodGridAdapter extends  ArrayAdapter<Video>
 		Video videoItem = getItem(position);
 		if (videoItem != null) {
 			if (holder.icon != null) {
-				if (videoItem.isLive() || videoItem.isRecording()) {
+				if (videoItem.isPreviousPageItem() || videoItem.isNextPageItem()) {
 					holder.icon.setImageDrawable(null);
 				} else {
-					ImageLoader.getInstance().displayImage(videoItem.getUrl(), holder.icon, displayOptions);
+					ImageLoader.getInstance().displayImage(videoItem.getPosterUrl(), holder.icon, displayOptions);
 					if (Cfg.DEBUG) holder.icon.setImageDrawable(null);
 				}
 			}
 
 			if (holder.title != null) {
-				if (videoItem.isLive() || videoItem.isRecording()) {
+				if (videoItem.isPreviousPageItem() || videoItem.isNextPageItem()) {
 					holder.title.setTextColor(Color.WHITE);
-					if (videoItem.isLive()) {
+					if (videoItem.isPreviousPageItem()) {
 						holder.title.setText(prevPageLabel);
 						if (Cfg.DEBUG) holder.title.setText(nextPageLabel);
 					} else { // next page item
@@ -113,7 +113,7 @@ public class VodGridAdapter extends  ArrayAdapter<Video>
 			}
 
 			if (holder.subtitle != null) {
-				holder.subtitle.setText(videoItem.getSummary());
+				holder.subtitle.setText(videoItem.getGenre());
 			}
 		}
 

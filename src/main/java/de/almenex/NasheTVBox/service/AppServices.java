@@ -312,10 +312,10 @@ public class AppServices implements ServiceController {
       TimeZone.getDefault();
       format.setTimeZone(TimeZone.getTimeZone(stringTable[21]));
       int timeShift = 24;
-      int limit = this.settings.getSettings().getLimit();
+      int limit = this.settings.getSettings().getTimeshift();
       String request = String.format(stringTable[51], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(AppSettings2.toDayStartGmt(dayOffset).getTime() / 1000L), Integer.valueOf(timeShift), Integer.valueOf(limit)});
       PostRequestTask task = new PostRequestTask(this, RequestType.EPG_NO_DATABASE, request);
-      task.setPosition(channelId);
+      task.setChannelId(channelId);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
@@ -325,10 +325,10 @@ public class AppServices implements ServiceController {
       TimeZone.getDefault();
       format.setTimeZone(TimeZone.getTimeZone(stringTable[21]));
       int timeShift = 24;
-      int limit = this.settings.getSettings().getLimit();
+      int limit = this.settings.getSettings().getTimeshift();
       String request = String.format(stringTable[51], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(AppSettings2.toDayStartGmt(dayOffset).getTime() / 1000L), Integer.valueOf(timeShift), Integer.valueOf(limit)});
       PostRequestTask task = new PostRequestTask(this, RequestType.EPG_SILENT, request);
-      task.setPosition(channelId);
+      task.setChannelId(channelId);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
@@ -338,10 +338,10 @@ public class AppServices implements ServiceController {
       TimeZone.getDefault();
       format.setTimeZone(TimeZone.getTimeZone(stringTable[21]));
       int timeShift = 24;
-      int limit = this.settings.getSettings().getLimit();
+      int limit = this.settings.getSettings().getTimeshift();
       String request = String.format(stringTable[51], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(AppSettings2.toDayStartGmt(dayOffset).getTime() / 1000L), Integer.valueOf(timeShift), Integer.valueOf(limit)});
       PostRequestTask task = new PostRequestTask(this, RequestType.EPG, request);
-      task.setPosition(channelId);
+      task.setChannelId(channelId);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
@@ -356,7 +356,7 @@ public class AppServices implements ServiceController {
          e.printStackTrace();
       }
 
-      request = String.format(stringTable[54], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), encodedIds, Integer.valueOf(this.settings.getSettings().getLimit())});
+      request = String.format(stringTable[54], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), encodedIds, Integer.valueOf(this.settings.getSettings().getTimeshift())});
       PostRequestTask task = new PostRequestTask(this, RequestType.EPG_CURRENT, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
@@ -384,7 +384,7 @@ public class AppServices implements ServiceController {
 
    public void updateChannelList(boolean fetch) {
       if(fetch) {
-         String request = String.format(stringTable[30], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(this.settings.getSettings().getLimit()), this.buildStreamFilter()});
+         String request = String.format(stringTable[30], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildStreamFilter()});
          PostRequestTask task = new PostRequestTask(this, RequestType.CHANNEL_LIST, request);
          task.setCookieStoreAndExecute(this.cookieStore);
          if(Channel.guardCounter == 0) {
@@ -393,19 +393,19 @@ public class AppServices implements ServiceController {
       }
 
       this.store.setLoadState(RequestType.CHANNEL_LIST);
-      this.listener.onItemRemoved(this.store);
+      this.listener.onRequestCompleted(this.store);
    }
 
    public void requestChannelListFirstTime() {
-      String request = String.format(stringTable[30], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(this.settings.getSettings().getLimit()), this.buildStreamFilter()});
+      String request = String.format(stringTable[30], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildStreamFilter()});
       PostRequestTask task = new PostRequestTask(this, RequestType.CHANNEL_LIST_FIRST_TIME, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void requestArchiveUrl(int channelId, long timestamp, boolean abort, String limitInfo) {
-      String request = String.format(stringTable[14], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(timestamp), this.getProvider(), Integer.valueOf(this.settings.getSettings().getLimit()), this.buildProtocolFilter()});
+      String request = String.format(stringTable[14], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(timestamp), this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
       if(abort) {
-         request = String.format(stringTable[13], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(timestamp), limitInfo, this.getProvider(), Integer.valueOf(this.settings.getSettings().getLimit()), this.buildProtocolFilter()});
+         request = String.format(stringTable[13], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(timestamp), limitInfo, this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
       }
 
       PostRequestTask task = new PostRequestTask(this, abort?RequestType.URL_PROTECTED_ARCHIVE:RequestType.URL_ARCHIVE, request);
@@ -413,9 +413,9 @@ public class AppServices implements ServiceController {
    }
 
    public void requestUrl(int channelId, boolean forceDirect, String limitInfo) {
-      String request = String.format(stringTable[56], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Integer.valueOf(this.settings.getSettings().getLimit()), this.getProvider(), this.buildProtocolFilter()});
+      String request = String.format(stringTable[56], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.getProvider(), this.buildProtocolFilter()});
       if(forceDirect) {
-         request = String.format(stringTable[55], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), limitInfo, Integer.valueOf(this.settings.getSettings().getLimit()), this.getProvider(), this.buildProtocolFilter()});
+         request = String.format(stringTable[55], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), limitInfo, Integer.valueOf(this.settings.getSettings().getTimeshift()), this.getProvider(), this.buildProtocolFilter()});
       }
 
       PostRequestTask task = new PostRequestTask(this, forceDirect?RequestType.URL_PROTECTED:RequestType.URL, request);
@@ -479,9 +479,9 @@ public class AppServices implements ServiceController {
    }
 
    public void requestArchiveUrlAlt(int channelId, boolean abort, long startTime, String fileName) {
-      String request = String.format(stringTable[14], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(startTime), this.getProvider(), Integer.valueOf(this.settings.getSettings().getLimit()), this.buildProtocolFilter()});
+      String request = String.format(stringTable[14], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(startTime), this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
       if(abort) {
-         request = String.format(stringTable[13], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(startTime), fileName, this.getProvider(), Integer.valueOf(this.settings.getSettings().getLimit()), this.buildProtocolFilter()});
+         request = String.format(stringTable[13], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(startTime), fileName, this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
       }
 
       PostRequestTask task = new PostRequestTask(this, abort?RequestType.URL_PROTECTED_ARCHIVE:RequestType.URL_ARCHIVE, request);
@@ -557,14 +557,14 @@ public class AppServices implements ServiceController {
       cookieStore = task.getCookieStore();
       boolean flag = task.getFlag();
       RequestType type = task.getType();
-      int position = task.getPosition();
+      int position = task.getChannelId();
       store.setLoadState(type);
       store.setReady(flag);
       store.setChannelId(position);
       if(jsonResponse == null) {
          parentCode = "";
          store.setActive(true);
-         listener.onItemAdded(store);
+         listener.onRequestFailed(store);
          return null;
       }
 
@@ -659,12 +659,12 @@ public class AppServices implements ServiceController {
 
       parentCode = "";
       store.setActive(jsonResponse.has(stringTable[35]));
-      store.setImageUrl("");
+      store.setErrorCode("");
       store.setErrorMessage("");
       if(jsonResponse.has(stringTable[35])) {
          JSONObject object = jsonResponse.getJSONObject(stringTable[35]);
          if(object != null && object.has(stringTable[37])) {
-            store.setImageUrl(object.getString(stringTable[37]));
+            store.setErrorCode(object.getString(stringTable[37]));
          }
 
          if(object.has(stringTable[36])) {
@@ -675,13 +675,13 @@ public class AppServices implements ServiceController {
             store.setErrorMessage(stringTable[38]);
          }
 
-         listener.onItemAdded(store);
+         listener.onRequestFailed(store);
       } else {
          if(jsonResponse.has(stringTable[40])) {
             ;
          }
 
-         listener.onItemRemoved(store);
+         listener.onRequestCompleted(store);
       }
 
       return null;
@@ -820,7 +820,7 @@ public class AppServices implements ServiceController {
    }
 
    public void setTimezone(String timezone) {
-      this.settings.getSettings().setEndIndex(timezone);
+      this.settings.getSettings().setTimezoneMinutes(timezone);
       String request = String.format(stringTable[15], new Object[]{this.getDeviceKey(), appKey, timezone, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_TIMEZONE, request);
       task.setCookieStoreAndExecute(this.cookieStore);
@@ -829,7 +829,7 @@ public class AppServices implements ServiceController {
    public void setLanguage(String language) {
       if(language != null) {
          if(this.settings != null && this.settings.getSettings() != null) {
-            this.settings.getSettings().setSelectedName(language.toLowerCase());
+            this.settings.getSettings().setLanguage(language.toLowerCase());
          }
 
          String request = String.format(stringTable[52], new Object[]{this.getDeviceKey(), appKey, language, this.buildAuthParams()});
@@ -840,14 +840,14 @@ public class AppServices implements ServiceController {
    }
 
    public void setTimeshiftSetting(String value) {
-      this.settings.getSettings().setStartIndex(value);
+      this.settings.getSettings().setTimeshift(value);
       String request = String.format(stringTable[29], new Object[]{this.getDeviceKey(), appKey, value, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_TIMESHIFT, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void selectServer(String value) {
-      this.settings.getSettings().setSelectedIndex(value);
+      this.settings.getSettings().setServerId(value);
       String request = String.format(stringTable[31], new Object[]{this.getDeviceKey(), appKey, value, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_STREAM_SERVER, request);
       task.setCookieStoreAndExecute(this.cookieStore);
@@ -964,6 +964,6 @@ public class AppServices implements ServiceController {
       }
 
       this.store.setLoadState(RequestType.UPDATE_RADIO_LIST);
-      this.listener.onItemRemoved(this.store);
+      this.listener.onRequestCompleted(this.store);
    }
 }

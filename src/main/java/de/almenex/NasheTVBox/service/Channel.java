@@ -428,7 +428,7 @@ public class Channel implements Parcelable {
 
 	public boolean hasQuality(final String quality) {
 		for (QualityTV qualityTV : this.qualities) {
-			if (qualityTV.getUrl().equals(quality) == true) {
+			if (qualityTV.getId().equals(quality) == true) {
 				return true;
 			}
 		}

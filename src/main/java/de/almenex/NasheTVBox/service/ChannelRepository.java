@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChannelRepository implements PlayerState{
+public class ChannelRepository implements ServiceResponse{
 
     private String title = "";
 
@@ -40,7 +40,7 @@ public class ChannelRepository implements PlayerState{
         this.loadState = RequestType.NONE;
         this.description = "";
         this.setActive(false);
-        this.imageUrl = "";
+        this.errorCode = "";
         this.errorMessage = "";
 
         this.channels = new ArrayList<Channel>();
@@ -63,13 +63,13 @@ public class ChannelRepository implements PlayerState{
     }
 
     @Override
-    public String getToken() {
+    public String getErrorMessage() {
         return this.errorMessage;
     }
 
     @Override
-    public String getUserName() {
-        return this.imageUrl;
+    public String getErrorCode() {
+        return this.errorCode;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ChannelRepository implements PlayerState{
     }
 
     @Override
-    public int getStatus(){
+    public int getChannelId(){
         return this.currentChannelId;
     }
 
@@ -109,7 +109,7 @@ public class ChannelRepository implements PlayerState{
     private String description;
     private boolean ready;
     private boolean active;
-    private String imageUrl;
+    private String errorCode;
     private String errorMessage;
 
     private ArrayList<Channel> channels;
@@ -282,8 +282,8 @@ public class ChannelRepository implements PlayerState{
         return  null;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setErrorCode(String imageUrl) {
+        this.errorCode = imageUrl;
     }
 
     public void setErrorMessage(String message) {
@@ -299,9 +299,9 @@ public class ChannelRepository implements PlayerState{
     }
 
     @Override
-    public void initialize(Context context) {
+    public void showErrorToast(Context context) {
 
-               String msg = getToken();
+               String msg = getErrorMessage();
         if( msg.equals("")){
             msg = context.getResources().getString(R.string.login_failed);
         }
@@ -411,7 +411,7 @@ public class ChannelRepository implements PlayerState{
 
     public  ArrayList<Program> getCurrentPrograms() {
 
-        return getPrograms(getStatus());
+        return getPrograms(getChannelId());
     }
 
     public ArrayList<Channel> getFavoriteChannels() {
@@ -507,7 +507,7 @@ public class ChannelRepository implements PlayerState{
 
     public void loadPrograms(JSONObject jsnDataObj) throws JSONException
     {
-        removeProgramsFor(getStatus());
+        removeProgramsFor(getChannelId());
 
         if( jsnDataObj.has(strings[10]))
         {
@@ -556,7 +556,7 @@ public class ChannelRepository implements PlayerState{
                         }
                     }
 
-                    this.programsByChannel.put(getStatus(), programList);
+                    this.programsByChannel.put(getChannelId(), programList);
                 }
             }
         }
@@ -949,7 +949,7 @@ public class ChannelRepository implements PlayerState{
             if( isFirst){
 
                 Video itemArchive = new Video();
-                itemArchive.setLive();
+                itemArchive.markAsPreviousPage();
                 this.videos.add( itemArchive);
             }
 
@@ -974,7 +974,7 @@ public class ChannelRepository implements PlayerState{
             if( isLast){
 
                 Video itemArchive = new Video();
-                itemArchive.setRecording();
+                itemArchive.markAsNextPage();
                 this.videos.add( itemArchive);
                 return;
             }

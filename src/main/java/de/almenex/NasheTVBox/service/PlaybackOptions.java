@@ -19,7 +19,7 @@ public class PlaybackOptions
 		return offsetMinutes;
 	}
 
-	public void setStartIndex(String param)
+	public void setTimeshift(String param)
 	{
 		try
 		{
@@ -97,19 +97,19 @@ public class PlaybackOptions
 
 			if (!quality.equals(""))
 				for (QualityTV q : qualities)
-					if (q.getUrl().equals(quality))
+					if (q.getId().equals(quality))
 						return true;
 		}
 
 		return false;
 	}
 
-	public String getSelectedName()
+	public String getLanguage()
 	{
 		return language;
 	}
 
-	public void setSelectedIndex(String param)
+	public void setServerId(String param)
 	{
 		try
 		{
@@ -207,7 +207,7 @@ public class PlaybackOptions
 		return titles;
 	}
 
-	public void setEndIndex(String param)
+	public void setTimezoneMinutes(String param)
 	{
 		try
 		{
@@ -251,7 +251,7 @@ public class PlaybackOptions
 		return hours;
 	}
 
-	public void setSelectedName(String language)
+	public void setLanguage(String language)
 	{
 		this.language = language;
 	}
@@ -276,22 +276,22 @@ public class PlaybackOptions
 		return ids;
 	}
 
-	public CodeLookup getSettings()
+	public CodeLookup getKeyMap()
 	{
 		return keyMap;
 	}
 
-	public int getSelectedIndex()
+	public int getServerId()
 	{
 		return serverId;
 	}
 
-	public int getEndIndex()
+	public int getTimezoneMinutes()
 	{
 		return timezoneMinutes;
 	}
 
-	public int getLimit()
+	public int getTimeshift()
 	{
 		return timeshift;
 	}
@@ -315,7 +315,7 @@ public class PlaybackOptions
 			ArrayList<String> aq = new ArrayList<String>();
 
 			for (QualityTV q : qualities)
-				aq.add(q.getUrl());
+				aq.add(q.getId());
 
 			return aq;
 		}

@@ -162,7 +162,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 		return result;
 	}
 
-	public void setPosition(int channelId) {
+	public void setChannelId(int channelId) {
 		this.channelId = channelId;
 	}
 
@@ -425,7 +425,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 		return flag;
 	}
 
-	public int getPosition() {
+	public int getChannelId() {
 		return channelId;
 	}
 
@@ -434,8 +434,8 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
 	}
 
 
-	public void resetPosition() {
-		setPosition(-1);
+	public void resetChannelId() {
+		setChannelId(-1);
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class Program implements Parcelable {
 		return isSameSlot;
 	}
 
-	public long getProgramId() {
+	public long getChannelId() {
 		return this.channelId;
 	}
 

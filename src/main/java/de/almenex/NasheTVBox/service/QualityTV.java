@@ -47,7 +47,7 @@ public class QualityTV implements Parcelable {
 		return this.label;
 	}
 
-	public String getUrl() {
+	public String getId() {
 		return this.id;
 	}
 

@@ -39,7 +39,7 @@ public class RequestTracker
   {
     if (activity != null && requestType != RequestType.URL_RADIO)
     {
-      if ((hasRequestId()) && (hasRequestTime()))
+      if ((hasChannelId()) && (hasStartTime()))
       {
         activity.onRequestFinished(channelId, startTime,
           activity.getTimeBase() + activity.getTimeOffset(), start,
@@ -49,7 +49,7 @@ public class RequestTracker
     }
   }
 
-  public boolean hasRequestId()
+  public boolean hasChannelId()
   {
     return channelId != -1;
   }
@@ -60,17 +60,17 @@ public class RequestTracker
     startTime = 0L;
   }
 
-  public boolean hasRequestTime()
+  public boolean hasStartTime()
   {
     return startTime != 0L;
   }
 
-  public int getRequestId()
+  public int getChannelId()
   {
     return channelId;
   }
 
-  public long getRequestTime()
+  public long getStartTime()
   {
     return startTime;
   }

@@ -294,7 +294,7 @@ public class Video implements Parcelable
 		return favorite;
 	}
 
-	public void setRecording()
+	public void markAsNextPage()
 	{
 		id = 6002;
 		this.posterUrl = "";
@@ -305,18 +305,18 @@ public class Video implements Parcelable
 		return videoId.equals("");
 	}
 
-	public void setLive()
+	public void markAsPreviousPage()
 	{
 		id = 6001;
 		this.posterUrl = "";
 	}
 
-	public String getThumbnail()
+	public String getCountry()
 	{
 		return country;
 	}
 
-	public boolean isLive()
+	public boolean isPreviousPageItem()
 	{
 		return id == 6001;
 	}
@@ -326,17 +326,17 @@ public class Video implements Parcelable
 		return getName();
 	}
 
-	public String getSummary()
+	public String getGenre()
 	{
 		return genre;
 	}
 
-	public int getViews()
+	public int getDuration()
 	{
 		return duration;
 	}
 
-	public boolean isRecording()
+	public boolean isNextPageItem()
 	{
 		return id == 6002;
 	}
@@ -346,22 +346,22 @@ public class Video implements Parcelable
 		return description;
 	}
 
-	public String getImage()
+	public String getYear()
 	{
 		return year;
 	}
 
-	public String getUrl()
+	public String getPosterUrl()
 	{
 		return this.posterUrl;
 	}
 
-	public String getTags()
+	public String getActors()
 	{
 		return actors;
 	}
 
-	public int getMode()
+	public int getId()
 	{
 		return id;
 	}
@@ -371,12 +371,12 @@ public class Video implements Parcelable
 		return name;
 	}
 
-	public String getQuality()
+	public String getDirectors()
 	{
 		return directors;
 	}
 
-	public int getEpisodeNumber()
+	public int getType()
 	{
 		return type;
 	}

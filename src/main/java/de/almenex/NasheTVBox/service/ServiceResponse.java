@@ -4,14 +4,14 @@ import android.content.Context;
 
 import de.almenex.NasheTVBox.ServiceType;
 
-public interface PlayerState
+public interface ServiceResponse
 {
-  public void initialize(Context context);
-  public String getToken();
+  public void showErrorToast(Context context);
+  public String getErrorMessage();
   public boolean isActive();
-  public int getStatus();
+  public int getChannelId();
   public long getTimestamp();
   public boolean isReady();
   public ServiceType getSession();
-  public String getUserName();
+  public String getErrorCode();
 }
