@@ -18,7 +18,7 @@ class ChannelCancelListener implements DialogInterface.OnCancelListener {
                 case 1:
                     ChannelList group = ChannelsActivity.getSelectionDialog(this.activity).getSelectedGroup();
                     if (group != null) {
-                        this.activity.openGroup(group.getChannelNumber());
+                        this.activity.openGroup(group.getGroupId());
                     }
                     if (!ChannelsActivity.releaseMode) {
                         return;

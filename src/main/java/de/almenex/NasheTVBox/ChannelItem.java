@@ -21,7 +21,7 @@ public class ChannelItem
 	
 	public long getId()
 	{
-		return channel.getTimeOffset();
+		return channel.getEndTime();
 	}
 	
 	public long getTimestamp()
@@ -46,7 +46,7 @@ public class ChannelItem
 	
 	public String getName()
 	{
-		return channel.getStreamPath();
+		return channel.getLogoUrl();
 	}
 	
 	public boolean isDisabled()

@@ -24,7 +24,7 @@ public class ChannelSelectListener implements AdapterView.OnItemSelectedListener
         if (!ChannelsActivity.isSelectionLocked(this.activity)) {
             ChannelList channel = (ChannelList) parent.getItemAtPosition(position);
             if (channel != null) {
-                int channelNumber = channel.getChannelNumber();
+                int channelNumber = channel.getGroupId();
                 this.activity.setCurrentGroup(channelNumber);
                 this.channels.showGroup(channelNumber);
             }

@@ -900,7 +900,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             return result;
         }
         for (ChannelList group : services.getStore().getChannelGroups()) {
-            if (group.getChannelNumber() == groupId) {
+            if (group.getGroupId() == groupId) {
                 result.addAll(group.getChannels());
                 break;
             }
@@ -918,7 +918,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     // the radio stations, each once: the copied group that collects all of them
     private static ArrayList<Channel> radioStations(ChannelRepository store) {
         for (ChannelList group : store.getCopiedGroups()) {
-            if (group.getChannelNumber() == GROUP_ALL) {
+            if (group.getGroupId() == GROUP_ALL) {
                 return group.getChannels();
             }
         }
@@ -1061,10 +1061,10 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     }
 
     private String programLabel(Channel channel) {
-        if (channel.getStartTime() > 0 && channel.getTimeOffset() > 0) {
+        if (channel.getStartTime() > 0 && channel.getEndTime() > 0) {
             SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
             return format.format(new Date(channel.getStartTime() * 1000L)) + " - "
-                    + format.format(new Date(channel.getTimeOffset() * 1000L)) + " " + channel.getName();
+                    + format.format(new Date(channel.getEndTime() * 1000L)) + " " + channel.getName();
         }
         return channel.getName();
     }
@@ -1110,7 +1110,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         if (listMode == GROUP_RECENT) {
             ChannelInfo info = new ChannelInfo();
             info.setNumber(entry.getChannelId());
-            info.setStartTime(entry.getTimeOffset() > entry.getStartTime() ? entry.getTimeOffset() : entry.getStartTime());
+            info.setStartTime(entry.getEndTime() > entry.getStartTime() ? entry.getEndTime() : entry.getStartTime());
             CheckBox checkBox = confirmBox(new RecentConfirmCheckedListener(this));
             showConfirmDialog(R.string.recent_programs, entry.getName(), checkBox, new ConfirmPrefToggleListener(this, checkBox, info));
             return;
@@ -1134,10 +1134,10 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             return null;
         }
         try {
-            return services.getStore().findChannelByKey(Long.parseLong(text));
+            return services.getStore().findChannelByNumber(Long.parseLong(text));
         } catch (NumberFormatException e) {
             String lower = text.toLowerCase(Locale.getDefault());
-            for (Channel channel : services.getStore().getFavoriteGroupChannels()) {
+            for (Channel channel : services.getStore().getAllGroupChannels()) {
                 if (channel.getTitle().toLowerCase(Locale.getDefault()).contains(lower)) {
                     return channel;
                 }
@@ -1159,8 +1159,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         } else {
             selection.addId(id, ContentType.TV);
         }
-        services.getStore().setChannelFlag(id, !favorite);
-        channel.setAdult(!favorite);
+        services.getStore().setChannelFavorite(id, !favorite);
+        channel.setFavorite(!favorite);
         favoriteButton.setChannel(channel);
         services.requestFavoritesUpdate();
         if (listMode == GROUP_FAVORITES) {
@@ -1232,7 +1232,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         } else if ((pendingEntry == null || pendingEntry.getChannelId() != channelId) && channel != null) {
             pendingEntry = new Channel(channel);
             pendingEntry.setStartTime(time);
-            pendingEntry.setTimeOffset(0);
+            pendingEntry.setEndTime(0);
         }
         showLoading();
         uiHandler.removeCallbacks(channelLoadTask);
@@ -1251,7 +1251,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
         Channel entry = new Channel(channel);
         entry.setStartTime(program.getStartTime());
-        entry.setTimeOffset(program.getEndTime());
+        entry.setEndTime(program.getEndTime());
         entry.setName(program.getFullTitle());
         pendingEntry = entry;
         playChannel(channel, channel.getChannelId(), program.getStartTime(), channel.isEnabled(),
@@ -2136,7 +2136,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             // the select key is handled by GroupsListView itself
             ChannelList group = groupAdapter.getGroup(position);
             if (group != null) {
-                selectGroup(group.getChannelNumber());
+                selectGroup(group.getGroupId());
             }
         } else if (parent == epgList) {
             onProgramClicked(programAdapter.getItem(position));
@@ -2769,8 +2769,8 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     static int getPlayerDuration(ChannelsActivity a, Object player) {
         if (a.playbackType == PLAYBACK_LIVE || a.playbackType == PLAYBACK_RADIO) {
             Channel channel = a.currentChannel;
-            if (channel != null && channel.getTimeOffset() > channel.getStartTime() && channel.getStartTime() > 0) {
-                return (int) ((channel.getTimeOffset() - channel.getStartTime()) * 1000L);
+            if (channel != null && channel.getEndTime() > channel.getStartTime() && channel.getStartTime() > 0) {
+                return (int) ((channel.getEndTime() - channel.getStartTime()) * 1000L);
             }
             return 0;
         }
@@ -2941,9 +2941,9 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
     static void onTimerTick(ChannelsActivity a) {
         Channel channel = a.currentChannel;
         long now = System.currentTimeMillis() / 1000L;
-        if (channel != null && channel.getTimeOffset() > 0 && now >= channel.getTimeOffset()
-                && a.programEndHandled != channel.getTimeOffset()) {
-            a.programEndHandled = channel.getTimeOffset();
+        if (channel != null && channel.getEndTime() > 0 && now >= channel.getEndTime()
+                && a.programEndHandled != channel.getEndTime()) {
+            a.programEndHandled = channel.getEndTime();
             a.elapsedSeconds = 0;
             ArrayList<Integer> ids = new ArrayList<Integer>();
             ids.add(Integer.valueOf(channel.getChannelId()));
@@ -3205,7 +3205,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // ChannelNumberKeyListener: the channel with the number plays
     static void switchToChannel(ChannelsActivity a, long number) {
-        Channel channel = number > 0 ? a.services.getStore().findChannelByKey(number) : null;
+        Channel channel = number > 0 ? a.services.getStore().findChannelByNumber(number) : null;
         if (channel == null) {
             a.osd.showText(a.getResources().getString(R.string.channel_not_found));
             return;

@@ -22,7 +22,7 @@ public class FavoriteButton extends ImageView {
 
     public void setChannel(Channel channel) {
         this.channel = channel;
-        if(channel.isAdult()) {
+        if(channel.isFavorite()) {
             this.showFavoriteIcon();
             if(!ChannelsActivity.flowFlag) {
                 return;

@@ -134,7 +134,7 @@ public class GroupsDialog extends android.app.AlertDialog {
 
             for (int i = 0; i < adapter.getCount(); i++) {
                 ChannelList group = adapter.getItem(i);
-                if (group != null && group.getChannelNumber() == groupId) {
+                if (group != null && group.getGroupId() == groupId) {
                     listView.setItemChecked(i, true);
                     listView.setSelection(i);
 

@@ -53,7 +53,7 @@ public class GroupsListView extends ListView {
                         if(adapter != null) {
                             ChannelList channelList = adapter.getItem(pos);
                             if(channelList != null) {
-                                this.activity.selectGroup(channelList.getChannelNumber());
+                                this.activity.selectGroup(channelList.getGroupId());
                             }
                         }
                     }

@@ -74,7 +74,7 @@ public class ChannelGroupAdapter extends  ArrayAdapter<ChannelList> {
 				for (int i = 0; i < getCount(); i++) {
 					if (Cfg.DEBUG) return foundIndex;
 					if (getGroup(i) != null) {
-						if (getGroup(i).getChannelNumber() == id) {
+						if (getGroup(i).getGroupId() == id) {
 							foundIndex = i;
 							break;
 						}
@@ -126,7 +126,7 @@ public class ChannelGroupAdapter extends  ArrayAdapter<ChannelList> {
 				holder.label.setText(item.getDisplayName());
 			}
 
-			if (item.getChannelNumber() == selectedId) {
+			if (item.getGroupId() == selectedId) {
 				if (AppSettings2.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 					view.setBackground(selectedBackground);
 				} else {
@@ -144,13 +144,13 @@ public class ChannelGroupAdapter extends  ArrayAdapter<ChannelList> {
 			}
 
 			if (AppSettings2.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
-				if (item.getChannelNumber() == 5672) {
+				if (item.getGroupId() == 5672) {
 					holder.icon.setBackground(DrawableCache.getInstance().getVideoIcon());
 				} else {
 					holder.icon.setBackground(DrawableCache.getInstance().getFolderIcon());
 				}
 			} else {
-				if (item.getChannelNumber() == 5672) {
+				if (item.getGroupId() == 5672) {
 					holder.icon.setBackgroundDrawable(DrawableCache.getInstance().getVideoIcon());
 				} else {
 					holder.icon.setBackgroundDrawable(DrawableCache.getInstance().getFolderIcon());

@@ -182,7 +182,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 if (item.getChannelId() == channel.getChannelId()) {
                     item.setName(channel.getName());
                     item.setStartTime(channel.getStartTime());
-                    item.setTimeOffset(channel.getTimeOffset());
+                    item.setEndTime(channel.getEndTime());
                     item.setSequence(channel.getSequence());
                     if (!flag) {
                         return position;
@@ -323,7 +323,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 channel.setBaseUrl(entry.getGenre());
                 channel.setLastUpdated(AppServices.getInstance().getStore().getUpdateTime());
                 channel.setStartTime(entry.getStartTime());
-                channel.setTimeOffset(entry.getEndTime());
+                channel.setEndTime(entry.getEndTime());
                 channel.setEnabled(entry.isFavorite());
                 channel.setParentalLock(entry.isLocked());
                 channel.setColor(entry.getColor());
@@ -365,7 +365,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 }
                 Channel channel = new Channel();
                 channel.setStartTime(program.getStartTime());
-                channel.setTimeOffset(program.getEndTime());
+                channel.setEndTime(program.getEndTime());
                 channel.setName(program.getFullTitle());
                 Channel channelEntry = de.almenex.NasheTVBox.service.AppServices.getInstance().getStore().findChannel(program.getChannelId());
                 if (channelEntry != null) {
@@ -526,7 +526,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 convertView.setBackground(null);
             }
             if (holder.badge != null) {
-                ImageLoader.getInstance().displayImage(channel.getStreamPath(), holder.badge, imageOptions);
+                ImageLoader.getInstance().displayImage(channel.getLogoUrl(), holder.badge, imageOptions);
             }
             if (holder.genre != null) {
                 String label;
@@ -581,10 +581,10 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                     String schedule = "";
                     scheduleBlock:
                     {
-                        if (channel.getStartTime() != 0L && channel.getTimeOffset() != 0L) {
+                        if (channel.getStartTime() != 0L && channel.getEndTime() != 0L) {
                             int offset = AppSettings2.getChannelOffsetMs(channel);
                             Date start = new Date(channel.getStartTime() * 1000L + offset);
-                            Date end = new Date(channel.getTimeOffset() * 1000L + offset);
+                            Date end = new Date(channel.getEndTime() * 1000L + offset);
                             schedule = String.format(strings[6], rangeTimeFormat.format(start), rangeTimeFormat.format(end));
                             if (!flag) {
                                 break scheduleBlock;
@@ -612,15 +612,15 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             if (!detailsHidden) {
                 progressBlock:
                 {
-                    if (!startOnly && holder.progress != null && channel.getStartTime() != 0L && channel.getTimeOffset() != 0L && channel.getStartTime() < channel.getTimeOffset()) {
+                    if (!startOnly && holder.progress != null && channel.getStartTime() != 0L && channel.getEndTime() != 0L && channel.getStartTime() < channel.getEndTime()) {
                         int progressOffset = AppSettings2.getChannelOffsetMs(channel);
                         long localStart = channel.getStartTime() + progressOffset / 1000L;
-                        long endTime = channel.getTimeOffset();
+                        long endTime = channel.getEndTime();
                         long localEnd = progressOffset / 1000L + endTime;
                         long now = System.currentTimeMillis() / 1000L;
                         int progress = 100 - (int) (((double) localEnd - now) / ((double) localEnd - localStart) * 100.0);
                         holder.progress.setProgress(progress);
-                        timeLeft = AppSettings2.formatMinutesLeftForChannel(channel.getStartTime(), channel.getTimeOffset(), channel);
+                        timeLeft = AppSettings2.formatMinutesLeftForChannel(channel.getStartTime(), channel.getEndTime(), channel);
                         if (!flag) {
                             break progressBlock;
                         }
@@ -631,10 +631,10 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                     }
                 }
                 String timeRange;
-                if (channel.getStartTime() != 0L && channel.getTimeOffset() != 0L) {
+                if (channel.getStartTime() != 0L && channel.getEndTime() != 0L) {
                     long timeOffset = AppSettings2.getChannelOffsetMs(channel);
                     Date startDate = new Date(channel.getStartTime() * 1000L + timeOffset);
-                    Date endDate = new Date(timeOffset + channel.getTimeOffset() * 1000L);
+                    Date endDate = new Date(timeOffset + channel.getEndTime() * 1000L);
                     timeRange = String.format(strings[6], rangeTimeFormat.format(startDate), rangeTimeFormat.format(endDate));
                     if (!timeLeft.equals("")) {
                         if (!grouped) {
@@ -664,7 +664,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 overlayBlock:
                 {
                     if (holder.overlay != null) {
-                        if (channel.isAdult()) {
+                        if (channel.isFavorite()) {
                             holder.overlay.setBackgroundColor(Color.parseColor(strings[5]));
                             if (!flag) {
                                 break overlayBlock;

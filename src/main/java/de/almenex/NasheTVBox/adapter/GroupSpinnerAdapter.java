@@ -73,13 +73,13 @@ public class GroupSpinnerAdapter extends  ArrayAdapter<ChannelList> {
 			}
 
 			if (AppSettings2.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
-				if (item.getChannelNumber() == 5672) {
+				if (item.getGroupId() == 5672) {
 					holder.icon.setBackground(DrawableCache.getInstance().getVideoIcon());
 				} else {
 					holder.icon.setBackground(DrawableCache.getInstance().getFolderIcon());
 				}
 			} else {
-				if (item.getChannelNumber() == 5672) {
+				if (item.getGroupId() == 5672) {
 					holder.icon.setBackgroundDrawable(DrawableCache.getInstance().getVideoIcon());
 				} else {
 					holder.icon.setBackgroundDrawable(DrawableCache.getInstance().getFolderIcon());
@@ -134,7 +134,7 @@ public class GroupSpinnerAdapter extends  ArrayAdapter<ChannelList> {
 				for (int i = 0; i < getCount(); i++) {
 					if (Cfg.DEBUG) return foundIndex;
 					if (getItem(i) != null) {
-						if (getItem(i).getChannelNumber() == id) {
+						if (getItem(i).getGroupId() == id) {
 							foundIndex = i;
 							break;
 						}

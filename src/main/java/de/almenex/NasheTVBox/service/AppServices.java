@@ -48,7 +48,7 @@ public class AppServices implements ServiceController {
    private long timestamp = 0L;
    private String defaultValue = "";
    private boolean channelsChanged = false;
-   private HashMap<Integer, String> channelNames = new HashMap();
+   private HashMap<Integer, String> channelLogos = new HashMap();
    private ChannelGroup settings = new ChannelGroup();
    private static final String[] stringTable = new String[]{
          decryptString(toCharArray("")), decryptString(toCharArray("")), decryptString(toCharArray("")), decryptString(toCharArray("")),
@@ -121,22 +121,22 @@ public class AppServices implements ServiceController {
 
    public void onStateChanged(ChannelInfo channel, long watchDuration, boolean bp1) {}
 
-   public void addChannelName(Channel channel) {
-      channelNames.put(Integer.valueOf(channel.getChannelId()), channel.getStreamPath());
+   public void addChannelLogo(Channel channel) {
+      channelLogos.put(Integer.valueOf(channel.getChannelId()), channel.getLogoUrl());
       channelsChanged = true;
    }
 
-   public String getChannelName(int channelId) {
+   public String getChannelLogo(int channelId) {
       int guard = Channel.guardCounter;
-      String channelName = "";
-      Iterator<Map.Entry<Integer, String>> iterator = this.channelNames.entrySet().iterator();
+      String channelLogo = "";
+      Iterator<Map.Entry<Integer, String>> iterator = this.channelLogos.entrySet().iterator();
 
       while(iterator.hasNext()) {
          Map.Entry<Integer, String> entry = iterator.next();
          if(entry.getKey().intValue() == channelId) {
-            channelName = entry.getValue();
+            channelLogo = entry.getValue();
             if(guard == 0) {
-               return channelName;
+               return channelLogo;
             }
          }
 
@@ -145,7 +145,7 @@ public class AppServices implements ServiceController {
          }
       }
 
-      return channelName;
+      return channelLogo;
    }
 
    public void requestMessage() {

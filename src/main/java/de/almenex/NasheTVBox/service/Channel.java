@@ -16,23 +16,23 @@ public class Channel implements Parcelable {
 	private int channelId;
 	private String title;
 	private String name;
-	private String iconUrl;
+	private String nextTitle;
 	private String imageUrl;
 	private String epgUrl;
 	private long startTime;
+	private long nextStart;
 	private long endTime;
-	private long timeOffset;
-	private long expiryTime;
+	private long nextEnd;
 	private String baseUrl;
 	private boolean visible;
 	private boolean parentalLock;
 	private int position;
 	private int color;
 	private int channelNumber;
-	private String streamPath;
+	private String logoUrl;
 	private boolean enabled;
 	private String groupName;
-	private boolean adult;
+	private boolean favorite;
 	private long sequence;
 	private long lastUpdated;
 	private String extra;
@@ -47,22 +47,22 @@ public class Channel implements Parcelable {
 		this.setTitle("");
 		this.position = -1;
 		this.setName("");
-		this.setIconUrl("");
+		this.setNextTitle("");
 		this.imageUrl = "";
 		this.epgUrl = "";
 		this.setStartTime(0);
+		this.setNextStart(0);
 		this.setEndTime(0);
-		this.setTimeOffset(0);
-		this.setExpiryTime(0);
+		this.setNextEnd(0);
 		this.setVisible(true);
 		this.setBaseUrl("");
 		this.setParentalLock(false);
 		this.color = 0xFF000000;
 		this.channelNumber = -1;
-		this.streamPath = "";
+		this.logoUrl = "";
 		this.enabled = false;
 		this.groupName = "";
-		this.adult = false;
+		this.favorite = false;
 		this.setSequence(0);
 		this.lastUpdated = System.currentTimeMillis();
 		this.extra = "";
@@ -74,23 +74,23 @@ public class Channel implements Parcelable {
 		setChannelId(source.getChannelId());
 		setTitle(source.getTitle());
 		setName(source.getName());
-		setIconUrl(source.getIconUrl());
+		setNextTitle(source.getNextTitle());
 		setVisible(source.isVisible());
 		setBaseUrl(source.getBaseUrl());
 		setStartTime(source.getStartTime());
-		setTimeOffset(source.getTimeOffset());
 		setEndTime(source.getEndTime());
-		setExpiryTime(source.getExpiryTime());
+		setNextStart(source.getNextStart());
+		setNextEnd(source.getNextEnd());
 		setParentalLock(source.isParentalLock());
 		this.position = source.getPosition();
 		this.color = source.getColor();
 		this.channelNumber = source.getChannelNumber();
-		this.streamPath = source.getStreamPath();
+		this.logoUrl = source.getLogoUrl();
 		this.imageUrl = source.getImageUrl();
 		this.epgUrl = source.getEpgUrl();
 		this.enabled = source.isEnabled();
 		this.groupName = source.getGroupName();
-		this.adult = source.isAdult();
+		this.favorite = source.isFavorite();
 		this.setSequence(source.getSequence());
 		this.lastUpdated = source.lastUpdated;
 		this.setExtra(source.getExtra());
@@ -252,7 +252,7 @@ public class Channel implements Parcelable {
 					if (isCurrent == true) {
 						this.setName(info.getString(jsonKeys[15]));
 					} else {
-						this.setIconUrl(info.getString(jsonKeys[15]));
+						this.setNextTitle(info.getString(jsonKeys[15]));
 					}
 				}
 			} catch (JSONException e) {
@@ -275,7 +275,7 @@ public class Channel implements Parcelable {
 					if (isCurrent == true) {
 						this.setStartTime(info.getInt(jsonKeys[19]));
 					} else {
-						this.setEndTime(info.getInt(jsonKeys[19]));
+						this.setNextStart(info.getInt(jsonKeys[19]));
 					}
 				}
 			} catch (JSONException e4) {
@@ -285,9 +285,9 @@ public class Channel implements Parcelable {
 				if (info.has(jsonKeys[17]) == true &&
 					!info.getString(jsonKeys[17]).equals(jsonKeys[18])) {
 					if (isCurrent == true) {
-						this.setTimeOffset(info.getInt(jsonKeys[17]));
+						this.setEndTime(info.getInt(jsonKeys[17]));
 					} else {
-						this.setExpiryTime(info.getInt(jsonKeys[17]));
+						this.setNextEnd(info.getInt(jsonKeys[17]));
 					}
 				}
 			} catch (JSONException e4) {
@@ -326,22 +326,22 @@ public class Channel implements Parcelable {
 		this.channelId = in.readInt();
 		this.title = in.readString();
 		this.name = in.readString();
-		this.iconUrl = in.readString();
+		this.nextTitle = in.readString();
 		this.imageUrl = in.readString();
 		this.epgUrl = in.readString();
 		this.startTime = in.readLong();
+		this.nextStart = in.readLong();
 		this.endTime = in.readLong();
-		this.timeOffset = in.readLong();
-		this.expiryTime = in.readLong();
+		this.nextEnd = in.readLong();
 		this.baseUrl = in.readString();
 		this.visible = in.readByte() != 0;
 		this.parentalLock = in.readByte() != 0;
 		this.color = in.readInt();
 		this.channelNumber = in.readInt();
-		this.streamPath = in.readString();
+		this.logoUrl = in.readString();
 		this.enabled = in.readByte() != 0;
 		this.groupName = in.readString();
-		this.adult = in.readByte() != 0;
+		this.favorite = in.readByte() != 0;
 		this.sequence = in.readLong();
 		this.lastUpdated = in.readLong();
 		this.extra = in.readString();
@@ -389,22 +389,22 @@ public class Channel implements Parcelable {
 		dest.writeInt(this.channelId);
 		dest.writeString(this.title);
 		dest.writeString(this.name);
-		dest.writeString(this.iconUrl);
+		dest.writeString(this.nextTitle);
 		dest.writeString(this.imageUrl);
 		dest.writeString(this.epgUrl);
 		dest.writeLong(this.startTime);
+		dest.writeLong(this.nextStart);
 		dest.writeLong(this.endTime);
-		dest.writeLong(this.timeOffset);
-		dest.writeLong(this.expiryTime);
+		dest.writeLong(this.nextEnd);
 		dest.writeString(this.baseUrl);
 		dest.writeByte((byte) (this.visible ? 1 : 0));
 		dest.writeByte((byte) (this.parentalLock ? 1 : 0));
 		dest.writeInt(this.color);
 		dest.writeInt(this.channelNumber);
-		dest.writeString(this.streamPath);
+		dest.writeString(this.logoUrl);
 		dest.writeByte((byte) (this.enabled ? 1 : 0));
 		dest.writeString(this.groupName);
-		dest.writeByte((byte) (this.adult ? 1 : 0));
+		dest.writeByte((byte) (this.favorite ? 1 : 0));
 		dest.writeLong(this.sequence);
 		dest.writeLong(this.lastUpdated);
 		dest.writeString(this.extra);
@@ -473,8 +473,8 @@ public class Channel implements Parcelable {
 		this.channelNumber = channelNumber;
 	}
 
-	public String getStreamPath() {
-		return this.streamPath;
+	public String getLogoUrl() {
+		return this.logoUrl;
 	}
 
 	public boolean isEnabled() {
@@ -493,12 +493,12 @@ public class Channel implements Parcelable {
 		this.groupName = groupName;
 	}
 
-	public boolean isAdult() {
-		return this.adult;
+	public boolean isFavorite() {
+		return this.favorite;
 	}
 
-	public void setAdult(final boolean adult) {
-		this.adult = adult;
+	public void setFavorite(final boolean favorite) {
+		this.favorite = favorite;
 	}
 
 	public void setSequence(final long sequence) {
@@ -513,20 +513,20 @@ public class Channel implements Parcelable {
 		this.lastUpdated = lastUpdated;
 	}
 
-	public long getExpiryTime() {
-		return this.expiryTime;
+	public long getNextEnd() {
+		return this.nextEnd;
 	}
 
-	public void setExpiryTime(final long expiryTime) {
-		this.expiryTime = expiryTime;
+	public void setNextEnd(final long nextEnd) {
+		this.nextEnd = nextEnd;
 	}
 
-	public long getTimeOffset() {
-		return this.timeOffset;
+	public long getEndTime() {
+		return this.endTime;
 	}
 
-	public void setTimeOffset(final long timeOffset) {
-		this.timeOffset = timeOffset;
+	public void setEndTime(final long endTime) {
+		this.endTime = endTime;
 	}
 
 	public long getStartTime() {
@@ -537,12 +537,12 @@ public class Channel implements Parcelable {
 		this.startTime = startTime;
 	}
 
-	public long getEndTime() {
-		return this.endTime;
+	public long getNextStart() {
+		return this.nextStart;
 	}
 
-	public void setEndTime(final long endTime) {
-		this.endTime = endTime;
+	public void setNextStart(final long nextStart) {
+		this.nextStart = nextStart;
 	}
 
 	public String getEpgUrl() {
@@ -577,12 +577,12 @@ public class Channel implements Parcelable {
 		this.channelId = channelId;
 	}
 
-	public String getIconUrl() {
-		return this.iconUrl;
+	public String getNextTitle() {
+		return this.nextTitle;
 	}
 
-	public void setIconUrl(final String iconUrl) {
-		this.iconUrl = iconUrl;
+	public void setNextTitle(final String nextTitle) {
+		this.nextTitle = nextTitle;
 	}
 
 	public String getTitle() {
@@ -617,8 +617,8 @@ public class Channel implements Parcelable {
 		this.position = position;
 	}
 
-	public void setStreamPath(final String base) {
-		this.streamPath = base.replace(jsonKeys[20], this.baseUrl);
+	public void setLogoUrl(final String base) {
+		this.logoUrl = base.replace(jsonKeys[20], this.baseUrl);
 	}
 
 	public String getExtra() {

@@ -21,7 +21,7 @@ public class ChannelList {
 			decode(stringToChars("")),
 			decode(stringToChars("")) };
 	private ArrayList<Channel> channels;
-	private int channelNumber = -1;
+	private int groupId = -1;
 	private String name = "";
 	private String shortName = "";
 	private String displayName = "";
@@ -33,7 +33,7 @@ public class ChannelList {
 
 	public ChannelList(ChannelList aChannelList) {
 		reset();
-		setChannelNumber(aChannelList.getChannelNumber());
+		setGroupId(aChannelList.getGroupId());
 		setName(aChannelList.getName());
 		setShortName(aChannelList.getShortName());
 		this.color = aChannelList.getColor();
@@ -42,7 +42,7 @@ public class ChannelList {
 	}
 
 	private void reset() {
-		setChannelNumber(-1);
+		setGroupId(-1);
 		setName("");
 		setShortName("");
 		this.color = 0xFF000000;
@@ -54,8 +54,8 @@ public class ChannelList {
 		return channels;
 	}
 
-	public void setChannelNumber(int channelNumber) {
-		this.channelNumber = channelNumber;
+	public void setGroupId(int groupId) {
+		this.groupId = groupId;
 	}
 
 	public void setName(String name) {
@@ -104,7 +104,7 @@ public class ChannelList {
 				}
 				if (json.has(this.jsonKeys[1])) {
 					try {
-						this.setChannelNumber(json.getInt(this.jsonKeys[1]));
+						this.setGroupId(json.getInt(this.jsonKeys[1]));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -196,8 +196,8 @@ public class ChannelList {
 		return in;
 	}
 
-	public int getChannelNumber() {
-		return channelNumber;
+	public int getGroupId() {
+		return groupId;
 	}
 
 	public void setColor(int color) {

@@ -52,7 +52,7 @@ public class ChannelRepository implements ServiceResponse{
         this.favoriteIds = new ArrayList<Integer>();
 
         this.infoText = "";
-        this.headerText = "";
+        this.logoUrlTemplate = "";
         this.ready = false;
         this.currentChannelId = -1;
 
@@ -120,7 +120,7 @@ public class ChannelRepository implements ServiceResponse{
     private ArrayList<Integer> favoriteIds;
 
     private String infoText;
-    private String headerText;
+    private String logoUrlTemplate;
 
     private ServiceConfig categoryTree;
 
@@ -234,7 +234,7 @@ public class ChannelRepository implements ServiceResponse{
         }
     }
 
-    public long getChannelTime(int channelId) {
+    public long getChannelLastUpdated(int channelId) {
         long time = 0;
 
         if (this.channelGroups != null) {
@@ -255,14 +255,14 @@ public class ChannelRepository implements ServiceResponse{
         return time;
     }
 
-    public Channel findChannelByKey( long channelId){
+    public Channel findChannelByNumber( long channelId){
         Channel chItem = null;
 
         int idx = 0;
 
         for (idx = 0; idx < channelGroups.size(); idx++) {
             ChannelList cg = channelGroups.get(idx);
-            if (cg.getChannelNumber() == 5668) {
+            if (cg.getGroupId() == 5668) {
                 break;
             }
         }
@@ -325,7 +325,7 @@ public class ChannelRepository implements ServiceResponse{
         ArrayList<ChannelList> groupList = new ArrayList<ChannelList>();
 
         ChannelList cg = new ChannelList();
-        cg.setChannelNumber(5673);
+        cg.setGroupId(5673);
         cg.setName(AppSettings2.allCategoriesLabel);
         cg.setColor(-1);
         cg.setShortName(AppSettings2.allCategoriesLabel);
@@ -349,7 +349,7 @@ public class ChannelRepository implements ServiceResponse{
         return result;
     }
 
-    public  void setChannelFavorite(long channelId){
+    public  void setChannelLastUpdated(long channelId){
 
         if(this.channelGroups != null) {
             for (int i = 0; i < this.channelGroups.size(); i++) {
@@ -367,32 +367,32 @@ public class ChannelRepository implements ServiceResponse{
         }
     }
 
-    public void setChannelFlagById(long chId, boolean adult) {
+    public void setListedChannelFavorite(long chId, boolean adult) {
 
         if (this.channels != null) {
             for (int idx = 0; idx < this.channels.size(); idx++) {
                 Channel chItem = this.channels.get(idx);
                 if (chItem != null) {
                     if (chItem.getChannelId() == chId) {
-                        chItem.setAdult(adult);
+                        chItem.setFavorite(adult);
                     }
                 }
             }
         }
     }
 
-    public  void setChannelFlag(long chId, boolean adult){
+    public  void setChannelFavorite(long chId, boolean adult){
         if(this.channelGroups != null) {
 
             for (int i = 0; i < this.channelGroups.size(); i++) {
                 ChannelList cg = this.channelGroups.get(i);
-                if (cg.getChannelNumber() != 5671) {
+                if (cg.getGroupId() != 5671) {
                     ArrayList<Channel> cgList = this.channelGroups.get(i).getChannels();
                     for (int idx = 0; idx < cgList.size(); idx++) {
                         Channel chItem = cgList.get(idx);
                         if (chItem != null) {
                             if (chItem.getChannelId() == chId) {
-                                chItem.setAdult(adult);
+                                chItem.setFavorite(adult);
                             }
                         }
                     }
@@ -710,22 +710,22 @@ public class ChannelRepository implements ServiceResponse{
 
         // the first group collects the channels of all other groups
         ChannelList cg = new ChannelList();
-        cg.setChannelNumber(5668);
+        cg.setGroupId(5668);
         cg.setName(AppSettings2.allGroupsLabel);
         channelGroups.add(cg);
 
         ChannelList cgVod = new ChannelList();
-        cgVod.setChannelNumber(5672);
+        cgVod.setGroupId(5672);
         cgVod.setName(AppSettings2.vodLabel);
         channelGroups.add(cgVod);
 
         ChannelList cgFavorites = new ChannelList();
-        cgFavorites.setChannelNumber(5669);
+        cgFavorites.setGroupId(5669);
         cgFavorites.setName(AppSettings2.favoritesLabel);
         channelGroups.add(cgFavorites);
 
         ChannelList cgRecentVideos = new ChannelList();
-        cgRecentVideos.setChannelNumber(5677);
+        cgRecentVideos.setGroupId(5677);
         cgRecentVideos.setName(AppSettings2.recentProgramsLabel);
         channelGroups.add(cgRecentVideos);
 
@@ -778,7 +778,7 @@ public class ChannelRepository implements ServiceResponse{
 
 
         cg = new ChannelList();
-        cg.setChannelNumber(5678);
+        cg.setGroupId(5678);
         cg.setName(AppSettings2.radioChannelsLabel);
         cg.setColor(-1);
         cg.setShortName(AppSettings2.radioChannelsLabel);
@@ -789,28 +789,28 @@ public class ChannelRepository implements ServiceResponse{
 
             cg = channelGroups.get(idxCG);
 
-            if ((cg != null) && (cg.getChannelNumber() != 5668)) {
+            if ((cg != null) && (cg.getGroupId() != 5668)) {
 
                 ArrayList<Channel> chList = channelGroups.get(idxCG).getChannels();
                 for (int idxChannel = 0; idxChannel < chList.size(); idxChannel++) {
 
                     Channel chItem = chList.get(idxChannel);
-                    chItem.setStreamPath(infoText);
+                    chItem.setLogoUrl(infoText);
                     chItem.setGroupName(cg.getName());
-                    chItem.setPosition(cg.getChannelNumber());
+                    chItem.setPosition(cg.getGroupId());
                     chItem.setColor(cg.getColor());
 
                     Channel allGroupCopy = new Channel(chItem);
                     allGroupCopy.setColor(markerColor);
-                    allGroupCopy.setAdult(false);
+                    allGroupCopy.setFavorite(false);
 
-                    chItem.setAdult( false);
+                    chItem.setFavorite( false);
                     boolean isFavorite = ChannelSelectionStore.getInstance().contains( allGroupCopy.getChannelId(), ContentType.TV);
 
                     if ( isFavorite)
                     {
-                    allGroupCopy.setAdult(true);
-                    chItem.setAdult( true);
+                    allGroupCopy.setFavorite(true);
+                    chItem.setFavorite( true);
                     }
 
                     ArrayList<Channel> allList = channelGroups.get(0).getChannels();
@@ -846,7 +846,7 @@ public class ChannelRepository implements ServiceResponse{
         try
         {
             if ((objData != null) && (objData.has(strings[21])))
-                headerText = objData.getString(strings[21]);
+                logoUrlTemplate = objData.getString(strings[21]);
         }
         catch (JSONException e)
         {
@@ -855,7 +855,7 @@ public class ChannelRepository implements ServiceResponse{
 
         // the first group collects the channels of all other groups
         ChannelList cg = new ChannelList();
-        cg.setChannelNumber(5668);
+        cg.setGroupId(5668);
         cg.setName(AppSettings2.allGroupsLabel);
         copyGroupsSource.add(cg);
 
@@ -890,13 +890,13 @@ public class ChannelRepository implements ServiceResponse{
         for (int idxCG = 0; idxCG < copyGroupsSource.size(); idxCG++)
         {
             cg = copyGroupsSource.get(idxCG);
-            if (cg.getChannelNumber() != 5668)
+            if (cg.getGroupId() != 5668)
             {
                 ArrayList<Channel> chList = cg.getChannels();
                 for (int idxChannel = 0; idxChannel < chList.size(); idxChannel++)
                 {
                     final Channel chItem = chList.get(idxChannel);
-                    chItem.setStreamPath(this.headerText);
+                    chItem.setLogoUrl(this.logoUrlTemplate);
 
                     Channel allGroupCopy = new Channel(chItem);
                     ArrayList<Channel> allList = copyGroupsSource.get(0).getChannels();
@@ -1055,8 +1055,8 @@ public class ChannelRepository implements ServiceResponse{
 
                                                 Channel chItem = new Channel(ch);
                                                 chItem.setStartTime(programStart);
-                                                chItem.setTimeOffset(0);
-                                                chItem.setEndTime(-1);
+                                                chItem.setEndTime(0);
+                                                chItem.setNextStart(-1);
                                                 chItem.setName(name);
                                                 channels.add(chItem);
                                             }
@@ -1076,7 +1076,7 @@ public class ChannelRepository implements ServiceResponse{
         Channel selectedCh = null;
 
         for( ChannelList cg: this.channelGroups) {
-            if (cg.getChannelNumber() == 5668) {
+            if (cg.getGroupId() == 5668) {
 
                 for (Channel ch : cg.getChannels()) {
                     if (ch.getChannelId() == chId) {
@@ -1091,12 +1091,12 @@ public class ChannelRepository implements ServiceResponse{
         return selectedCh;
     }
 
-    public ArrayList<Channel> getFavoriteGroupChannels(){
+    public ArrayList<Channel> getAllGroupChannels(){
         ArrayList<Channel> fItemList = new ArrayList<Channel>();
 
         for( int la = 0; la < this.channelGroups.size(); la++){
 
-            if( this.channelGroups.get(la).getChannelNumber() == 5668) {
+            if( this.channelGroups.get(la).getGroupId() == 5668) {
 
                 ArrayList<Channel> chList = channelGroups.get(la).getChannels();
                 for (int idx = 0; idx < chList.size(); idx++) {
@@ -1211,12 +1211,12 @@ public class ChannelRepository implements ServiceResponse{
 
                             chItem.setName( name);
                             chItem.setStartTime(start);
-                            chItem.setTimeOffset(end);
+                            chItem.setEndTime(end);
 
                             chItem.setSequence( sequenz);
-                            chItem.setIconUrl(nextName);
-                            chItem.setEndTime( nextStart);
-                            chItem.setExpiryTime(nextEnd);
+                            chItem.setNextTitle(nextName);
+                            chItem.setNextStart( nextStart);
+                            chItem.setNextEnd(nextEnd);
                         }
                     }
                 }
@@ -1257,9 +1257,9 @@ public class ChannelRepository implements ServiceResponse{
 
             for( int la = 0; la < this.channelGroups.size(); la++){
 
-                if( (this.channelGroups.get(la).getChannelNumber() != 5668) && (this.channelGroups.get(la).getChannelNumber() != 5669) &&
-                        (this.channelGroups.get(la).getChannelNumber() != 5671) && (this.channelGroups.get(la).getChannelNumber() != 5675) &&
-                        (this.channelGroups.get(la).getChannelNumber() != 5672) && (this.channelGroups.get(la).getChannelNumber() != 5677)) {
+                if( (this.channelGroups.get(la).getGroupId() != 5668) && (this.channelGroups.get(la).getGroupId() != 5669) &&
+                        (this.channelGroups.get(la).getGroupId() != 5671) && (this.channelGroups.get(la).getGroupId() != 5675) &&
+                        (this.channelGroups.get(la).getGroupId() != 5672) && (this.channelGroups.get(la).getGroupId() != 5677)) {
 
                         ArrayList<Channel> chList = channelGroups.get(la).getChannels();
                         for (int idx = 0; idx < chList.size(); idx++) {
@@ -1292,7 +1292,7 @@ public class ChannelRepository implements ServiceResponse{
         ArrayList<Channel> currentChannels = new ArrayList<Channel>();
         for( int la = 0; la < this.channelGroups.size(); la++){
 
-            if( this.channelGroups.get(la).getChannelNumber() != 5672)
+            if( this.channelGroups.get(la).getGroupId() != 5672)
             {
 
                 ArrayList<Channel> chList = channelGroups.get(la).getChannels();
@@ -1302,9 +1302,9 @@ public class ChannelRepository implements ServiceResponse{
                     boolean valid = AppSettings2.isQualityInList(chItem.getQualities(), AppServices.getInstance().getQuality());
                     if( valid) {
                         chItem.setGroupName(this.channelGroups.get(la).getName());
-                        chItem.setAdult(false);
+                        chItem.setFavorite(false);
                         if( ChannelSelectionStore.getInstance().contains (chItem.getChannelId(), ContentType.TV))
-                            chItem.setAdult(true);
+                            chItem.setFavorite(true);
                         currentChannels.add(chList.get(idx));
                     }
                 }
