@@ -76,10 +76,10 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 
 		if (mode == MODE_HORIZONTAL)
 		{
-			setContentLayout2(R.layout.popup_horizontal);
-			if(ChannelsActivity.flowFlag) setContentLayout2(R.layout.popup_vertical);
+			setMenuLayout(R.layout.popup_horizontal);
+			if(ChannelsActivity.flowFlag) setMenuLayout(R.layout.popup_vertical);
 		}
-		else setContentLayout2(R.layout.popup_vertical);
+		else setMenuLayout(R.layout.popup_vertical);
 
 		alignment = ALIGN_AUTO;
 		itemCount = 0;
@@ -270,7 +270,7 @@ public class ActionPopupMenu extends BasePopup implements PopupWindow.OnDismissL
 		this.dismissListener = dismissListener;
 	}
 
-	public void setContentLayout2(int resId)
+	public void setMenuLayout(int resId)
 	{
 		rootView = inflater.inflate(resId, null);
 		trackContainer = rootView.findViewById(R.id.tracks);

@@ -132,7 +132,7 @@ public class App extends Application {
 	     	     boolean is_marshmallow = de.almenex.NasheTVBox.AppSettings2.getSdkVersion() >= Build.VERSION_CODES.M;
 	     		if (is_marshmallow && AppSettings2.isFirstRun(getApplicationContext()))
 	     		{
-	     			AppSettings2.saveDeviceKey(getApplicationContext(),"");
+	     			AppSettings2.saveQualityTv(getApplicationContext(),"");
 	     			AppSettings2.markFirstRunDone(getApplicationContext());
 	     		}
 	     		AppSettings2.clearDeviceId();

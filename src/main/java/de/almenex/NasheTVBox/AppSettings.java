@@ -55,7 +55,7 @@ public class AppSettings extends PreferenceActivity implements
 	};
 	
 	private void resetSelectedQuality() {
-		de.almenex.NasheTVBox.AppSettings2.resetDeviceKey(this);
+		de.almenex.NasheTVBox.AppSettings2.resetQualityTv(this);
 	}
 	
 	static de.almenex.NasheTVBox.service.AppServices getService(AppSettings settings)
@@ -230,7 +230,7 @@ public class AppSettings extends PreferenceActivity implements
 				qualityPreference.setEntryValues(cs);
 				
 				
-				String qualityKey = AppSettings2.getDeviceKey(this);
+				String qualityKey = AppSettings2.getQualityTv(this);
 				if(!qualityKey.equals(""))
 				{
 					int index = qualityPreference.findIndexOfValue(qualityKey);

@@ -76,8 +76,8 @@ public class AppSettings2 {
     public static String recentProgramsLabel;
     public static String vodFavoritesLabel;
     public static String radioChannelsLabel;
-    public static String menuItem6004Name;
-    public static String menuItem6009Name;
+    public static String newFilmsLabel;
+    public static String allFilmsLabel;
 
     private AppSettings2() {
     }
@@ -183,7 +183,7 @@ public class AppSettings2 {
     public static void setNetworkAddress(String address) {
     }
 
-    public static void setReady2(boolean value) {
+    public static void setReady(boolean value) {
         ready = value;
     }
 
@@ -211,18 +211,18 @@ public class AppSettings2 {
     }
 
     // the selected TV quality, written by the settings screen's list preference
-    public static String getDeviceKey(Context context) {
+    public static String getQualityTv(Context context) {
         return prefs(context).getString(KEY_QUALITY_TV, "");
     }
 
-    public static void saveDeviceKey(Context context, String key) {
+    public static void saveQualityTv(Context context, String key) {
         SharedPreferences.Editor editor = prefs(context).edit();
         editor.putString(KEY_QUALITY_TV, key);
         editor.commit();
     }
 
-    public static void resetDeviceKey(Context context) {
-        saveDeviceKey(context, "");
+    public static void resetQualityTv(Context context) {
+        saveQualityTv(context, "");
     }
 
     public static boolean isFirstRun(Context context) {
@@ -235,23 +235,23 @@ public class AppSettings2 {
         editor.commit();
     }
 
-    public static long getStartTime(Context context) {
+    public static long getUpdateCheckTime(Context context) {
         return prefs(context).getLong(KEY_UPDATE_CHECK_TIME, 0L);
     }
 
-    public static void saveStartTime(long time, Context context) {
+    public static void saveUpdateCheckTime(long time, Context context) {
         SharedPreferences.Editor editor = prefs(context).edit();
         editor.putLong(KEY_UPDATE_CHECK_TIME, time);
         editor.commit();
     }
 
-    public static void saveSavedFilter(Context context, String filter) {
+    public static void saveVodSearch(Context context, String filter) {
         SharedPreferences.Editor editor = prefs(context).edit();
         editor.putString(KEY_VOD_SEARCH, filter);
         editor.commit();
     }
 
-    public static int getChannelCount(Context context) {
+    public static int getHideChannelNumbers(Context context) {
         return Integer.parseInt(prefs(context).getString(KEY_HIDE_CHANNEL_NUMBERS, "0"));
     }
 
@@ -266,7 +266,7 @@ public class AppSettings2 {
     }
 
     public static boolean isQualityInList(ArrayList<QualityTV> qualities, Context context) {
-        return isQualityListed(qualities, getDeviceKey(context));
+        return isQualityListed(qualities, getQualityTv(context));
     }
 
     public static boolean isQualityInList(ArrayList<QualityTV> qualities, int quality) {
@@ -391,14 +391,14 @@ public class AppSettings2 {
     }
 
     // the time shift (seconds) as hours and minutes
-    public static String formatDateFromSeconds(long seconds) {
+    public static String formatHoursMinutes(long seconds) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(new Date(seconds * 1000L));
     }
 
     // the start of the local day that holds the time, the day that the guide shows
-    public static Date toDayStartGmt(long seconds) {
+    public static Date toLocalDayStart(long seconds) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(seconds * 1000L);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -434,7 +434,7 @@ public class AppSettings2 {
     }
 
     // a programme of a locked channel is listed once it has begun
-    public static boolean isSecureModeOn(long startSeconds) {
+    public static boolean hasStarted(long startSeconds) {
         return startSeconds * 1000L <= System.currentTimeMillis();
     }
 
@@ -489,7 +489,7 @@ public class AppSettings2 {
     }
 
     public static void loadNewFilmsLabel(Context context) {
-        menuItem6004Name = context.getString(R.string.new_films);
+        newFilmsLabel = context.getString(R.string.new_films);
     }
 
     public static void loadVodFavoritesLabel(Context context) {
@@ -497,7 +497,7 @@ public class AppSettings2 {
     }
 
     public static void loadAllFilmsLabel(Context context) {
-        menuItem6009Name = context.getString(R.string.all_films);
+        allFilmsLabel = context.getString(R.string.all_films);
     }
 
     public static void loadRadioChannelsLabel(Context context) {

@@ -9,19 +9,19 @@ import de.almenex.NasheTVBox.service.DialogHolder;
 class ChannelFontSizeDialog extends FontSizeDialog {
 
 	final ChannelsActivity activity;
-	final String channelKey;
+	final String currentTextSize;
 
 	ChannelFontSizeDialog(ChannelsActivity aActivity, Context aContext, DialogHolder aDialogHost, String aCurrentSize) {
 		super(aContext, aDialogHost);
 		activity = aActivity;
-		channelKey = aCurrentSize;
+		currentTextSize = aCurrentSize;
 	}
 
 	@Override
 	public void onSizeChosen(DialogHolder dlgHost, String aSize) {
 		if (dlgHost != null) {
 		    Timer timer = new Timer();
-		    timer.schedule(new DialogDismissTask(this, dlgHost, timer, aSize), 200);
+		    timer.schedule(new FontSizeRestartTask(this, dlgHost, timer, aSize), 200);
 		}
 		AppSettings2.saveTextSize(activity, aSize);
 	}

@@ -7,18 +7,18 @@ class ChannelSwitchRunnable implements Runnable
 {
     final ChannelsActivity activity;
 
-    final Pair             position;
+    final Pair             savedTrack;
 
     ChannelSwitchRunnable(final ChannelsActivity channelsActivity, Pair pair)
     {
         activity = channelsActivity;
-        position = pair;
+        savedTrack = pair;
     }
 
     @Override
     public void run()
     {
-        (new Handler()).postDelayed(new DelayedPlayer(activity, activity.exoPlayer, ((Integer) position.first).intValue(),
-                ((Integer) position.second).intValue()), 400L);
+        (new Handler()).postDelayed(new DelayedPlayer(activity, activity.exoPlayer, ((Integer) savedTrack.first).intValue(),
+                ((Integer) savedTrack.second).intValue()), 400L);
     }
 }

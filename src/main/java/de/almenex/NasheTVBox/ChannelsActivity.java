@@ -452,7 +452,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         }
     }
 
-    // the IntentData that DialogDismissTask puts into the intent that restarts this activity
+    // the IntentData that FontSizeRestartTask puts into the intent that restarts this activity
     private IntentData readLaunchData(Intent intent) {
         Bundle extras = intent != null ? intent.getExtras() : null;
         if (extras != null) {
@@ -631,7 +631,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             return true;
         }
         CodeLookup codes = services.getSettings().getSettings().getKeyMap();
-        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || KeyCodes.isPlayKey(keyCode) || (codes != null && codes.matchesTypeFive(keyCode))) {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || KeyCodes.isPlayKey(keyCode) || (codes != null && codes.matchesPlayPauseKey(keyCode))) {
             if (playerState != STATE_IDLE) {
                 getPlaybackControls(this).toggle();
             }
@@ -668,7 +668,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
                 showPageDialog();
                 return true;
             }
-            if (currentViewWindow == WINDOW_TV && KeyCodes.isNumberKey(keyCode)) {
+            if (currentViewWindow == WINDOW_TV && KeyCodes.isSearchKey(keyCode)) {
                 showChannelSearch();
                 return true;
             }
@@ -678,12 +678,12 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
         if (currentViewWindow == WINDOW_VOD) {
             return onVodPlaybackKey(keyCode, event) || super.onKeyDown(keyCode, event);
         }
-        if (codes != null && (codes.matchesTypeTwo(keyCode) || codes.matchesTypeFour(keyCode)) || KeyCodes.isSkipKey(keyCode)
+        if (codes != null && (codes.matchesNextKey(keyCode) || codes.matchesPageUpKey(keyCode)) || KeyCodes.isChannelUpKey(keyCode)
                 || keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             switchChannel(1);
             return true;
         }
-        if (codes != null && (codes.matchesTypeOne(keyCode) || codes.matchesTypeThree(keyCode)) || KeyCodes.isSeekKey(keyCode)
+        if (codes != null && (codes.matchesPreviousKey(keyCode) || codes.matchesPageDownKey(keyCode)) || KeyCodes.isChannelDownKey(keyCode)
                 || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             switchChannel(-1);
             return true;
@@ -692,7 +692,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             showChannelNumberDialog(String.valueOf(keyCode - KeyEvent.KEYCODE_0));
             return true;
         }
-        if (KeyCodes.isNumberKey(keyCode)) {
+        if (KeyCodes.isSearchKey(keyCode)) {
             showChannelSearch();
             return true;
         }

@@ -8,14 +8,14 @@ import android.widget.CheckBox;
 class ChannelsConfirmListener implements DialogInterface.OnClickListener {
     final ChannelsActivity activity;
     final CheckBox checkBox;
-    final int channelIndex;
+    final int channelId;
 
     private static final String prefKey = decode(toChars(""));
 
     ChannelsConfirmListener(ChannelsActivity channelsActivity, CheckBox checkBox, int channelId) {
         this.activity = channelsActivity;
         this.checkBox = checkBox;
-        this.channelIndex = channelId;
+        this.channelId = channelId;
     }
 
     @Override
@@ -24,7 +24,7 @@ class ChannelsConfirmListener implements DialogInterface.OnClickListener {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
         editor.putBoolean(prefKey, !checked);
         editor.commit();
-        ChannelsActivity.onConfirmAccepted(this.activity, this.channelIndex);
+        ChannelsActivity.onConfirmAccepted(this.activity, this.channelId);
     }
 
     // XOR-decodes an obfuscated string with a repeating five-value key

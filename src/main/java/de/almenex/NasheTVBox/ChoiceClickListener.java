@@ -3,20 +3,20 @@ package de.almenex.NasheTVBox;
 import android.view.View;
 
 class ChoiceClickListener implements View.OnClickListener {
-    final int index;
+    final int actionCode;
     final ActionPopupMenu owner;
     final int position;
 
-    ChoiceClickListener(ActionPopupMenu actionPopupMenu, int position, int index) {
+    ChoiceClickListener(ActionPopupMenu actionPopupMenu, int position, int actionCode) {
         this.owner = actionPopupMenu;
         this.position = position;
-        this.index = index;
+        this.actionCode = actionCode;
     }
 
     @Override
     public void onClick(View view) {
         if (ActionPopupMenu.getActionListener(this.owner) != null) {
-            ActionPopupMenu.getActionListener(this.owner).onItemPicked(this.owner, this.position, this.index);
+            ActionPopupMenu.getActionListener(this.owner).onItemPicked(this.owner, this.position, this.actionCode);
         }
 
         PopupMenuItem item = this.owner.getItem(this.position);

@@ -9,13 +9,13 @@ class ConfirmPrefToggleListener implements android.content.DialogInterface.OnCli
 
 	final CheckBox checkBox;
 	final ChannelsActivity activity;
-	final ChannelInfo pageState;
+	final ChannelInfo archiveEntry;
 	private static final String prefKey = decrypt(stringToChars(""));
 	
 	ConfirmPrefToggleListener(ChannelsActivity act, CheckBox checkbox, ChannelInfo anArchiveEntry) {
 		activity = act;
 		checkBox = checkbox;
-		pageState = anArchiveEntry;
+		archiveEntry = anArchiveEntry;
 	}
 	
 	private static String decrypt(char[] chars) {
@@ -45,7 +45,7 @@ class ConfirmPrefToggleListener implements android.content.DialogInterface.OnCli
  		SharedPreferences.Editor editor = settings.edit();
  		editor.putBoolean(prefKey, !isChecked);
  		editor.commit();
- 		ChannelsActivity.playArchive(activity, pageState.getNumber(), pageState.getStartTime());
+ 		ChannelsActivity.playArchive(activity, archiveEntry.getNumber(), archiveEntry.getStartTime());
 	}
 
 }

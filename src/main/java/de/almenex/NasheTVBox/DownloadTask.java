@@ -89,7 +89,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
             File downloadDir = new File(localFilePath);
 
             try {
-               FileHelper.deleteRecursive2(downloadDir);
+               FileHelper.deleteRecursive(downloadDir);
                if (!downloadDir.exists()) {
                   downloadDir.mkdirs();
                }

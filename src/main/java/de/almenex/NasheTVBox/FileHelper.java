@@ -13,7 +13,7 @@ public class FileHelper {
     }
 
     // deletes the file or the directory with all it holds
-    public static void deleteRecursive2(File file) {
+    public static void deleteRecursive(File file) {
         FileUtils.deleteQuietly(file);
     }
 }

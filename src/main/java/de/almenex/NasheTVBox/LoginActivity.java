@@ -312,10 +312,10 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     if (!silent) {
       saveCredentials(login, password);
       if (altFlow) {
-        AppSettings2.setReady2(true);
+        AppSettings2.setReady(true);
       }
     } else {
-      AppSettings2.setReady2(true);
+      AppSettings2.setReady(true);
     }
     registerServiceCallbacks();
     if (!AppSettings2.isNetworkConnected(this)) {
@@ -555,8 +555,8 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
 
   private void periodicCheck() {
     // Look for an update at most once every two hours.
-    if (AppSettings2.getStartTime(this) + 7200000L < System.currentTimeMillis()) {
-      AppSettings2.saveStartTime(System.currentTimeMillis(), this);
+    if (AppSettings2.getUpdateCheckTime(this) + 7200000L < System.currentTimeMillis()) {
+      AppSettings2.saveUpdateCheckTime(System.currentTimeMillis(), this);
       startUpdateCheck();
       if (!ChannelsActivity.altFlow) {
         return;
@@ -566,8 +566,8 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   }
 
   private void checkAutoLogin() {
-    if (AppSettings2.getStartTime(this) + 7200000L < System.currentTimeMillis()) {
-      AppSettings2.saveStartTime(System.currentTimeMillis(), this);
+    if (AppSettings2.getUpdateCheckTime(this) + 7200000L < System.currentTimeMillis()) {
+      AppSettings2.saveUpdateCheckTime(System.currentTimeMillis(), this);
       startUpdateCheck();
       if (!ChannelsActivity.altFlow) {
         return;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 class PageNavKeyListener implements android.content.DialogInterface.OnKeyListener {
 
 	final ChannelsActivity activity;
-	final int defaultPage;
+	final int pageCount;
 	final TextView pageLabel;
 	
 	PageNavKeyListener(ChannelsActivity act, int pageCount, TextView aPageLabel) {
 		activity = act;
-		defaultPage = pageCount;
+		this.pageCount = pageCount;
 		pageLabel = aPageLabel;
 	}
 	
@@ -27,13 +27,13 @@ class PageNavKeyListener implements android.content.DialogInterface.OnKeyListene
     		} else {
 	        	if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 					ChannelsActivity.nextVodPage(activity);
-					if (ChannelsActivity.getVodPage(activity) > defaultPage) {
+					if (ChannelsActivity.getVodPage(activity) > pageCount) {
 						ChannelsActivity.setVodPage(activity, 1);
 					}
 	        	} else {
 	    			ChannelsActivity.previousVodPage(activity);
 	    			if (ChannelsActivity.getVodPage(activity) < 1) {
-	    				ChannelsActivity.setVodPage(activity, defaultPage);
+	    				ChannelsActivity.setVodPage(activity, pageCount);
 	    			}
 	        	}
 	        	pageLabel.setText(String.format(activity.getResources().getString(R.string.vod_page), ChannelsActivity.getVodPage(activity)));

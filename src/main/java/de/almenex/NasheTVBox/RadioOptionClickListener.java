@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.RadioButton;
 
 class RadioOptionClickListener implements View.OnClickListener {
-    final AspectRatioDialog adapter;
+    final AspectRatioDialog dialog;
     final RadioButton button;
 
-    RadioOptionClickListener(AspectRatioDialog adapter, RadioButton button) {
-        this.adapter = adapter;
+    RadioOptionClickListener(AspectRatioDialog dialog, RadioButton button) {
+        this.dialog = dialog;
         this.button = button;
     }
 
     @Override
     public void onClick(View view) {
         Integer tag = (Integer) this.button.getTag();
-        this.adapter.onOptionApplied(AspectRatioDialog.getOption(this.adapter), tag);
+        this.dialog.onOptionApplied(AspectRatioDialog.getOption(this.dialog), tag);
     }
 }

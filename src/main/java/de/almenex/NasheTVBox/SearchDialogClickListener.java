@@ -18,7 +18,7 @@ class SearchDialogClickListener implements android.content.DialogInterface.OnCli
         String trimmed = AppSettings2.trimSpaces(text.getText().toString());
         if (trimmed != "") {
             if (trimmed.length() > 2) {
-                AppSettings2.saveSavedFilter(activity, trimmed);
+                AppSettings2.saveVodSearch(activity, trimmed);
                 ChannelsActivity.setListMode(activity, 6003);
                 ChannelsActivity.getServices(activity).requestGenreMovies(ChannelsActivity.getListMode(activity), 1, trimmed);
                 if (!controlFlag)

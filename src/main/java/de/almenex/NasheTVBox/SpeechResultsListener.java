@@ -21,7 +21,7 @@ class SpeechResultsListener extends RecognitionListenerAdapter {
         if (results != null && !results.isEmpty()) {
             ChannelsActivity activity = SpeechDialog.getChannels(owner);
             String text = AppSettings2.trimSpaces(results.get(0));
-            AppSettings2.saveSavedFilter(activity, text);
+            AppSettings2.saveVodSearch(activity, text);
             ChannelsActivity.setListMode(activity, 6003);
             ChannelsActivity.getServices(activity).requestGenreMovies(ChannelsActivity.getListMode(activity), 1, text);
         }

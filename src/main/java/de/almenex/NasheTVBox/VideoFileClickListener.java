@@ -11,11 +11,11 @@ import de.almenex.NasheTVBox.service.Video;
 
 class VideoFileClickListener implements AdapterView.OnItemClickListener {
 
-	final VideoDetailDialog list;
+	final VideoDetailDialog dialog;
 	private static final String noVideoMessage = decrypt(stringToChars(""));
 	
     VideoFileClickListener(VideoDetailDialog detailList) {
-		list = detailList;
+		dialog = detailList;
 	}
 	
 	private static String decrypt(char[] chars) {
@@ -40,29 +40,29 @@ class VideoFileClickListener implements AdapterView.OnItemClickListener {
     
 	@Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		VideoAdapter vidAdapter = (VideoAdapter) ((HeaderViewListAdapter) VideoDetailDialog.getFileList(list).getAdapter()).getWrappedAdapter();
+		VideoAdapter vidAdapter = (VideoAdapter) ((HeaderViewListAdapter) VideoDetailDialog.getFileList(dialog).getAdapter()).getWrappedAdapter();
 		
     	if (vidAdapter != null) {
-        	AppServices.getInstance().setListener(VideoDetailDialog.getChannels(list));
+        	AppServices.getInstance().setListener(VideoDetailDialog.getChannels(dialog));
         	
     		Video record = vidAdapter.getItem(position - 1); // -1 because of header view from dialog
     		if (record == null) {
-				Toast.makeText(list.getContext(), noVideoMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(dialog.getContext(), noVideoMessage, Toast.LENGTH_LONG).show();
 				return;
     		} else {
-        		VideoDetailDialog.assignVideo(list, record);
+        		VideoDetailDialog.assignVideo(dialog, record);
         		switch (record.getType()) {
         		case 3:
         		case 5:
         		case 6:
-            		AppServices.getInstance().setListener(list);
+            		AppServices.getInstance().setListener(dialog);
             		AppServices.getInstance().requestVideo(record.getId(), record.getType());
             		return;
         		}
     		}
 		} 
 		
-		list.refreshNeeded = true;
-		list.cancel();
+		dialog.refreshNeeded = true;
+		dialog.cancel();
 	}
 }

@@ -198,7 +198,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
     }
 
     public void reset() {
-        numbersHidden = AppSettings2.getChannelCount(context) != 0;
+        numbersHidden = AppSettings2.getHideChannelNumbers(context) != 0;
         clear();
         separatorPositions.clear();
     }

@@ -103,7 +103,7 @@ public class AppServices implements ServiceController {
       String userNameHash = AppSettings2.hashToHexString(userName);
       String passwordOnlyHash = AppSettings2.hashToHexString(password);
       String passwordHash = AppSettings2.hashToHexString(userNameHash + passwordOnlyHash);
-      String request = String.format(stringTable[1], new Object[]{getDeviceKey(), appKey, userName, passwordHash});
+      String request = String.format(stringTable[1], new Object[]{getServerUrl(), appKey, userName, passwordHash});
       PostRequestTask task = new PostRequestTask(this, RequestType.LOGIN, request);
       task.setFlag(loading);
       task.setCookieStoreAndExecute(null);
@@ -111,7 +111,7 @@ public class AppServices implements ServiceController {
 
    @Override
    public void setVisible(boolean loading) {
-      String request = String.format(stringTable[57], new Object[]{getDeviceKey(), appKey, this.buildAuthParams()});
+      String request = String.format(stringTable[57], new Object[]{getServerUrl(), appKey, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.GET_ACCOUNT_INFO, request);
       task.setFlag(loading);
       task.setCookieStoreAndExecute(this.cookieStore);
@@ -149,19 +149,19 @@ public class AppServices implements ServiceController {
    }
 
    public void requestMessage() {
-      String request = String.format(stringTable[42], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
+      String request = String.format(stringTable[42], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.MESSAGE, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void requestFavoritesInit() {
-      String request = String.format(stringTable[24], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
+      String request = String.format(stringTable[24], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.VOD_FAVORITES_INIT, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void requestVodInit() {
-      String request = String.format(stringTable[24], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
+      String request = String.format(stringTable[24], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.VOD_INIT, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
@@ -179,7 +179,7 @@ public class AppServices implements ServiceController {
          pageNumber = 1;
       }
 
-      String request = String.format(stringTable[6], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(pageNumber)});
+      String request = String.format(stringTable[6], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(pageNumber)});
       appendFilter: {
          if(categoryId == 6004) {
             String year = "";
@@ -290,13 +290,13 @@ public class AppServices implements ServiceController {
          }
       }
 
-      String fullRequest = String.format(stringTable[19], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), request});
+      String fullRequest = String.format(stringTable[19], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), request});
       PostRequestTask task = new PostRequestTask(this, RequestType.VOD_MOVIES_GENRE, fullRequest);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void requestArchiveMessage() {
-      String request = String.format(stringTable[48], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
+      String request = String.format(stringTable[48], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.ARCHIVE_MESSAGE, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
@@ -313,7 +313,7 @@ public class AppServices implements ServiceController {
       format.setTimeZone(TimeZone.getTimeZone(stringTable[21]));
       int timeShift = 24;
       int limit = this.settings.getSettings().getTimeshift();
-      String request = String.format(stringTable[51], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(AppSettings2.toDayStartGmt(dayOffset).getTime() / 1000L), Integer.valueOf(timeShift), Integer.valueOf(limit)});
+      String request = String.format(stringTable[51], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(AppSettings2.toLocalDayStart(dayOffset).getTime() / 1000L), Integer.valueOf(timeShift), Integer.valueOf(limit)});
       PostRequestTask task = new PostRequestTask(this, RequestType.EPG_NO_DATABASE, request);
       task.setChannelId(channelId);
       task.setCookieStoreAndExecute(this.cookieStore);
@@ -326,7 +326,7 @@ public class AppServices implements ServiceController {
       format.setTimeZone(TimeZone.getTimeZone(stringTable[21]));
       int timeShift = 24;
       int limit = this.settings.getSettings().getTimeshift();
-      String request = String.format(stringTable[51], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(AppSettings2.toDayStartGmt(dayOffset).getTime() / 1000L), Integer.valueOf(timeShift), Integer.valueOf(limit)});
+      String request = String.format(stringTable[51], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(AppSettings2.toLocalDayStart(dayOffset).getTime() / 1000L), Integer.valueOf(timeShift), Integer.valueOf(limit)});
       PostRequestTask task = new PostRequestTask(this, RequestType.EPG_SILENT, request);
       task.setChannelId(channelId);
       task.setCookieStoreAndExecute(this.cookieStore);
@@ -339,7 +339,7 @@ public class AppServices implements ServiceController {
       format.setTimeZone(TimeZone.getTimeZone(stringTable[21]));
       int timeShift = 24;
       int limit = this.settings.getSettings().getTimeshift();
-      String request = String.format(stringTable[51], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(AppSettings2.toDayStartGmt(dayOffset).getTime() / 1000L), Integer.valueOf(timeShift), Integer.valueOf(limit)});
+      String request = String.format(stringTable[51], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(AppSettings2.toLocalDayStart(dayOffset).getTime() / 1000L), Integer.valueOf(timeShift), Integer.valueOf(limit)});
       PostRequestTask task = new PostRequestTask(this, RequestType.EPG, request);
       task.setChannelId(channelId);
       task.setCookieStoreAndExecute(this.cookieStore);
@@ -356,7 +356,7 @@ public class AppServices implements ServiceController {
          e.printStackTrace();
       }
 
-      request = String.format(stringTable[54], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), encodedIds, Integer.valueOf(this.settings.getSettings().getTimeshift())});
+      request = String.format(stringTable[54], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), encodedIds, Integer.valueOf(this.settings.getSettings().getTimeshift())});
       PostRequestTask task = new PostRequestTask(this, RequestType.EPG_CURRENT, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
@@ -377,14 +377,14 @@ public class AppServices implements ServiceController {
          e.printStackTrace();
       }
 
-      String request = String.format(stringTable[20], new Object[]{this.getDeviceKey(), this.getAppKey(), timeInGMT, encodedQuery});
+      String request = String.format(stringTable[20], new Object[]{this.getServerUrl(), this.getAppKey(), timeInGMT, encodedQuery});
       PostRequestTask task = new PostRequestTask(this, RequestType.EPG_SEARCH, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void updateChannelList(boolean fetch) {
       if(fetch) {
-         String request = String.format(stringTable[30], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildStreamFilter()});
+         String request = String.format(stringTable[30], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildStreamFilter()});
          PostRequestTask task = new PostRequestTask(this, RequestType.CHANNEL_LIST, request);
          task.setCookieStoreAndExecute(this.cookieStore);
          if(Channel.guardCounter == 0) {
@@ -397,15 +397,15 @@ public class AppServices implements ServiceController {
    }
 
    public void requestChannelListFirstTime() {
-      String request = String.format(stringTable[30], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildStreamFilter()});
+      String request = String.format(stringTable[30], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildStreamFilter()});
       PostRequestTask task = new PostRequestTask(this, RequestType.CHANNEL_LIST_FIRST_TIME, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void requestArchiveUrl(int channelId, long timestamp, boolean abort, String limitInfo) {
-      String request = String.format(stringTable[14], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(timestamp), this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
+      String request = String.format(stringTable[14], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(timestamp), this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
       if(abort) {
-         request = String.format(stringTable[13], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(timestamp), limitInfo, this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
+         request = String.format(stringTable[13], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(timestamp), limitInfo, this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
       }
 
       PostRequestTask task = new PostRequestTask(this, abort?RequestType.URL_PROTECTED_ARCHIVE:RequestType.URL_ARCHIVE, request);
@@ -413,9 +413,9 @@ public class AppServices implements ServiceController {
    }
 
    public void requestUrl(int channelId, boolean forceDirect, String limitInfo) {
-      String request = String.format(stringTable[56], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.getProvider(), this.buildProtocolFilter()});
+      String request = String.format(stringTable[56], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.getProvider(), this.buildProtocolFilter()});
       if(forceDirect) {
-         request = String.format(stringTable[55], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), limitInfo, Integer.valueOf(this.settings.getSettings().getTimeshift()), this.getProvider(), this.buildProtocolFilter()});
+         request = String.format(stringTable[55], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), limitInfo, Integer.valueOf(this.settings.getSettings().getTimeshift()), this.getProvider(), this.buildProtocolFilter()});
       }
 
       PostRequestTask task = new PostRequestTask(this, forceDirect?RequestType.URL_PROTECTED:RequestType.URL, request);
@@ -423,19 +423,19 @@ public class AppServices implements ServiceController {
    }
 
    public void requestRadioList() {
-      String request = String.format(stringTable[3], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
+      String request = String.format(stringTable[3], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.RADIO_LIST, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void requestRadioUrl(int channelId) {
-      String request = String.format(stringTable[49], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId)});
+      String request = String.format(stringTable[49], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(channelId)});
       PostRequestTask task = new PostRequestTask(this, RequestType.URL_RADIO, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void requestFavoritesGet() {
-      String request = String.format(stringTable[23], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
+      String request = String.format(stringTable[23], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.FAVORITES_GET, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
@@ -443,7 +443,7 @@ public class AppServices implements ServiceController {
    public void requestFavoritesUpdate() {
       ChannelSelectionStore store = ChannelSelectionStore.getInstance();
       String value = store.encodeSelection(ContentType.TV);
-      String request = String.format(stringTable[2], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), value});
+      String request = String.format(stringTable[2], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), value});
       PostRequestTask task = new PostRequestTask(this, RequestType.FAVORITES_UPDATE, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
@@ -451,27 +451,27 @@ public class AppServices implements ServiceController {
    public void updateFavoriteVod(boolean add) {
       ChannelSelectionStore store = ChannelSelectionStore.getInstance();
       String strValue = store.encodeSelection(ContentType.VOD);
-      String request = String.format(stringTable[45], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), strValue});
+      String request = String.format(stringTable[45], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), strValue});
       PostRequestTask task = new PostRequestTask(this, add?RequestType.VOD_FAVORITES_UPDATE_ADD:RequestType.VOD_FAVORITES_UPDATE_DELETE, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void requestFilmData(int movieId, int category) {
-      String request = String.format(stringTable[41], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(movieId), Integer.valueOf(1), Integer.valueOf(100)});
+      String request = String.format(stringTable[41], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(movieId), Integer.valueOf(1), Integer.valueOf(100)});
       PostRequestTask task = new PostRequestTask(this, RequestType.VOD_FILM_DATA, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void requestVideo(int movieId, int fileType) {
-      String request = String.format(stringTable[41], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(movieId), Integer.valueOf(1), Integer.valueOf(100)});
+      String request = String.format(stringTable[41], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(movieId), Integer.valueOf(1), Integer.valueOf(100)});
       PostRequestTask task = new PostRequestTask(this, RequestType.details, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void requestFilmUrl(int movieId, String fileName) {
-      String request = String.format(stringTable[28], new Object[]{this.getDeviceKey(), appKey, Integer.valueOf(movieId), this.buildAuthParams()});
+      String request = String.format(stringTable[28], new Object[]{this.getServerUrl(), appKey, Integer.valueOf(movieId), this.buildAuthParams()});
       if(!fileName.equals("")) {
-         request = String.format(stringTable[27], new Object[]{this.getDeviceKey(), appKey, Integer.valueOf(movieId), this.buildAuthParams(), fileName});
+         request = String.format(stringTable[27], new Object[]{this.getServerUrl(), appKey, Integer.valueOf(movieId), this.buildAuthParams(), fileName});
       }
 
       PostRequestTask task = new PostRequestTask(this, RequestType.VOD_FILM_URL, request);
@@ -479,9 +479,9 @@ public class AppServices implements ServiceController {
    }
 
    public void requestArchiveUrlAlt(int channelId, boolean abort, long startTime, String fileName) {
-      String request = String.format(stringTable[14], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(startTime), this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
+      String request = String.format(stringTable[14], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(startTime), this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
       if(abort) {
-         request = String.format(stringTable[13], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(startTime), fileName, this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
+         request = String.format(stringTable[13], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams(), Integer.valueOf(channelId), Long.valueOf(startTime), fileName, this.getProvider(), Integer.valueOf(this.settings.getSettings().getTimeshift()), this.buildProtocolFilter()});
       }
 
       PostRequestTask task = new PostRequestTask(this, abort?RequestType.URL_PROTECTED_ARCHIVE:RequestType.URL_ARCHIVE, request);
@@ -490,7 +490,7 @@ public class AppServices implements ServiceController {
 
    public void showConfirmMessage(int messageId) {
       if(messageId != -1) {
-         String request = String.format(stringTable[50], new Object[]{this.getDeviceKey(), appKey, Integer.valueOf(messageId), this.buildAuthParams()});
+         String request = String.format(stringTable[50], new Object[]{this.getServerUrl(), appKey, Integer.valueOf(messageId), this.buildAuthParams()});
          PostRequestTask task = new PostRequestTask(this, RequestType.CONFIRM_MESSAGE, request);
          task.setCookieStoreAndExecute(this.cookieStore);
       }
@@ -501,7 +501,7 @@ public class AppServices implements ServiceController {
       if(categoryId != 5672) {
          this.requestGenreMoviesPage(categoryId, pageNumber);
       } else {
-         request = String.format(stringTable[53], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
+         request = String.format(stringTable[53], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams()});
          PostRequestTask task = new PostRequestTask(this, RequestType.VOD_GET_MOVIES_DATA, request);
          task.setCookieStoreAndExecute(this.cookieStore);
       }
@@ -696,7 +696,7 @@ public class AppServices implements ServiceController {
    }
 
    public String updateRadioListName() {
-      return timeshift == 0?"":AppSettings2.formatDateFromSeconds(timeshift);
+      return timeshift == 0?"":AppSettings2.formatHoursMinutes(timeshift);
    }
 
    protected void setTimeshift(int value) {
@@ -710,7 +710,7 @@ public class AppServices implements ServiceController {
    public String getProvider() {
       String provider = "";
       if(getInstance().getSettings() != null && getInstance().getSettings().getSettings() != null && getInstance().getSettings().getSettings().isQualitySelected(getContext())) {
-         provider = String.format(stringTable[4], new Object[]{AppSettings2.getDeviceKey(getContext())});
+         provider = String.format(stringTable[4], new Object[]{AppSettings2.getQualityTv(getContext())});
       }
 
       return provider;
@@ -812,7 +812,7 @@ public class AppServices implements ServiceController {
 
    public void changeParentCode(String oldCode, String newCode) {
       if(!newCode.equals("")) {
-         String request = String.format(stringTable[44], new Object[]{this.getDeviceKey(), appKey, newCode, oldCode, this.buildAuthParams()});
+         String request = String.format(stringTable[44], new Object[]{this.getServerUrl(), appKey, newCode, oldCode, this.buildAuthParams()});
          PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_PARENT_CODE, request);
          task.setCookieStoreAndExecute(this.cookieStore);
       }
@@ -821,7 +821,7 @@ public class AppServices implements ServiceController {
 
    public void setTimezone(String timezone) {
       this.settings.getSettings().setTimezoneMinutes(timezone);
-      String request = String.format(stringTable[15], new Object[]{this.getDeviceKey(), appKey, timezone, this.buildAuthParams()});
+      String request = String.format(stringTable[15], new Object[]{this.getServerUrl(), appKey, timezone, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_TIMEZONE, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
@@ -832,7 +832,7 @@ public class AppServices implements ServiceController {
             this.settings.getSettings().setLanguage(language.toLowerCase());
          }
 
-         String request = String.format(stringTable[52], new Object[]{this.getDeviceKey(), appKey, language, this.buildAuthParams()});
+         String request = String.format(stringTable[52], new Object[]{this.getServerUrl(), appKey, language, this.buildAuthParams()});
          PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_INTERFACE_LANGUAGE, request);
          task.setCookieStoreAndExecute(this.cookieStore);
       }
@@ -841,14 +841,14 @@ public class AppServices implements ServiceController {
 
    public void setTimeshiftSetting(String value) {
       this.settings.getSettings().setTimeshift(value);
-      String request = String.format(stringTable[29], new Object[]{this.getDeviceKey(), appKey, value, this.buildAuthParams()});
+      String request = String.format(stringTable[29], new Object[]{this.getServerUrl(), appKey, value, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_TIMESHIFT, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void selectServer(String value) {
       this.settings.getSettings().setServerId(value);
-      String request = String.format(stringTable[31], new Object[]{this.getDeviceKey(), appKey, value, this.buildAuthParams()});
+      String request = String.format(stringTable[31], new Object[]{this.getServerUrl(), appKey, value, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_STREAM_SERVER, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
@@ -891,14 +891,14 @@ public class AppServices implements ServiceController {
    }
 
    public void requestQualityTv() {
-      String request = String.format(stringTable[32], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
+      String request = String.format(stringTable[32], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.GET_QUALITY_TV, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public int getQuality() {
       try {
-         return Integer.parseInt(AppSettings2.getDeviceKey(context));
+         return Integer.parseInt(AppSettings2.getQualityTv(context));
       } catch (NumberFormatException e) {
          return -1;
       }
@@ -927,7 +927,7 @@ public class AppServices implements ServiceController {
 
    public void setParentCode(String value, String rawValue) {
       if(!value.equals("")) {
-         String request = String.format(stringTable[26], new Object[]{this.getDeviceKey(), this.getAppKey(), rawValue, value, value, this.buildAuthParams()});
+         String request = String.format(stringTable[26], new Object[]{this.getServerUrl(), this.getAppKey(), rawValue, value, value, this.buildAuthParams()});
          PostRequestTask task = new PostRequestTask(this, RequestType.SETTINGS_SET_PARENT_CODE, request);
          task.setCookieStoreAndExecute(this.cookieStore);
          this.parentCode = value;
@@ -943,19 +943,19 @@ public class AppServices implements ServiceController {
       this.updateChannelList(silent);
    }
 
-   public String getDeviceKey() {
+   public String getServerUrl() {
       return AppSettings2.getServerUrl();
    }
 
    public void logout() {
-      String request = String.format(stringTable[43], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
+      String request = String.format(stringTable[43], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams()});
       PostRequestTask task = new PostRequestTask(this, RequestType.LOGOUT, request);
       task.setCookieStoreAndExecute(this.cookieStore);
    }
 
    public void updateRadioList(boolean fetch) {
       if(fetch) {
-         String request = String.format(stringTable[3], new Object[]{this.getDeviceKey(), appKey, this.buildAuthParams()});
+         String request = String.format(stringTable[3], new Object[]{this.getServerUrl(), appKey, this.buildAuthParams()});
          PostRequestTask task = new PostRequestTask(this, RequestType.RADIO_LIST, request);
          task.setCookieStoreAndExecute(this.cookieStore);
          if(Channel.guardCounter == 0) {

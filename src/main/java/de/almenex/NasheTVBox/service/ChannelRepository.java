@@ -1051,7 +1051,7 @@ public class ChannelRepository implements ServiceResponse{
                                             } catch (NumberFormatException e1) {
                                             }
 
-                                            if( programStart != 0  && AppSettings2.isSecureModeOn( programStart)) {
+                                            if( programStart != 0  && AppSettings2.hasStarted( programStart)) {
 
                                                 Channel chItem = new Channel(ch);
                                                 chItem.setStartTime(programStart);

@@ -251,27 +251,27 @@ public class CodeLookup
     }
   }
 
-  public boolean matchesTypeOne(int key)
+  public boolean matchesPreviousKey(int key)
   {
     return matches(keys[0], key);
   }
 
-  public boolean matchesTypeTwo(int key)
+  public boolean matchesNextKey(int key)
   {
     return matches(keys[2], key);
   }
 
-  public boolean matchesTypeThree(int key)
+  public boolean matchesPageDownKey(int key)
   {
     return matches(keys[4], key);
   }
 
-  public boolean matchesTypeFour(int key)
+  public boolean matchesPageUpKey(int key)
   {
     return matches(keys[1], key);
   }
 
-  public boolean matchesTypeFive(int key)
+  public boolean matchesPlayPauseKey(int key)
   {
     return matches(keys[3], key);
   }

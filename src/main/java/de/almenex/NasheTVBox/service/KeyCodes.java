@@ -17,7 +17,7 @@ public class KeyCodes {
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
-    public static boolean isSkipKey(int keyCode) {
+    public static boolean isChannelUpKey(int keyCode) {
         return keyCode == KeyEvent.KEYCODE_P
                 || keyCode == KeyEvent.KEYCODE_PAGE_UP;
     }
@@ -27,7 +27,7 @@ public class KeyCodes {
                 || keyCode == KeyEvent.KEYCODE_0;
     }
 
-    public static boolean isSeekKey(int keyCode) {
+    public static boolean isChannelDownKey(int keyCode) {
         return keyCode == KeyEvent.KEYCODE_N
                 || keyCode == KeyEvent.KEYCODE_PAGE_DOWN;
     }
@@ -37,7 +37,7 @@ public class KeyCodes {
                 || keyCode == KeyEvent.KEYCODE_ENTER;
     }
 
-    public static boolean isNumberKey(int keyCode) {
+    public static boolean isSearchKey(int keyCode) {
         return keyCode == KeyEvent.KEYCODE_T
                 || keyCode == KeyEvent.KEYCODE_SPACE;
     }

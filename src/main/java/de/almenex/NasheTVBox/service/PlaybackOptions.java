@@ -93,7 +93,7 @@ public class PlaybackOptions
 	{
 		if (hasQualities())
 		{
-			String quality = AppSettings2.getDeviceKey(context);
+			String quality = AppSettings2.getQualityTv(context);
 
 			if (!quality.equals(""))
 				for (QualityTV q : qualities)

@@ -132,8 +132,8 @@ public class ServiceConfig
       {
         e.printStackTrace();
       }
-      menuItems.add(new NamedItem(6004, AppSettings2.menuItem6004Name));
-      menuItems.add(new NamedItem(6009, AppSettings2.menuItem6009Name));
+      menuItems.add(new NamedItem(6004, AppSettings2.newFilmsLabel));
+      menuItems.add(new NamedItem(6009, AppSettings2.allFilmsLabel));
       if (array != null)
       {
         for (int i = 0; i < array.length(); i++)

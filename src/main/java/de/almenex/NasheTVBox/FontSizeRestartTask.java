@@ -8,20 +8,20 @@ import de.almenex.NasheTVBox.service.IntentData;
 import java.util.Timer;
 import java.util.TimerTask;
 
-class DialogDismissTask extends TimerTask {
+class FontSizeRestartTask extends TimerTask {
 
-	final DialogHolder dialogInterface;
+	final DialogHolder dialogHolder;
 	final Timer timer;
-	final String pageId;
-	final ChannelFontSizeDialog dialogHost;
+	final String chosenTextSize;
+	final ChannelFontSizeDialog fontSizeDialog;
 	
 	private static final String extraKey = decrypt(stringToChars(""));
 	
-	DialogDismissTask(ChannelFontSizeDialog aDialogHost, DialogHolder aDialogHolder, Timer timer, String aChosenSize) {
-		dialogHost = aDialogHost;
-		dialogInterface = aDialogHolder;
+	FontSizeRestartTask(ChannelFontSizeDialog aDialogHost, DialogHolder aDialogHolder, Timer timer, String aChosenSize) {
+		fontSizeDialog = aDialogHost;
+		dialogHolder = aDialogHolder;
 		this.timer = timer;
-		pageId = aChosenSize;
+		chosenTextSize = aChosenSize;
 	}
 	
 	private static String decrypt(char[] chars) {
@@ -46,18 +46,18 @@ class DialogDismissTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		if (dialogInterface.getDialog() != null) {
-			dialogInterface.getDialog().dismiss();
+		if (dialogHolder.getDialog() != null) {
+			dialogHolder.getDialog().dismiss();
 		}
 		timer.cancel();                			
-		if (!dialogHost.channelKey.equals(pageId)) {		
-            Intent chanIntent = new Intent(dialogHost.activity.getApplicationContext(), ChannelsActivity.class);
+		if (!fontSizeDialog.currentTextSize.equals(chosenTextSize)) {		
+            Intent chanIntent = new Intent(fontSizeDialog.activity.getApplicationContext(), ChannelsActivity.class);
             IntentData data = new IntentData();
             data.setAutoPlay(true);
             data.setShowControls(true);
             chanIntent.putExtra(extraKey, data);
             chanIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			dialogHost.activity.startActivityForResult(chanIntent, 33);
+			fontSizeDialog.activity.startActivityForResult(chanIntent, 33);
 		}
 	}
 
