@@ -1456,7 +1456,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
             if (!tracksRestored && currentChannel != null && playbackType != PLAYBACK_VOD) {
                 // the audio track chosen for this channel in TrackSelectionView
                 tracksRestored = true;
-                Pair saved = epgDatabase.getChannelRange(currentChannel.getChannelId());
+                Pair saved = epgDatabase.getAudioTrack(currentChannel.getChannelId());
                 if (((Integer) saved.first).intValue() != -1) {
                     new ChannelSwitchRunnable(this, saved).run();
                 }
@@ -1730,7 +1730,7 @@ public class ChannelsActivity extends BaseActivity implements ServiceListener, A
 
     // TrackSelectionView: the audio track chosen for a channel is kept for it
     public void onTrackSelected(int channelId, int groupIndex, int trackIndex) {
-        epgDatabase.saveChannelRange(channelId, groupIndex, trackIndex);
+        epgDatabase.saveAudioTrack(channelId, groupIndex, trackIndex);
     }
 
     // the stream information, with the choice to keep the messages of the screen

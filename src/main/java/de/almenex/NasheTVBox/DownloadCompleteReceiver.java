@@ -46,7 +46,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
     String action = intent.getAction();
     if (encodedStrings[1].equals(action)) {
       long downloadId = intent.getLongExtra(encodedStrings[0], 0);
-      LoginActivity.getMessageHandler(activity).sendMessage(LoginActivity.getMessageHandler(activity).obtainMessage(LoginActivity.MSG_SHOW_TOAST, new Long(downloadId)));
+      LoginActivity.getMessageHandler(activity).sendMessage(LoginActivity.getMessageHandler(activity).obtainMessage(LoginActivity.MSG_DOWNLOAD_COMPLETE, new Long(downloadId)));
     }
   }
 }

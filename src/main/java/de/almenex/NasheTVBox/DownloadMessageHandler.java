@@ -26,7 +26,7 @@ class DownloadMessageHandler extends Handler
 		{
 	      switch (message.what) 
 	      {
-	         case 1: 
+	         case LoginActivity.MSG_DOWNLOAD_COMPLETE:
 		         try 
 		         {
 			         final ParcelFileDescriptor openDownloadedFile = LoginActivity.getDownloadManager(owner).openDownloadedFile((long)message.obj);
@@ -43,7 +43,7 @@ class DownloadMessageHandler extends Handler
 			           return;
 		        	}
 		         }
-		      	case 2: 
+		      	case LoginActivity.MSG_DOWNLOAD_TIMEOUT:
 		      	{
 			      	final long longValue = (long)message.obj;
 			      	LoginActivity.handleInstallFailed(owner);
@@ -52,7 +52,7 @@ class DownloadMessageHandler extends Handler
 			     	   return;
 			        }
 		      	}
-		      	case 3: 
+		      	case LoginActivity.MSG_INSTALL_COMPLETE:
 		      	{
 			      AppSettings2.showTextToast(owner, owner.getResources().getString(R.string.install_complete), Toast.LENGTH_LONG);
 		      	}

@@ -280,7 +280,7 @@ public class EpgDatabase {
         return channelNames;
     }
 
-    public void saveChannelRange(int channelId, int groupIndex, int trackIndex) {
+    public void saveAudioTrack(int channelId, int groupIndex, int trackIndex) {
         database.delete(audioTrackTable, sqlStatements[6] + channelId, null);
         ContentValues values = new ContentValues();
         values.put(channelIdColumn, channelId);
@@ -703,7 +703,7 @@ public class EpgDatabase {
         return database.delete(reminderTable, sqlStatements[6] + channelId, null) > 0;
     }
 
-    public Pair getChannelRange(int channelId) {
+    public Pair getAudioTrack(int channelId) {
         int startValue = -1;
         int endValue = -1;
         String query = String.format(sqlStatements[10], channelId);

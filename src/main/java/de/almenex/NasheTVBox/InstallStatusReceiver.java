@@ -62,7 +62,7 @@ class InstallStatusReceiver extends BroadcastReceiver {
         if(!altFlow) return;
       }
       case PackageInstaller.STATUS_SUCCESS:
-        LoginActivity.getMessageHandler(activity).sendMessage(LoginActivity.getMessageHandler(activity).obtainMessage(LoginActivity.MSG_DOWNLOAD_COMPLETE_ACTION, message));
+        LoginActivity.getMessageHandler(activity).sendMessage(LoginActivity.getMessageHandler(activity).obtainMessage(LoginActivity.MSG_INSTALL_COMPLETE, message));
         if(!altFlow) return;
 
       default:

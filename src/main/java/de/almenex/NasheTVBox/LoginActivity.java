@@ -66,9 +66,9 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
   public ProgressDialog downloadDialog;
 
   public static final int RESULT_OK_CODE = 0;
-  public static final int MSG_SHOW_TOAST = 1;
-  public static final int MSG_INSTALL_STATUS = 2;
-  public static final int MSG_DOWNLOAD_COMPLETE_ACTION = 3;
+  public static final int MSG_DOWNLOAD_COMPLETE = 1;
+  public static final int MSG_DOWNLOAD_TIMEOUT = 2;
+  public static final int MSG_INSTALL_COMPLETE = 3;
   private static final int DOWNLOAD_TIMEOUT_MS = 120000;
 
 
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     if (isPieOrNewer()) {
       DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
       downloadId = downloadManager.enqueue(request);
-      handler.sendMessageDelayed(handler.obtainMessage(MSG_INSTALL_STATUS, downloadId), DOWNLOAD_TIMEOUT_MS);
+      handler.sendMessageDelayed(handler.obtainMessage(MSG_DOWNLOAD_TIMEOUT, downloadId), DOWNLOAD_TIMEOUT_MS);
     }
     return downloadId;
   }
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
         unregisterReceiver(installStatusReceiver);
         unregisterReceiver(downloadCompleteReceiver);
       }
-      messageHandler.removeMessages(MSG_INSTALL_STATUS);
+      messageHandler.removeMessages(MSG_DOWNLOAD_TIMEOUT);
     }
   }
 
